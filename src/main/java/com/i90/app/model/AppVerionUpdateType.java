@@ -1,0 +1,9 @@
+package com.i90.app.model;
+
+/**
+ * No unknown constant, so a null value is the only unset state.
+ */
+public enum AppVerionUpdateType {
+	recommend,
+	force;//强制更新
+}

@@ -1,0 +1,5 @@
+package com.i90.app.model.alipush;
+
+public enum DeviceType {
+	IOS,ANDROID, NONE,ALL;
+}

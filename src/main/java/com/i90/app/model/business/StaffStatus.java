@@ -1,0 +1,8 @@
+package com.i90.app.model.business;
+
+/**
+ * staff_status 
+ */
+public enum StaffStatus {
+	unknow,on,leave;
+}

@@ -1,0 +1,11 @@
+package com.i90.app.model.wyh;
+
+/**
+ * Ordinals follow declaration order with UNKNOW at 0; inserting constants shifts later ones.
+ */
+public enum UserEnergyChannel {
+	UNKNOW,
+	GIFT,
+	EXCHANGE,
+	;
+}

@@ -1,0 +1,53 @@
+package com.i90.wyh.web.dto;
+
+import com.i90.app.model.order.PayChannel;
+
+/**
+ * Field-for-field match of CopyOfPlaceForm. If the fields change, both classes have to be updated
+ * by hand.
+ */
+public class CopyOfPlaceOrderAndPayResult extends BaseDTO {
+
+	private static final long serialVersionUID = 1L;
+
+	private long shopItemId;
+
+	private int num;
+
+	private PayChannel payChannel;
+
+	private String descr;
+
+	public long getShopItemId() {
+		return shopItemId;
+	}
+
+	public void setShopItemId(long shopItemId) {
+		this.shopItemId = shopItemId;
+	}
+
+	public int getNum() {
+		return num;
+	}
+
+	public void setNum(int num) {
+		this.num = num;
+	}
+
+	public PayChannel getPayChannel() {
+		return payChannel;
+	}
+
+	public void setPayChannel(PayChannel payChannel) {
+		this.payChannel = payChannel;
+	}
+
+	public String getDescr() {
+		return descr;
+	}
+
+	public void setDescr(String descr) {
+		this.descr = descr;
+	}
+
+}

@@ -1,0 +1,89 @@
+package com.i90s.app.frogs.common;
+
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.i90s.app.frogs.R;
+
+/**
+ * Popup menu for a guild album, for example: edit, delete
+ */
+
+public class I90GuildHandleAlbumPopupWindow implements View.OnClickListener {
+
+    private CommonCustomPopupWindow mContentPopupWindow;
+    private onClick                 mOnClick;
+
+    /**
+     * onClick may be null; then taps only close the menu.
+     */
+    public I90GuildHandleAlbumPopupWindow(Context context, I90GuildHandleAlbumPopupWindow.onClick onClick) {
+        mOnClick = onClick;
+
+        // 0x80000000 is ARGB black at alpha 128 of 255, a half-transparent background.
+        mContentPopupWindow =
+                new CommonCustomPopupWindow(context, R.layout.group_select_guild_album_popupwindow,
+                        R.id.main_get_local_photo_lay, R.style.PopupAnimation, new ColorDrawable(0x80000000),
+                        this);
+
+        // On Meizu devices the extra empty view is shown
+        String manufacturer = Build.BRAND;
+        // TextUtils.equals is null-safe and case-sensitive, so only a brand of exactly "Meizu"
+        // matches.
+        if (TextUtils.equals("Meizu", manufacturer)) {
+            mContentPopupWindow.mMenuView.findViewById(R.id.empty_view_get_photo).setVisibility(View.VISIBLE);
+        }
+        // Acting only on ACTION_DOWN reacts once per press; returning false leaves the key
+        // unconsumed.
+        mContentPopupWindow.mMenuView.setOnKeyListener(new View.OnKeyListener() {
+            public boolean onKey(View v, int keyCode, KeyEvent event) {
+                if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                    if (keyCode == KeyEvent.KEYCODE_BACK) {
+                        mContentPopupWindow.dismiss();
+                    }
+                }
+                return false;
+            }
+
+        });
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The menu closes before any callback runs, even for ids with no case below.
+        if (mContentPopupWindow != null) {
+            mContentPopupWindow.dismiss();
+        }
+        switch (v.getId()) {
+
+            case R.id.editTv:
+                if (mOnClick != null) {
+                    mOnClick.modifyAlbum(v);
+                }
+                break;
+            case R.id.deleteTv:
+                if (mOnClick != null) {
+                    mOnClick.deleteAlbum(v);
+                }
+                break;
+        }
+    }
+
+    public void show(View refView) {
+        mContentPopupWindow.showAtLocation(refView, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+    }
+
+    /**
+     * Both callbacks get the tapped view and run after the popup is already dismissed.
+     */
+    public static interface onClick {
+        void modifyAlbum(View v);
+
+        void deleteAlbum(View v);
+    }
+}

@@ -1,0 +1,68 @@
+package com.i90s.app.frogs.mine.wallet;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.i90.app.model.wyh.WyhUserApplyCashStatus;
+import com.i90.app.model.wyh.WyhUserCashLog;
+import com.i90s.app.frogs.R;
+import com.jude.easyrecyclerview.adapter.BaseViewHolder;
+import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
+import com.brarario.android.vl.VLUtils;
+
+/**
+ * Lists withdrawal applications. It uses the same row layout as RewardAdapter, but the amount has
+ * no leading "+".
+ */
+public class WithdrawAdapter extends RecyclerArrayAdapter<WyhUserCashLog> {
+
+    public WithdrawAdapter(Context context) {
+        super(context);
+    }
+
+    @Override
+    public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
+        return new WithdrawViewHolder(parent);
+    }
+
+    private class WithdrawViewHolder extends BaseViewHolder<WyhUserCashLog> {
+
+        TextView mTimeTv;
+        TextView mWithDrawCashTv;
+        TextView mDescr;
+        TextView mSeqNumTv;
+        TextView mException;
+
+        public WithdrawViewHolder(ViewGroup itemView) {
+            super(itemView,R.layout.group_withdrawcash_item);
+            mTimeTv=$(R.id.timeTv);
+            mWithDrawCashTv = $(R.id.withCashCountTv);
+            mDescr = $(R.id.descrTv);
+            mSeqNumTv = $(R.id.seqNumTv);
+            mException = $(R.id.exceptionTv);
+        }
+
+        @SuppressLint("SetTextI18n")
+        @Override
+        public void setData(WyhUserCashLog data) {
+            super.setData(data);
+            mTimeTv.setText(VLUtils.dateToString(data.getCtime(),"yy-MM-dd HH:mm:ss"));
+            mWithDrawCashTv.setText(VLUtils.floatToString(data.getCash(),2)+"元");
+            mDescr.setText(data.getMessage());
+            mSeqNumTv.setText("流水号: "+ data.getSeqNum());
+
+            // The reason line shows only for rejected applications with a non-empty description.
+            // The GONE branch matters because holders are reused and would otherwise keep an
+            // earlier row's reason.
+            if(WyhUserApplyCashStatus.REJECT.equals(data.getApplyCashStatus()) && VLUtils.stringIsNotEmpty(data.getApplyCashDescr())){
+                mException.setVisibility(View.VISIBLE);
+                mException.setText(data.getApplyCashDescr());
+            }else {
+                mException.setVisibility(View.GONE);
+            }
+        }
+    }
+}

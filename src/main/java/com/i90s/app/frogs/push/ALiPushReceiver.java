@@ -1,0 +1,148 @@
+package com.i90s.app.frogs.push;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.alibaba.sdk.android.push.MessageReceiver;
+import com.alibaba.sdk.android.push.notification.CPushMessage;
+import com.i90.app.model.alipush.ProtocolException;
+import com.i90.app.model.alipush.PushMessageWrapper;
+import com.i90.app.model.manager.PushType;
+import com.i90s.app.android.push.PushUtils;
+import com.i90s.app.frogs.I90FrogsAppliaction;
+import com.i90s.app.frogs.I90RPCCallbackHandler;
+import com.i90s.app.frogs.I90WebViewActivity;
+import com.i90s.app.frogs.activities.HaoWaActivityiesDetailActivity;
+import com.i90s.app.frogs.api.ResourceHandler;
+import com.i90s.app.frogs.guild.GuildDetailActivity1;
+import com.i90s.app.frogs.live.RoomActivity;
+import com.i90s.app.frogs.live.livelession.LiveLessionActivity;
+import com.i90s.app.frogs.mine.others.OtherDataActivity;
+import com.i90s.app.frogs.project.PositionDetailActivity;
+import com.i90s.app.frogs.project.ProjectDetailActivity;
+import com.i90s.app.frogs.square.VideoDetailActivity;
+import com.brarario.android.vl.VLDebug;
+
+import java.util.Map;
+
+/**
+ * 接收接消息
+ */
+public class ALiPushReceiver extends MessageReceiver {
+
+    /**
+     * Handles messages that arrive without a notification. Null content is ignored. Content that
+     * fails to parse is logged and dropped.
+     */
+    @Override
+    protected void onMessage(Context context, CPushMessage cPushMessage) {
+        super.onMessage(context, cPushMessage);
+        String tittle = cPushMessage.getTitle();
+        String msg = cPushMessage.getContent();
+
+        if (msg != null) {
+            try {
+                PushMessageWrapper<Object> wrapper = PushMessageWrapper.parse(msg);
+                // The title comes separately from the content, so it is copied onto the parsed
+                // wrapper before it is broadcast.
+                wrapper.setTitle(tittle);
+                I90FrogsAppliaction.getInstance().getPushManager().broadcastMessage(wrapper, null);
+            } catch (ProtocolException e) {
+                VLDebug.logEx(Thread.currentThread(), e);
+            }
+        }
+    }
+
+    /**
+     * No extra handling here; display is left to the superclass.
+     */
+    @Override
+    protected void onNotification(Context context, String title, String content, Map<String, String> map) {
+
+        super.onNotification(context, title, content, map);
+    }
+
+    /**
+     * Runs when the user taps a notification; extra carries the push type and target id.
+     */
+    @Override
+    protected void onNotificationOpened(Context context, String title, String content, String extra) {
+        super.onNotificationOpened(context, title, content, extra);
+        //处理推送
+        dealWithPush(context, extra);
+    }
+
+    private void dealWithPush(Context context, String extra) {
+        // If extra cannot be turned into content data, the tap does nothing.
+        PushUtils.PushContentData contentData = PushUtils.toContentData(extra);
+        if (contentData != null) {
+            Map<String, String> map = contentData.getParamData();
+            // The "id" parameter must be present and numeric; otherwise Long.valueOf throws
+            // NumberFormatException.
+            long id = Long.valueOf(map.get("id"));
+            PushType pushType = contentData.getPushType();
+
+            // Push types without a case open nothing.
+            switch (pushType) {
+                case web:
+                    // The page URL is fetched by id, and the page opens only when the result
+                    // arrives.
+                    I90FrogsAppliaction.getInstance().getModel(I90AliPushModel.class).getAPIHandler(ResourceHandler.class).getURL(id, new I90RPCCallbackHandler<String>(this) {
+                        @Override
+                        protected void handleResult(String result) {
+                            Intent intent = I90WebViewActivity.getIntent(context, result, null);
+                            // FLAG_ACTIVITY_NEW_TASK is required because this context is not an
+                            // Activity.
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            context.startActivity(intent);
+                        }
+                    });
+                    break;
+                case activity:
+                    // These targets take an int, so the cast drops the high bits; 4294967297L
+                    // becomes 1.
+                    Intent i = HaoWaActivityiesDetailActivity.getIntent(context, (int) id);
+                    i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(i);
+                    break;
+                case live:
+                    Intent intent = RoomActivity.getIntent(context, id);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(intent);
+                    break;
+                case liveHerald:
+                    Intent i3 = LiveLessionActivity.getIntent(context, (int) id);
+                    i3.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(i3);
+
+                    break;
+                case video:
+                    Intent i4 = VideoDetailActivity.getIntent(context, id, 0);
+                    i4.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(i4);
+                    break;
+                case userHome:
+                    Intent i5 = OtherDataActivity.getIntent(context, id);
+                    i5.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(i5);
+                    break;
+                case workUnion:
+                    Intent i6 = GuildDetailActivity1.getIntent(context, (int) id);
+                    i6.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(i6);
+                    break;
+                case bProject:
+                    Intent i7 = ProjectDetailActivity.getIntent(context, id);
+                    i7.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(i7);
+                    break;
+                case job:
+                    Intent i8 = PositionDetailActivity.getIntent(context, id);
+                    i8.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(i8);
+                    break;
+            }
+        }
+
+    }
+}

@@ -1,0 +1,13 @@
+package org.valvodex.common.model;
+
+public enum DeviceOS {
+	android,
+	ios,
+	winphone,
+	xp,
+	win7,
+	win8,
+	ubuntu,
+	debian,
+	other
+}
