@@ -217,8 +217,8 @@ public abstract class I90Model extends VLModel {
     }
 
     private void initRPC() {
-        mRpcUrl = "http://192.168.0.13:8080/i90wyh/rpc";
         VLApplication app = getConcretApplication();
+        mRpcUrl = app.getString(R.string.RPC_URL);
         if (app.appIsRelease()) {
             mRpcUrl = "http://app3.appserver.example/i90wyh/rpc";
         }
