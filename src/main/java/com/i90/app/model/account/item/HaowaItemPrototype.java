@@ -1,0 +1,8 @@
+package com.i90.app.model.account.item;
+
+import com.i90.app.model.BaseModel;
+
+public class HaowaItemPrototype extends BaseModel {
+
+	private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,8 @@
+package com.i90.app.model.wyh;
+
+import com.i90.app.model.BaseModel;
+
+public class UserPayAccount extends BaseModel {
+
+	private static final long serialVersionUID = 1L;
+}

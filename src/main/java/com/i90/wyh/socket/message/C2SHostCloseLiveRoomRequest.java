@@ -1,0 +1,19 @@
+package com.i90.wyh.socket.message;
+
+import com.i90.app.model.annotation.MessageEntity;
+
+@MessageEntity(id = MessageIdConst.ID_C2SHostCloseLiveRoomRequest)
+public class C2SHostCloseLiveRoomRequest extends BaseMessage {
+
+	private static final long serialVersionUID = 1L;
+
+	private long roomId;
+
+	public long getRoomId() {
+		return roomId;
+	}
+
+	public void setRoomId(long roomId) {
+		this.roomId = roomId;
+	}
+}

@@ -1,0 +1,20 @@
+package com.i90.wyh.web.dto;
+
+import com.i90.app.model.wyhmedia.VideoTag;
+
+import java.util.List;
+
+public class GetVideoTagResult extends BaseDTO {
+
+	private static final long serialVersionUID = 1L;
+
+	private List<VideoTag> videoTagList;
+
+	public List<VideoTag> getVideoTagList() {
+		return videoTagList;
+	}
+
+	public void setVideoTagList(List<VideoTag> videoTagList) {
+		this.videoTagList = videoTagList;
+	}
+}

@@ -1,0 +1,6 @@
+package com.i90.wyh.web.dto;
+
+public class GetWyhUserWalletResult extends BaseDTO {
+
+	private static final long serialVersionUID = 1L;
+}
