@@ -15,8 +15,8 @@ import com.i90s.app.frogs.I90RPCCallbackHandler;
 import com.i90s.app.frogs.R;
 import com.i90s.app.frogs.api.WyhUserWalletHandler;
 import com.i90s.app.frogs.mine.MineModel;
-import com.jude.easyrecyclerview.EasyRecyclerView;
-import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
+import com.i90s.app.frogs.recyclerview.EasyRecyclerView;
+import com.i90s.app.frogs.recyclerview.adapter.RecyclerArrayAdapter;
 import com.brarario.android.vl.VLFragment;
 
 import java.util.ArrayList;

@@ -9,8 +9,8 @@ import android.widget.TextView;
 import com.i90.app.model.wyh.WyhUserApplyCashStatus;
 import com.i90.app.model.wyh.WyhUserCashLog;
 import com.i90s.app.frogs.R;
-import com.jude.easyrecyclerview.adapter.BaseViewHolder;
-import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
+import com.i90s.app.frogs.recyclerview.adapter.BaseViewHolder;
+import com.i90s.app.frogs.recyclerview.adapter.RecyclerArrayAdapter;
 import com.brarario.android.vl.VLUtils;
 
 /**
