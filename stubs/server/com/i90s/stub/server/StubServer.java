@@ -1,0 +1,56 @@
+package com.i90s.stub.server;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.net.InetSocketAddress;
+import java.util.concurrent.Executors;
+
+/**
+ * Stand-in for the app's backend, bound to 127.0.0.1 only: JSON-RPC at /i90wyh/rpc, the web pages
+ * at /web/, the object storage (OSS and its CDN) at /&lt;bucket&gt;/&lt;key&gt; on the HTTP port, and the
+ * live-room socket on its own port. Start:
+ * mvn -q test-compile exec:java -Dexec.mainClass=com.i90s.stub.server.StubServer -Dexec.classpathScope=test
+ * System properties: stub.httpPort (8080), stub.socketPort (9300), stub.seed (stubs/server/seed.json).
+ */
+public class StubServer {
+    public static final String HOST = "127.0.0.1";
+
+    public final int httpPort;
+    public final int socketPort;
+    public final Oss oss = new Oss();
+    public final Store store = new Store(oss);
+    private HttpServer http;
+
+    public StubServer(int httpPort, int socketPort) {
+        this.httpPort = httpPort;
+        this.socketPort = socketPort;
+    }
+
+    public String httpBase() {
+        return "http://" + HOST + ":" + httpPort;
+    }
+
+    public void start(File seed) throws Exception {
+        store.load(seed);
+        http = HttpServer.create(new InetSocketAddress(HOST, httpPort), 0);
+        http.createContext("/web/", new WebPages());
+        http.createContext("/", oss);
+        http.setExecutor(Executors.newFixedThreadPool(8));
+        http.start();
+        Log.info("stand-in backend: HTTP %s (rpc /i90wyh/rpc, pages /web/, objects /<bucket>/<key>), socket %s:%d",
+                httpBase(), HOST, socketPort);
+    }
+
+    public void stop() {
+        if (http != null) {
+            http.stop(0);
+        }
+    }
+
+    public static void main(String[] args) throws Exception {
+        StubServer server = new StubServer(Integer.getInteger("stub.httpPort", 8080), Integer.getInteger("stub.socketPort", 9300));
+        server.start(new File(System.getProperty("stub.seed", "stubs/server/seed.json")));
+        Thread.currentThread().join();
+    }
+}
