@@ -16,6 +16,15 @@ import java.util.function.Predicate;
 
 import javax.imageio.ImageIO;
 
+import com.i90.app.model.Gender;
+import com.i90.app.model.WyhContentType;
+import com.i90.app.model.job.Education;
+import com.i90.app.model.wyh.LiveHostType;
+import com.i90.app.model.wyh.news.HomePageRowType;
+import com.i90.app.model.wyh.profile.UserPhotoType;
+import com.i90.app.model.wyh.trade.WyhJobOrderStatus;
+import com.i90.app.model.wyhmedia.VideoProduceMode;
+
 import org.codehaus.jackson.JsonNode;
 import org.codehaus.jackson.map.DeserializationConfig;
 import org.codehaus.jackson.map.ObjectMapper;
@@ -116,6 +125,375 @@ public class Store {
         public String key;
         public String color;
     }
+
+
+    // ---- rows ----
+
+    public static class User extends Row {
+        public String tel;
+        public String pwd;
+        public String nickname = "";
+        public String headIconUrl = "";
+        public Gender gender = Gender.unknow;
+        public String token;
+        public long gold;
+        public long energy;
+        public long totalEnergy;
+        public float cash;
+        public String inviteCode = "";
+        public long inviteUid;
+        public boolean forbidden;
+        public LiveHostType liveType = LiveHostType.COMMON;
+        public boolean forbidLive;
+        public int industryId;
+        public int jobCatId;
+        public List<Integer> skillTagIds = new ArrayList<>();
+        public String wxNickname;
+        public String wxOpenid;
+        public boolean wxAuthorized;
+    }
+
+    public static class Follow extends Row {
+        public long uid;
+        public long targetUid;
+    }
+
+    public static class Tag extends Row {
+        public String name = "";
+        /** VIDEO, SKILL or SERVICE */
+        public String kind = "VIDEO";
+        public boolean hot;
+        public int activityId;
+    }
+
+    public static class Video extends Row {
+        public long uid;
+        public String title = "";
+        public String descr = "";
+        public String coverPath = "";
+        public String videoPath = "";
+        public VideoProduceMode vpMode = VideoProduceMode.RECORD;
+        public int activityId;
+        public int collectionId;
+        public List<Integer> tagIds = new ArrayList<>();
+        public int playCount;
+        public int shareCnt;
+        public boolean profileVideo;
+        public String cmdKey;
+    }
+
+    public static class Reply extends Row {
+        public long videoId;
+        public long uid;
+        /** a ForumReplyType name: LIKE or a reply */
+        public String type;
+        public String msg = "";
+        public long rid;
+        public long ruid;
+    }
+
+    public static class Bookmark extends Row {
+        public long uid;
+        public long videoId;
+    }
+
+    public static class Complaint extends Row {
+        public long uid;
+        public long videoId;
+    }
+
+    public static class Collection extends Row {
+        public String title = "";
+    }
+
+    public static class Activity extends Row {
+        public long uid;
+        public String title = "";
+        public String coverPath = "";
+        public String descr = "";
+        public String rule = "";
+        public long videoId;
+        public float rewardNum;
+        public int days = 30;
+        public int votesPerDay = 10;
+        public List<Integer> tagIds = new ArrayList<>();
+    }
+
+    public static class Vote extends Row {
+        public int activityId;
+        public long videoId;
+        public long uid;
+    }
+
+    public static class Dict extends Row {
+        public int parentId;
+        public String name = "";
+    }
+
+    public static class Project extends Row {
+        public long uid;
+        public String name = "";
+        public String descr = "";
+    }
+
+    public static class Job extends Row {
+        public long projectId;
+        public long uid;
+        public String name = "";
+        public String requirement = "";
+        public int reqNum = 1;
+        public int price;
+        public int cityId;
+        public int districtId;
+        public String address = "";
+        public String linkman = "";
+        public String contactTel = "";
+        public Date startTm;
+        public Date endTm;
+        public boolean closed;
+        public String showPicPath = "";
+    }
+
+    public static class Order extends Row {
+        public long jobId;
+        public long pubUid;
+        public long jobberUid;
+        public WyhJobOrderStatus status = WyhJobOrderStatus.APPLY;
+        public List<String> logs = new ArrayList<>();
+        public List<Date> logTimes = new ArrayList<>();
+    }
+
+    public static class CashLog extends Row {
+        public long uid;
+        /** CHARGE, PAY, REC or APPLY */
+        public String kind;
+        public float cash;
+        public String message = "";
+    }
+
+    public static class Msg extends Row {
+        /** 0: to everyone */
+        public long uid;
+        /** SYS, ACTIVITY or WORKUNION */
+        public String kind = "SYS";
+        public long sendUid;
+        public String msg = "";
+        public WyhContentType contentType = WyhContentType.text;
+        public Map<String, String> params;
+    }
+
+    public static class HomeRow extends Row {
+        public String title = "";
+        public HomePageRowType type;
+        public String descr = "";
+    }
+
+    public static class HomeCell extends Row {
+        public int rowId;
+        public String title = "";
+        public String picPath = "";
+        public WyhContentType contentType = WyhContentType.unknow;
+        public long contentId;
+        public String link;
+        public long clicks;
+    }
+
+    public static class Guild extends Row {
+        public long chairmanUid;
+        public String name = "";
+        public String logoPath = "";
+        public String descr = "";
+        public int industryId;
+        public List<Integer> tagIds = new ArrayList<>();
+    }
+
+    public static class Member extends Row {
+        public int guildId;
+        public long uid;
+        public int roleId;
+    }
+
+    public static class GuildApply extends Row {
+        public int guildId;
+        public long uid;
+    }
+
+    public static class Album extends Row {
+        public int guildId;
+        public String title = "";
+        public String descr = "";
+        public String picPath = "";
+    }
+
+    public static class Photo extends Row {
+        public int guildId;
+        public long albumId;
+        public long uid;
+        public String picPath = "";
+        public boolean main;
+    }
+
+    public static class Notice extends Row {
+        public int guildId;
+        public long uid;
+        public String title = "";
+        public String content = "";
+    }
+
+    public static class GuildLog extends Row {
+        public int guildId;
+        public long uid;
+        public String msg = "";
+    }
+
+    public static class Herald extends Row {
+        public long uid;
+        public String title = "";
+        public String coverPath = "";
+        public String descr = "";
+        public Date liveTime;
+        public long roomId;
+        public List<Integer> tagIds = new ArrayList<>();
+        public List<Long> fans = new ArrayList<>();
+    }
+
+    public static class Room extends Row {
+        public long uid;
+        public String title = "";
+        public String logo = "";
+        public int heraldId;
+        public boolean live;
+        public boolean closed;
+        public Date startTm;
+        public int energy;
+        public int userCnt;
+        public int shareCnt;
+        public List<Long> muted = new ArrayList<>();
+    }
+
+    public static class Item extends Row {
+        /** GIFT or RECHARGE */
+        public String kind;
+        public String name = "";
+        public String picPath = "";
+        public float price;
+        public int num;
+    }
+
+    public static class GiftStock extends Row {
+        public long uid;
+        public int itemId;
+        public int count;
+    }
+
+    public static class PayOrder extends Row {
+        public long uid;
+        public int itemId;
+        public String tradeNo;
+        public boolean paid;
+    }
+
+    public static class Profile extends Row {
+        public long uid;
+        public String realname = "";
+        public Gender gender = Gender.unknow;
+        public Date birthday;
+        public int nativeCityId;
+        public String nation = "";
+        public String tel = "";
+        public String descr = "";
+        public int liveCityId;
+        public int districtId;
+        public String idCardName;
+        public String idCardNum;
+        public String idCardPath;
+        public String holdIdCardPath;
+    }
+
+    public static class Experience extends Row {
+        public long uid;
+        public String comName = "";
+        public int comIndustryId;
+        public String jobGrade = "";
+        public String descr = "";
+        public Date startDate;
+        public Date endDate;
+    }
+
+    public static class School extends Row {
+        public long uid;
+        public String schoolName = "";
+        public String specialty = "";
+        public Education education;
+        public Date startTm;
+        public Date endTm;
+        public String otherReward = "";
+    }
+
+    public static class ProjectExp extends Row {
+        public long uid;
+        public String name = "";
+        public String duty = "";
+        public String descr = "";
+        public Date startTm;
+        public Date endTm;
+    }
+
+    public static class ProfilePhoto extends Row {
+        public long uid;
+        public UserPhotoType type;
+        public String picPath = "";
+    }
+
+    public static class Impeach extends Row {
+        public long uid;
+        public long targetUid;
+        public String reason;
+    }
+
+    // ---- tables (their names are the seed file's keys) ----
+
+    public final Table<User> users = new Table<>();
+    public final Table<Follow> follows = new Table<>();
+    public final Table<Tag> tags = new Table<>();
+    public final Table<Video> videos = new Table<>();
+    public final Table<Reply> replies = new Table<>();
+    public final Table<Bookmark> bookmarks = new Table<>();
+    public final Table<Complaint> complaints = new Table<>();
+    public final Table<Collection> collections = new Table<>();
+    public final Table<Activity> activities = new Table<>();
+    public final Table<Vote> votes = new Table<>();
+    public final Table<Dict> industries = new Table<>();
+    public final Table<Dict> jobCats = new Table<>();
+    public final Table<Dict> cities = new Table<>();
+    public final Table<Project> projects = new Table<>();
+    public final Table<Job> jobs = new Table<>();
+    public final Table<Order> orders = new Table<>();
+    public final Table<CashLog> cashLogs = new Table<>();
+    public final Table<Msg> messages = new Table<>();
+    public final Table<HomeRow> homeRows = new Table<>();
+    public final Table<HomeCell> homeCells = new Table<>();
+    public final Table<Guild> guilds = new Table<>();
+    public final Table<Member> members = new Table<>();
+    public final Table<GuildApply> guildApplies = new Table<>();
+    public final Table<Album> albums = new Table<>();
+    public final Table<Photo> photos = new Table<>();
+    public final Table<Notice> notices = new Table<>();
+    public final Table<GuildLog> guildLogs = new Table<>();
+    public final Table<Herald> heralds = new Table<>();
+    public final Table<Room> rooms = new Table<>();
+    public final Table<Item> items = new Table<>();
+    public final Table<GiftStock> giftStocks = new Table<>();
+    public final Table<PayOrder> payOrders = new Table<>();
+    public final Table<Profile> profiles = new Table<>();
+    public final Table<Experience> experiences = new Table<>();
+    public final Table<School> schools = new Table<>();
+    public final Table<ProjectExp> projectExps = new Table<>();
+    public final Table<ProfilePhoto> profilePhotos = new Table<>();
+    public final Table<Impeach> impeachments = new Table<>();
+
+    /** Per-client state of the multi-step flows (registration, password reset), by the CKEY header. */
+    public final Map<String, Map<String, Object>> flows = new java.util.HashMap<>();
 
     public final Oss oss;
 

@@ -32,8 +32,15 @@ public class StubServer {
     }
 
     public void start(File seed) throws Exception {
+        Views.httpBase = httpBase();
         store.load(seed);
+        Rpc rpc = new Rpc(store);
+        rpc.register(new LoginService(this));
+        rpc.register(new VideoService());
+        rpc.register(new Activities());
+        rpc.register(new Wallet());
         http = HttpServer.create(new InetSocketAddress(HOST, httpPort), 0);
+        http.createContext("/i90wyh/rpc", rpc);
         http.createContext("/web/", new WebPages());
         http.createContext("/", oss);
         http.setExecutor(Executors.newFixedThreadPool(8));
