@@ -1,0 +1,16 @@
+// Stand-in for the Aliyun mobile push SDK (com.alibaba.sdk.android.push), which no registry serves: only the members the app calls.
+// There is no Xiaomi vendor channel here: registering it leaves the cloud channel as the only one.
+package com.alibaba.sdk.android.push.register;
+
+import android.content.Context;
+import android.util.Log;
+
+public final class MiPushRegister {
+
+    private MiPushRegister() {
+    }
+
+    public static void register(Context context, String appId, String appKey) {
+        Log.d("MiPushRegister", "no Xiaomi push channel on this device, app " + appId);
+    }
+}
