@@ -432,7 +432,7 @@ public class ResumeDetailActivity extends I90FrogsActivity implements View.OnCli
             // The input is Base64. The decoded bytes go through simpleCodec with a key built from
             // this device's id and config ck, and the output is read as UTF-8.
             byte[] cbsData = Base64.decode(string, Base64.DEFAULT);
-            byte[] secretKey = SecurityUtils.getCommonDataSecretKey(deviceId, config.getCk());
+            String secretKey = SecurityUtils.getCommonDataSecretKey(deviceId, config.getCk());
             byte[] rawData = SecurityUtils.simpleCodec(cbsData, secretKey);
             return VLUtils.bytesToString(rawData, "UTF-8");
         }

@@ -235,7 +235,7 @@ public class VideoCollectionActivity extends I90FrogsActivity implements SwipeRe
             }
 
             String deviceId = VLUtils.getCombinedDeviceId(context);
-            byte secretKey[] = SecurityUtils.getCommonDataSecretKey(deviceId, config.getCk());
+            String secretKey = SecurityUtils.getCommonDataSecretKey(deviceId, config.getCk());
 
             String path = null;
 

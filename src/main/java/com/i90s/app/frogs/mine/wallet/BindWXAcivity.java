@@ -16,9 +16,9 @@ import com.i90s.app.frogs.I90RPCCallbackHandler;
 import com.i90s.app.frogs.R;
 import com.i90s.app.frogs.api.WyhUserWalletHandler;
 import com.i90s.app.frogs.mine.MineModel;
-import com.tencent.mm.sdk.modelmsg.SendAuth;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.brarario.android.vl.VLActivity;
 import com.brarario.android.vl.VLAsyncHandler;
 import com.brarario.android.vl.VLTitleBar;
@@ -164,7 +164,7 @@ public class BindWXAcivity extends I90FrogsActivity implements View.OnClickListe
                 if (result!=null){
                     IWXAPI api = WXAPIFactory.createWXAPI(BindWXAcivity.this, mAppId);
                     api.registerApp(mAppId);
-                    if (api.isWXAppInstalled() && api.isWXAppSupportAPI()) {
+                    if (api.isWXAppInstalled() && api.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.SDK_INT) {
                         SendAuth.Req req = new SendAuth.Req();
                         req.scope = "snsapi_userinfo";
                         req.state = "wechat_sdk_demo";

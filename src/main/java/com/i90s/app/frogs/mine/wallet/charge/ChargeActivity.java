@@ -27,9 +27,9 @@ import com.i90s.app.frogs.common.CommonBeanUtils;
 import com.i90s.app.frogs.mine.MineModel;
 import com.i90s.app.frogs.mine.wallet.BusinessRecordActivity;
 import com.i90s.app.frogs.view.I90GridView;
-import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.brarario.android.vl.VLActivity;
 import com.brarario.android.vl.VLTitleBar;
 
