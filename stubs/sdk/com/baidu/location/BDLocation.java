@@ -8,6 +8,8 @@ public class BDLocation {
 
     /** A fix from GPS. */
     public static final int TypeGpsLocation = 61;
+    /** A fix from the network. */
+    public static final int TypeNetWorkLocation = 161;
     /** No fix could be made (no signal yet). */
     public static final int TypeCriteriaException = 62;
 
