@@ -21,15 +21,18 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Turns push broadcasts into calls: a message, a notification (shown here, its tap comes back
- * as "opened") and an opened notification. The extras are a title, a content and a JSON object
- * of string parameters.
+ * Turns push broadcasts into calls: a message or a notification (ACTION_RECEIVE; a notification
+ * is shown here and its tap comes back as ACTION_NOTIFICATION_OPENED) and an opened notification.
+ * The extras are a title, a content and a JSON object of string parameters.
  */
 public class MessageReceiver extends BroadcastReceiver {
 
-    public static final String ACTION_MESSAGE = "com.alibaba.push2.action.MESSAGE_RECEIVED";
-    public static final String ACTION_NOTIFICATION = "com.alibaba.push2.action.NOTIFICATION_RECEIVED";
+    public static final String ACTION_RECEIVE = "com.alibaba.sdk.android.push.RECEIVE";
     public static final String ACTION_NOTIFICATION_OPENED = "com.alibaba.push2.action.NOTIFICATION_OPENED";
+    /** What ACTION_RECEIVE brings: TYPE_MESSAGE or TYPE_NOTIFICATION. */
+    public static final String EXTRA_TYPE = "type";
+    public static final String TYPE_MESSAGE = "message";
+    public static final String TYPE_NOTIFICATION = "notification";
     public static final String EXTRA_TITLE = "title";
     public static final String EXTRA_CONTENT = "content";
     public static final String EXTRA_PARAMS = "extraMap";
@@ -42,9 +45,10 @@ public class MessageReceiver extends BroadcastReceiver {
         String title = intent.getStringExtra(EXTRA_TITLE);
         String content = intent.getStringExtra(EXTRA_CONTENT);
         String params = intent.getStringExtra(EXTRA_PARAMS);
-        if (ACTION_MESSAGE.equals(action)) {
+        String type = intent.getStringExtra(EXTRA_TYPE);
+        if (ACTION_RECEIVE.equals(action) && TYPE_MESSAGE.equals(type)) {
             onMessage(context, new CPushMessage(title, content));
-        } else if (ACTION_NOTIFICATION.equals(action)) {
+        } else if (ACTION_RECEIVE.equals(action) && TYPE_NOTIFICATION.equals(type)) {
             onNotification(context, title, content, toMap(params));
         } else if (ACTION_NOTIFICATION_OPENED.equals(action)) {
             onNotificationOpened(context, title, content, params);
