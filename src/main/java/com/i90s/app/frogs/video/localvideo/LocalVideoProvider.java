@@ -26,8 +26,14 @@ public class LocalVideoProvider implements AbstructProvider {
         List<LocalVideo> videos = new ArrayList<>();
         ContentResolver resolver = mContext.getContentResolver();
         String[] columns = {MediaStore.Video.Media._ID, MediaStore.Video.Media.DATA};
-        Cursor cursor = resolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, columns, null, null,
-                MediaStore.Video.Media.DATE_ADDED + " DESC");
+        Cursor cursor;
+        try {
+            cursor = resolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, columns, null, null,
+                    MediaStore.Video.Media.DATE_ADDED + " DESC");
+        } catch (SecurityException e) {
+            // without the storage permission no video can be listed
+            return videos;
+        }
         if (cursor == null) {
             return videos;
         }
