@@ -2,71 +2,26 @@ package com.i90s.app.frogs;
 
 import android.app.Activity;
 import android.content.Context;
-import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.brarario.android.vl.VLTitleBar;
+import com.brarario.android.vl.VLUtils;
 
 /**
- * Fills a VLTitleBar with a centred title and a left and a right slot of buttons. Each button is
- * a FrameLayout whose first child is its TextView or ImageView; the button is what the click
- * listener receives and what these helpers return.
+ * The app's way of filling a VLTitleBar: the title, and text or icon buttons in its left and right
+ * slots. Each button is a FrameLayout whose first child is its TextView or ImageView; the button is
+ * what the click listener receives and what these helpers return.
  */
 public class I90FrogsTitleBar {
 
-    private static final String CONTENT_TAG = "I90FrogsTitleBar.content";
     private static final int TEXT_COLOR = 0xFF4A4A4A;
     private static final int DEFAULT_HEIGHT_DP = 48;
-
-    private static class Content extends FrameLayout {
-        final LinearLayout mLeft;
-        final TextView mTitle;
-        final LinearLayout mRight;
-
-        Content(Context context) {
-            super(context);
-            setTag(CONTENT_TAG);
-            int side = dp(context, 64);
-            mTitle = new TextView(context);
-            mTitle.setTextColor(TEXT_COLOR);
-            mTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
-            mTitle.setSingleLine(true);
-            mTitle.setEllipsize(TextUtils.TruncateAt.END);
-            mTitle.setGravity(Gravity.CENTER);
-            LayoutParams titleParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-            titleParams.leftMargin = side;
-            titleParams.rightMargin = side;
-            addView(mTitle, titleParams);
-            mLeft = new LinearLayout(context);
-            addView(mLeft, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT,
-                    Gravity.START | Gravity.CENTER_VERTICAL));
-            mRight = new LinearLayout(context);
-            addView(mRight, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT,
-                    Gravity.END | Gravity.CENTER_VERTICAL));
-        }
-    }
-
-    private static int dp(Context context, float dp) {
-        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
-    }
-
-    private static Content content(VLTitleBar titleBar) {
-        View found = titleBar.findViewWithTag(CONTENT_TAG);
-        if (found instanceof Content) {
-            return (Content) found;
-        }
-        Content content = new Content(titleBar.getContext());
-        titleBar.addView(content, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.MATCH_PARENT));
-        return content;
-    }
 
     private static View textButton(Context context, String text, View.OnClickListener listener) {
         TextView textView = new TextView(context);
@@ -85,24 +40,16 @@ public class I90FrogsTitleBar {
 
     private static View button(Context context, View child, View.OnClickListener listener) {
         FrameLayout button = new FrameLayout(context);
-        int padding = dp(context, 12);
+        int padding = VLUtils.dip2px(12);
         button.setPadding(padding, 0, padding, 0);
-        button.addView(child, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
-                FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-        button.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
-                LinearLayout.LayoutParams.MATCH_PARENT));
+        button.addView(child, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         button.setOnClickListener(listener);
         return button;
     }
 
-    private static View setSlot(LinearLayout slot, View button) {
-        slot.removeAllViews();
-        slot.addView(button);
-        return button;
-    }
-
     public static void init(VLTitleBar titleBar, String title) {
-        content(titleBar).mTitle.setText(title);
+        titleBar.setTitle(title);
     }
 
     /**
@@ -122,26 +69,30 @@ public class I90FrogsTitleBar {
     }
 
     public static View setLeftIcon(VLTitleBar titleBar, int drawableRes, View.OnClickListener listener) {
-        Content content = content(titleBar);
-        return setSlot(content.mLeft, iconButton(titleBar.getContext(), drawableRes, listener));
+        View button = iconButton(titleBar.getContext(), drawableRes, listener);
+        titleBar.setLeftView(button);
+        return button;
     }
 
     public static View setLeftText(VLTitleBar titleBar, String text, View.OnClickListener listener) {
-        Content content = content(titleBar);
-        return setSlot(content.mLeft, textButton(titleBar.getContext(), text, listener));
+        View button = textButton(titleBar.getContext(), text, listener);
+        titleBar.setLeftView(button);
+        return button;
     }
 
     /**
      * Replaces whatever the right slot held.
      */
     public static View setRightText(VLTitleBar titleBar, String text, View.OnClickListener listener) {
-        Content content = content(titleBar);
-        return setSlot(content.mRight, textButton(titleBar.getContext(), text, listener));
+        View button = textButton(titleBar.getContext(), text, listener);
+        titleBar.setRightView(button);
+        return button;
     }
 
     public static View setRightIcon(VLTitleBar titleBar, int drawableRes, View.OnClickListener listener) {
-        Content content = content(titleBar);
-        return setSlot(content.mRight, iconButton(titleBar.getContext(), drawableRes, listener));
+        View button = iconButton(titleBar.getContext(), drawableRes, listener);
+        titleBar.setRightView(button);
+        return button;
     }
 
     /**
@@ -149,7 +100,7 @@ public class I90FrogsTitleBar {
      */
     public static View addRightText(VLTitleBar titleBar, String text, View.OnClickListener listener) {
         View button = textButton(titleBar.getContext(), text, listener);
-        content(titleBar).mRight.addView(button);
+        titleBar.addRightView(button);
         return button;
     }
 
@@ -165,6 +116,6 @@ public class I90FrogsTitleBar {
         if (params != null && params.height > 0) {
             return params.height;
         }
-        return dp(titleBar.getContext(), DEFAULT_HEIGHT_DP);
+        return VLUtils.dip2px(DEFAULT_HEIGHT_DP);
     }
 }

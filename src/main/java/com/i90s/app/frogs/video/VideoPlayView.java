@@ -102,6 +102,23 @@ public class VideoPlayView extends FrameLayout {
         mPlayBtn.setVisibility(VISIBLE);
     }
 
+    /**
+     * A hidden window (the screen is paused) or a removed view stops the video.
+     */
+    @Override
+    protected void onWindowVisibilityChanged(int visibility) {
+        super.onWindowVisibilityChanged(visibility);
+        if (visibility != VISIBLE) {
+            stopPlay();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        stopPlay();
+        super.onDetachedFromWindow();
+    }
+
     public void pause() {
         stopPlay();
     }
