@@ -14,6 +14,8 @@ public class Call {
     final String token;
     final String clientKey;
     final String deviceKey;
+    /** The app's version code (query parameter ver). */
+    int version;
 
     Call(Store store, String token, String clientKey, String deviceKey) {
         this.store = store;

@@ -67,6 +67,11 @@ public class Rpc implements HttpHandler {
             answer.put("id", req.path("id").asText());
             Call call = new Call(store, ex.getRequestHeaders().getFirst("token"), ex.getRequestHeaders().getFirst("CKEY"),
                     ex.getRequestHeaders().getFirst("dk"));
+            try {
+                call.version = Integer.parseInt(q.getOrDefault("ver", "0"));
+            } catch (NumberFormatException e) {
+                call.version = 0;
+            }
             Object result = invoke(handler, m, req.path("params"), call);
             answer.put("result", MAPPER.valueToTree(result));
             Log.info("rpc %s.%s%s %s -> ok", handler, m, encrypted ? " (3DES)" : "", req.path("params"));

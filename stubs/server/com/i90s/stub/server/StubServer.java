@@ -39,6 +39,12 @@ public class StubServer {
         rpc.register(new VideoService());
         rpc.register(new Activities());
         rpc.register(new Wallet());
+        rpc.register(new Users());
+        rpc.register(new Messages());
+        rpc.register(new Home());
+        rpc.register(new Shop());
+        rpc.register(new Trade());
+        rpc.register(new Profiles());
         http = HttpServer.create(new InetSocketAddress(HOST, httpPort), 0);
         http.createContext("/i90wyh/rpc", rpc);
         http.createContext("/web/", new WebPages());
