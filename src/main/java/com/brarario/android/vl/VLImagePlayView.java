@@ -8,10 +8,6 @@ import android.util.AttributeSet;
  */
 public class VLImagePlayView extends VLImageView {
 
-    public VLImagePlayView(Context context) {
-        super(context);
-    }
-
     public VLImagePlayView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -77,10 +77,6 @@ public class VLListView extends FrameLayout {
     private VLListViewTypeAction mTypeAction;
     private View mOccupyView;
 
-    public VLListView(Context context) {
-        this(context, null);
-    }
-
     public VLListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mListView = new VLInnerListView(context);

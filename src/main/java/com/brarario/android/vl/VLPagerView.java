@@ -34,10 +34,6 @@ public class VLPagerView extends FrameLayout {
     private final VLViewPager mViewPager;
     private VLPageChangeListener mPageChangeListener;
 
-    public VLPagerView(Context context) {
-        this(context, null);
-    }
-
     public VLPagerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mViewPager = new VLViewPager(context);

@@ -67,10 +67,6 @@ public class VLStatedButtonBar extends LinearLayout {
     private final List<VLStatedButton> mButtons = new ArrayList<>();
     private int mCheckedIndex = -1;
 
-    public VLStatedButtonBar(Context context) {
-        super(context);
-    }
-
     public VLStatedButtonBar(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
