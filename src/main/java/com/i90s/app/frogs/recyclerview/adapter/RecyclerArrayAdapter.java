@@ -63,6 +63,7 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
     private final Context mContext;
     private final List<ItemView> mHeaders = new ArrayList<>();
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
+    private RecyclerView mRecyclerView;
 
     private OnItemClickListener mItemClickListener;
     private OnItemLongClickListener mItemLongClickListener;
@@ -167,10 +168,36 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
 
     public void setOnItemClickListener(OnItemClickListener listener) {
         mItemClickListener = listener;
+        bindClickDispatchers();
     }
 
     public void setOnItemLongClickListener(OnItemLongClickListener listener) {
         mItemLongClickListener = listener;
+        bindClickDispatchers();
+    }
+
+    /**
+     * Rows already on screen get the listeners set after they were bound.
+     */
+    private void bindClickDispatchers() {
+        if (mRecyclerView == null) {
+            return;
+        }
+        for (int i = 0; i < mRecyclerView.getChildCount(); i++) {
+            View child = mRecyclerView.getChildAt(i);
+            if (dataPositionOf(child) >= 0) {
+                bindClickDispatchers(child);
+            }
+        }
+    }
+
+    private void bindClickDispatchers(View itemView) {
+        if (mItemClickListener != null) {
+            itemView.setOnClickListener(mClickDispatcher);
+        }
+        if (mItemLongClickListener != null) {
+            itemView.setOnLongClickListener(mLongClickDispatcher);
+        }
     }
 
     public void setMore(int layoutRes, OnLoadMoreListener listener) {
@@ -341,8 +368,7 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
             return;
         }
         holder.setData(getItem(position - mHeaders.size()));
-        holder.itemView.setOnClickListener(mItemClickListener != null ? mClickDispatcher : null);
-        holder.itemView.setOnLongClickListener(mItemLongClickListener != null ? mLongClickDispatcher : null);
+        bindClickDispatchers(holder.itemView);
     }
 
     private int dataPositionOf(View itemView) {
@@ -398,6 +424,14 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
     }
 
     @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        if (mRecyclerView == recyclerView) {
+            mRecyclerView = null;
+        }
+    }
+
+    @Override
     public void onViewAttachedToWindow(BaseViewHolder holder) {
         super.onViewAttachedToWindow(holder);
         if (holder.getItemViewType() == TYPE_FOOTER) {
@@ -417,6 +451,7 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
+        mRecyclerView = recyclerView;
         RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
         if (manager instanceof GridLayoutManager) {
             final GridLayoutManager gridManager = (GridLayoutManager) manager;
