@@ -45,6 +45,7 @@ public class StubServer {
         rpc.register(new Shop());
         rpc.register(new Trade());
         rpc.register(new Profiles());
+        rpc.register(new Guilds());
         http = HttpServer.create(new InetSocketAddress(HOST, httpPort), 0);
         http.createContext("/i90wyh/rpc", rpc);
         http.createContext("/web/", new WebPages());
