@@ -145,6 +145,8 @@ public class Store {
         public boolean forbidden;
         public LiveHostType liveType = LiveHostType.COMMON;
         public boolean forbidLive;
+        /** May forbid a live host (FORBID_LIVE in live rooms). */
+        public boolean admin;
         public int industryId;
         public int jobCatId;
         public List<Integer> skillTagIds = new ArrayList<>();

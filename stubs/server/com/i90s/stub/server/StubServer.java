@@ -21,6 +21,7 @@ public class StubServer {
     public final Oss oss = new Oss();
     public final Store store = new Store(oss);
     private HttpServer http;
+    private LiveSocket socket;
 
     public StubServer(int httpPort, int socketPort) {
         this.httpPort = httpPort;
@@ -46,12 +47,15 @@ public class StubServer {
         rpc.register(new Trade());
         rpc.register(new Profiles());
         rpc.register(new Guilds());
+        rpc.register(new Live());
         http = HttpServer.create(new InetSocketAddress(HOST, httpPort), 0);
         http.createContext("/i90wyh/rpc", rpc);
         http.createContext("/web/", new WebPages());
         http.createContext("/", oss);
         http.setExecutor(Executors.newFixedThreadPool(8));
         http.start();
+        socket = new LiveSocket(store, socketPort);
+        socket.start();
         Log.info("stand-in backend: HTTP %s (rpc /i90wyh/rpc, pages /web/, objects /<bucket>/<key>), socket %s:%d",
                 httpBase(), HOST, socketPort);
     }
@@ -59,6 +63,9 @@ public class StubServer {
     public void stop() {
         if (http != null) {
             http.stop(0);
+        }
+        if (socket != null) {
+            socket.stop();
         }
     }
 
