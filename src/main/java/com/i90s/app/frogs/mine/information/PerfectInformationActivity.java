@@ -135,7 +135,7 @@ public class PerfectInformationActivity extends I90FrogsActivity implements View
                         if(succeed) {
                             final CommonDialogType.CommonDialogTypeData data = param();
                             // The chosen dialog entry carries its Gender in the tag.
-                            final GenderData tag = data.getTag();
+                            final GenderData tag = (GenderData) data.getTag();
                             // A known gender locks the row through initSex, so gender can be
                             // picked only once on this screen.
                             initSex(tag.getEnum());
