@@ -2,26 +2,67 @@ package com.i90s.app.frogs;
 
 import android.app.Activity;
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.brarario.android.vl.VLTitleBar;
 import com.brarario.android.vl.VLUtils;
 
 /**
- * The app's way of filling a VLTitleBar: the title, and text or icon buttons in its left and right
- * slots. Each button is a FrameLayout whose first child is its TextView or ImageView; the button is
- * what the click listener receives and what these helpers return.
+ * Fills a VLTitleBar with a centred title and a left and a right slot of buttons. Each button is
+ * a FrameLayout whose first child is its TextView or ImageView; the button is what the click
+ * listener receives and what these helpers return.
  */
 public class I90FrogsTitleBar {
 
+    private static final String CONTENT_TAG = "I90FrogsTitleBar.content";
     private static final int TEXT_COLOR = 0xFF4A4A4A;
     private static final int DEFAULT_HEIGHT_DP = 48;
+
+    private static class Content extends FrameLayout {
+        final LinearLayout mLeft;
+        final TextView mTitle;
+        final LinearLayout mRight;
+
+        Content(Context context) {
+            super(context);
+            setTag(CONTENT_TAG);
+            mTitle = new TextView(context);
+            mTitle.setTextColor(TEXT_COLOR);
+            mTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
+            mTitle.setSingleLine(true);
+            mTitle.setEllipsize(TextUtils.TruncateAt.END);
+            mTitle.setGravity(Gravity.CENTER);
+            LayoutParams titleParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+            titleParams.leftMargin = VLUtils.dip2px(64);
+            titleParams.rightMargin = VLUtils.dip2px(64);
+            addView(mTitle, titleParams);
+            mLeft = new LinearLayout(context);
+            addView(mLeft, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT,
+                    Gravity.START | Gravity.CENTER_VERTICAL));
+            mRight = new LinearLayout(context);
+            addView(mRight, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT,
+                    Gravity.END | Gravity.CENTER_VERTICAL));
+        }
+    }
+
+    private static Content content(VLTitleBar titleBar) {
+        View found = titleBar.findViewWithTag(CONTENT_TAG);
+        if (found instanceof Content) {
+            return (Content) found;
+        }
+        Content content = new Content(titleBar.getContext());
+        titleBar.addView(content, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+        return content;
+    }
 
     private static View textButton(Context context, String text, View.OnClickListener listener) {
         TextView textView = new TextView(context);
@@ -44,12 +85,20 @@ public class I90FrogsTitleBar {
         button.setPadding(padding, 0, padding, 0);
         button.addView(child, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        button.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
         button.setOnClickListener(listener);
         return button;
     }
 
+    private static View setSlot(LinearLayout slot, View button) {
+        slot.removeAllViews();
+        slot.addView(button);
+        return button;
+    }
+
     public static void init(VLTitleBar titleBar, String title) {
-        titleBar.setTitle(title);
+        content(titleBar).mTitle.setText(title);
     }
 
     /**
@@ -69,30 +118,22 @@ public class I90FrogsTitleBar {
     }
 
     public static View setLeftIcon(VLTitleBar titleBar, int drawableRes, View.OnClickListener listener) {
-        View button = iconButton(titleBar.getContext(), drawableRes, listener);
-        titleBar.setLeftView(button);
-        return button;
+        return setSlot(content(titleBar).mLeft, iconButton(titleBar.getContext(), drawableRes, listener));
     }
 
     public static View setLeftText(VLTitleBar titleBar, String text, View.OnClickListener listener) {
-        View button = textButton(titleBar.getContext(), text, listener);
-        titleBar.setLeftView(button);
-        return button;
+        return setSlot(content(titleBar).mLeft, textButton(titleBar.getContext(), text, listener));
     }
 
     /**
      * Replaces whatever the right slot held.
      */
     public static View setRightText(VLTitleBar titleBar, String text, View.OnClickListener listener) {
-        View button = textButton(titleBar.getContext(), text, listener);
-        titleBar.setRightView(button);
-        return button;
+        return setSlot(content(titleBar).mRight, textButton(titleBar.getContext(), text, listener));
     }
 
     public static View setRightIcon(VLTitleBar titleBar, int drawableRes, View.OnClickListener listener) {
-        View button = iconButton(titleBar.getContext(), drawableRes, listener);
-        titleBar.setRightView(button);
-        return button;
+        return setSlot(content(titleBar).mRight, iconButton(titleBar.getContext(), drawableRes, listener));
     }
 
     /**
@@ -100,7 +141,7 @@ public class I90FrogsTitleBar {
      */
     public static View addRightText(VLTitleBar titleBar, String text, View.OnClickListener listener) {
         View button = textButton(titleBar.getContext(), text, listener);
-        titleBar.addRightView(button);
+        content(titleBar).mRight.addView(button);
         return button;
     }
 
