@@ -62,12 +62,12 @@ public class Oss implements HttpHandler {
                 } else if ("PUT".equals(method)) {
                     byte[] data = Http.body(ex);
                     parts.put(Integer.parseInt(q.get("partNumber")), data);
-                    ex.getResponseHeaders().set("ETag", "\"" + md5(data) + "\"");
+                    checksums(ex, data);
                     Http.send(ex, 200, null, new byte[0]);
                 } else if ("GET".equals(method)) {
                     StringBuilder sb = new StringBuilder("<ListPartsResult><UploadId>" + uploadId + "</UploadId><IsTruncated>false</IsTruncated>");
                     for (Map.Entry<Integer, byte[]> e : parts.entrySet()) {
-                        sb.append("<Part><PartNumber>").append(e.getKey()).append("</PartNumber><ETag>\"").append(md5(e.getValue()))
+                        sb.append("<Part><PartNumber>").append(e.getKey()).append("</PartNumber><ETag>\"").append(md5(e.getValue()).toUpperCase())
                                 .append("\"</ETag><Size>").append(e.getValue().length).append("</Size></Part>");
                     }
                     xml(ex, sb.append("</ListPartsResult>").toString());
@@ -85,6 +85,7 @@ public class Oss implements HttpHandler {
                     }
                     uploads.remove(uploadId);
                     objects.put(name, all.toByteArray());
+                    ex.getResponseHeaders().set("x-oss-hash-crc64ecma", crc64(all.toByteArray()));
                     Log.info("OSS stored %s (%d bytes, multipart)", name, all.size());
                     int slash = name.indexOf('/');
                     xml(ex, "<CompleteMultipartUploadResult><Location>" + name + "</Location><Bucket>" + name.substring(0, slash)
@@ -95,7 +96,7 @@ public class Oss implements HttpHandler {
                 byte[] data = Http.body(ex);
                 objects.put(name, data);
                 Log.info("OSS stored %s (%d bytes)", name, data.length);
-                ex.getResponseHeaders().set("ETag", "\"" + md5(data) + "\"");
+                checksums(ex, data);
                 Http.send(ex, 200, null, new byte[0]);
             } else if ("DELETE".equals(method)) {
                 objects.remove(name);
@@ -105,7 +106,7 @@ public class Oss implements HttpHandler {
                 if (data == null) {
                     Http.send(ex, 404, "application/xml", "<Error><Code>NoSuchKey</Code></Error>".getBytes(StandardCharsets.UTF_8));
                 } else {
-                    ex.getResponseHeaders().set("ETag", "\"" + md5(data) + "\"");
+                    checksums(ex, data);
                     Http.send(ex, 200, contentType(name), "HEAD".equals(method) ? null : data);
                 }
             }
@@ -129,6 +130,32 @@ public class Oss implements HttpHandler {
             return "video/mp4";
         }
         return "application/octet-stream";
+    }
+
+    private static final long[] CRC_TABLE = new long[256];
+
+    static {
+        for (int n = 0; n < 256; n++) {
+            long c = n;
+            for (int k = 0; k < 8; k++) {
+                c = (c & 1) != 0 ? (c >>> 1) ^ 0xC96C5795D7870F42L : c >>> 1;
+            }
+            CRC_TABLE[n] = c;
+        }
+    }
+
+    /** CRC-64/ECMA-182 as OSS reports it in x-oss-hash-crc64ecma (unsigned decimal). */
+    static String crc64(byte[] data) {
+        long crc = ~0L;
+        for (byte b : data) {
+            crc = CRC_TABLE[(int) ((crc ^ b) & 0xff)] ^ (crc >>> 8);
+        }
+        return Long.toUnsignedString(~crc);
+    }
+
+    private static void checksums(HttpExchange ex, byte[] data) {
+        ex.getResponseHeaders().set("ETag", "\"" + md5(data).toUpperCase() + "\"");
+        ex.getResponseHeaders().set("x-oss-hash-crc64ecma", crc64(data));
     }
 
     static String md5(byte[] data) {
