@@ -509,6 +509,9 @@ public class Store {
         for (Iterator<String> it = root.getFieldNames(); it.hasNext(); ) {
             String name = it.next();
             JsonNode rows = root.get(name);
+            if (name.startsWith("_")) {
+                continue;
+            }
             if ("images".equals(name)) {
                 for (JsonNode n : rows) {
                     SeedImage img = SEED_MAPPER.readValue(n, SeedImage.class);
