@@ -126,11 +126,26 @@ public class Trade implements TradeHandler {
         return "J" + j.id;
     }
 
-    /** The job's phone number, for its publisher and for jobbers it hired. */
+    /**
+     * The phone number behind a key: "J<job id>" for a job (its publisher and the jobbers it
+     * hired), "U<user id>" for a résumé (the user, publishers the user applied to, managers of a
+     * guild the user applied to or belongs to).
+     */
     static String telOf(String key) {
         long me = Call.me().id;
-        RpcError.check(key != null && key.startsWith("J"), "Unknown key");
-        Store.Job j = job(Long.parseLong(key.substring(1)));
+        RpcError.check(key != null && key.matches("[JU]\\d+"), "Unknown key");
+        long id = Long.parseLong(key.substring(1));
+        if (key.startsWith("U")) {
+            RpcError.found(s().users.get(id), "User");
+            boolean allowed = id == me
+                    || s().orders.first(o -> o.jobberUid == id && o.pubUid == me) != null
+                    || s().members.first(m -> m.uid == me && m.roleId != Guilds.MEMBER
+                    && (s().guildApplies.first(a -> a.uid == id && a.guildId == m.guildId) != null
+                    || Guilds.member(m.guildId, id) != null)) != null;
+            RpcError.check(allowed, "The phone number is not shown to you");
+            return Profiles.profile(id).tel;
+        }
+        Store.Job j = job(id);
         boolean allowed = j.uid == me || s().orders.first(o -> o.jobId == j.id && o.jobberUid == me
                 && o.status != WyhJobOrderStatus.APPLY && o.status != WyhJobOrderStatus.CLOSED) != null;
         RpcError.check(allowed, "The phone number shows once you are hired");
