@@ -1,0 +1,87 @@
+package com.i90s.app.frogs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.brarario.android.vl.VLPagerView;
+import com.brarario.android.vl.VLStatedButtonBar;
+import com.i90s.app.frogs.home.HomeFragment;
+import com.i90s.app.frogs.mine.MineFragment;
+import com.i90s.app.frogs.project.ProjectFragment;
+import com.i90s.app.frogs.prototype.PrototypeModel;
+import com.i90s.app.frogs.square.SquareFragment;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The start (splash, config, main screen) and MainActivity's four tabs, against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        AppRun.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AppRun.stopServer();
+    }
+
+    @Test
+    public void splashLoadsConfigAndOpensHomeFeed() {
+        MainActivity main = AppRun.start();
+
+        I90FrogsAppliaction app = AppRun.app();
+        assertNotNull(app.getAppConfig());
+        assertEquals(9300, app.getAppConfig().getAgentPort());
+        assertTrue(app.getModel(PrototypeModel.class).isDataLoadSuc());
+        assertTrue(app.getModel(PrototypeModel.class).hasInitSocket());
+        assertEquals(app.getAppConfig().getNaviIndex(), ((VLPagerView) main.findViewById(R.id.mainPager)).getCurrentItem());
+
+        View home = AppRun.page(main, HomeFragment.class);
+        AppRun.waitText(home, "Banners");
+        assertTrue(AppRun.texts(home).contains("Rules of the activity"));
+    }
+
+    @Test
+    public void squareTabShowsHotThenFreshFeed() {
+        MainActivity main = AppRun.start();
+        ((VLStatedButtonBar) main.findViewById(R.id.mainBottomBar)).setChecked(1);
+        assertEquals(1, ((VLPagerView) main.findViewById(R.id.mainPager)).getCurrentItem());
+
+        View square = AppRun.page(main, SquareFragment.class);
+        // 热门 is the default tab: the most played video comes first.
+        AppRun.waitText(square, "Clean TIG weld");
+        assertFalse(AppRun.texts(square).contains("请登录"));
+    }
+
+    @Test
+    public void jobsTabListsJobsWithTheirPlace() {
+        MainActivity main = AppRun.start();
+        ((VLStatedButtonBar) main.findViewById(R.id.mainBottomBar)).setChecked(2);
+
+        View jobs = AppRun.page(main, ProjectFragment.class);
+        AppRun.waitText(jobs, "Electrician");
+        assertTrue(AppRun.texts(jobs).contains("Tiler"));
+        assertTrue(AppRun.texts(jobs).contains("广东省-深圳市-南山区 Nanshan, Shenzhen"));
+    }
+
+    @Test
+    public void meTabShowsTheLoggedOutPage() {
+        MainActivity main = AppRun.start();
+        ((VLStatedButtonBar) main.findViewById(R.id.mainBottomBar)).setChecked(3);
+
+        View me = AppRun.page(main, MineFragment.class);
+        AppRun.waitText(me, "点击头像登录");
+        assertEquals(View.VISIBLE, me.findViewById(R.id.mStep0).getVisibility());
+        assertEquals(View.GONE, me.findViewById(R.id.mStep1).getVisibility());
+    }
+}
