@@ -514,8 +514,18 @@ public class LiveSocket extends IoHandlerAdapter {
         info.setNum(num);
         S2CSendGiftResponse r = new S2CSendGiftResponse();
         r.setLeftGold(u.gold);
-        r.setGift(info);
         r.setConsumeGift(consume);
+        if (consume) {
+            // the sender's dialog shows the gift's num as the free ones left
+            LiveGiftInfo left = new LiveGiftInfo();
+            left.setId(info.getId());
+            left.setName(info.getName());
+            left.setPicPath(info.getPicPath());
+            left.setNum(stock.count);
+            r.setGift(left);
+        } else {
+            r.setGift(info);
+        }
         session.write(r);
         RoomState st = rooms.get(room.id);
         S2CLiveRoomReceiveGiftMsg m = new S2CLiveRoomReceiveGiftMsg();
@@ -619,6 +629,7 @@ public class LiveSocket extends IoHandlerAdapter {
             if (st == null) {
                 return;
             }
+            Call.CURRENT.set(call(store, null));
             long uid = uidOf(session);
             if (st.host == session) {
                 st.host = null;
@@ -631,6 +642,7 @@ public class LiveSocket extends IoHandlerAdapter {
                 m.setOnlineCnt(online(st));
                 toAll(st, m);
             }
+            Call.CURRENT.remove();
         }
     }
 
@@ -640,7 +652,9 @@ public class LiveSocket extends IoHandlerAdapter {
             RoomState st = rooms.get(roomId);
             Store.Room room = store.rooms.get(roomId);
             if (st != null && st.host == null && room != null && !room.closed) {
+                Call.CURRENT.set(call(store, null));
                 close(room, false);
+                Call.CURRENT.remove();
             }
         }
     }
