@@ -3,6 +3,7 @@ package com.i90s.stub.server;
 import com.i90.app.model.CommonStatus;
 import com.i90.app.model.WyhContentType;
 import com.i90.app.model.wyh.WyhUserBaseViewInfo;
+import com.i90.app.model.wyh.union.ApplyChannel;
 import com.i90.app.model.wyh.union.UnionPrivilege;
 import com.i90.app.model.wyh.union.WorkUnion;
 import com.i90.app.model.wyh.union.WorkUnionAlbum;
@@ -198,7 +199,7 @@ public class Guilds implements WorkUnionHandler {
         Store.Guild g = guild(m.guildId);
         WorkUnionHomePage h = new WorkUnionHomePage();
         h.setWorkUnion(workUnion(g));
-        h.setPhotoContentList(photos(Store.page(s().photos.newest(p -> p.guildId == g.id && !p.main), 0, 8)));
+        h.setPhotoContentList(photos(Store.page(s().photos.newest(p -> p.guildId == g.id && p.main), 0, 8)));
         h.setUserInfos(memberViews((int) g.id, 8));
         h.setNotices(notices(Store.page(s().notices.newest(n -> n.guildId == g.id), 0, 3)));
         h.setRole(Views.role(m.roleId));
@@ -278,9 +279,10 @@ public class Guilds implements WorkUnionHandler {
         return r;
     }
 
-    static List<WorkUnionAlbum> albums(int guildId, int page, int pageSize) {
+    static List<WorkUnionAlbum> albums(int guildId, boolean member, int page, int pageSize) {
         List<WorkUnionAlbum> list = new ArrayList<>();
-        for (Store.Album a : Store.page(s().albums.newest(x -> x.guildId == guildId), page, pageSize)) {
+        List<Store.Album> rows = s().albums.newest(x -> x.guildId == guildId && (member || x.visibility != WorkUnionVisibility.MEMBER));
+        for (Store.Album a : Store.page(rows, page, pageSize)) {
             list.add(album(a));
         }
         return list;
@@ -295,7 +297,7 @@ public class Guilds implements WorkUnionHandler {
         Store.Photo last = s().photos.newest(p -> p.albumId == a.id).stream().findFirst().orElse(null);
         w.setPicPath(last != null ? last.picPath : a.picPath);
         w.setPicHttpUrl(Views.url(Views.IMG_BUCKET, w.getPicPath()));
-        w.setVisibility(WorkUnionVisibility.ALL);
+        w.setVisibility(a.visibility);
         w.setStatus(CommonStatus.OPEN);
         w.setCtime(a.ctime);
         return w;
@@ -305,15 +307,16 @@ public class Guilds implements WorkUnionHandler {
     public GetWorkUnionAlbumResult getWorkUnionAlbums(int workUnionId, int page, int pageSize) {
         allowed(workUnionId, GET_ALBUMS);
         GetWorkUnionAlbumResult r = new GetWorkUnionAlbumResult();
-        r.setWorkUnionAlbums(albums(workUnionId, page, pageSize));
+        r.setWorkUnionAlbums(albums(workUnionId, true, page, pageSize));
         return r;
     }
 
+    /** Albums seen only by members are left out for others. */
     @Override
     public GetWorkUnionAlbumResult getOtherWorkUnionAlbums(int workUnionId, int page, int pageSize) {
         guild(workUnionId);
         GetWorkUnionAlbumResult r = new GetWorkUnionAlbumResult();
-        r.setWorkUnionAlbums(albums(workUnionId, page, pageSize));
+        r.setWorkUnionAlbums(albums(workUnionId, roleOf(workUnionId, Call.uid()) != 0, page, pageSize));
         return r;
     }
 
@@ -326,6 +329,7 @@ public class Guilds implements WorkUnionHandler {
         a.title = album.getTitle().trim();
         a.descr = album.getDescr() == null ? "" : album.getDescr();
         a.picPath = album.getPicPath() == null ? "" : album.getPicPath();
+        a.visibility = album.getVisibility() == WorkUnionVisibility.MEMBER ? WorkUnionVisibility.MEMBER : WorkUnionVisibility.ALL;
         s().albums.add(a);
         log(a.guildId, me.id, me.nickname + " created the album " + a.title);
         EditWorkUnionAblumResult r = new EditWorkUnionAblumResult();
@@ -578,6 +582,9 @@ public class Guilds implements WorkUnionHandler {
         if (data.getPicPath() != null && !data.getPicPath().isEmpty()) {
             a.picPath = data.getPicPath();
         }
+        if (data.getVisibility() == WorkUnionVisibility.ALL || data.getVisibility() == WorkUnionVisibility.MEMBER) {
+            a.visibility = data.getVisibility();
+        }
         log(a.guildId, me.id, me.nickname + " edited the album " + a.title);
         EditWorkUnionAblumResult r = new EditWorkUnionAblumResult();
         r.setWorkUnionId(a.guildId);
@@ -612,6 +619,7 @@ public class Guilds implements WorkUnionHandler {
             WorkUnionApplyContent c = new WorkUnionApplyContent();
             c.setApplyId(a.id);
             c.setUid(a.uid);
+            c.setChannel(ApplyChannel.active);
             c.setUserInfo(Views.viewInfo(a.uid));
             c.setLiveCityId(Profiles.profile(a.uid).liveCityId);
             c.setApplyTm(a.ctime);

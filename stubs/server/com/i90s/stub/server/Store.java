@@ -22,6 +22,7 @@ import com.i90.app.model.job.Education;
 import com.i90.app.model.wyh.LiveHostType;
 import com.i90.app.model.wyh.news.HomePageRowType;
 import com.i90.app.model.wyh.profile.UserPhotoType;
+import com.i90.app.model.wyh.union.WorkUnionVisibility;
 import com.i90.app.model.wyh.trade.WyhJobOrderStatus;
 import com.i90.app.model.wyhmedia.VideoProduceMode;
 
@@ -325,6 +326,7 @@ public class Store {
         public String title = "";
         public String descr = "";
         public String picPath = "";
+        public WorkUnionVisibility visibility = WorkUnionVisibility.ALL;
     }
 
     public static class Photo extends Row {

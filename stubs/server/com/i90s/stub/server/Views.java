@@ -89,6 +89,7 @@ final class Views {
         w.setRealname(p == null ? "" : p.realname);
         w.setRealauth(p != null && p.idCardNum != null ? Realauth.authSuccess : Realauth.none);
         w.setProfileCompleted(p != null && !p.realname.isEmpty());
+        w.setHasProfile((byte) (p != null ? 1 : 0));
         Store.Member m = s.members.first(x -> x.uid == u.id);
         w.setWorkUnionId(m == null ? 0 : m.guildId);
         w.setCtime(u.ctime);
