@@ -136,7 +136,8 @@ public class VLActivity extends FragmentActivity implements VLMessageManager.VLM
     }
 
     private VLApplication getVLApplication() {
-        return (VLApplication) getApplication();
+        // field initializers of subclasses ask for models before the activity is attached
+        return getApplication() != null ? (VLApplication) getApplication() : VLApplication.instance();
     }
 
     public <T extends VLModel> T getModel(Class<T> cls) {
