@@ -257,7 +257,7 @@ public class Profiles implements UserProfileHandler, ImgOcrHandler {
         ed.setEducationExperienceList(schools);
         o.setEducationExperienceData(ed);
         UserProfileVideoData vd = new UserProfileVideoData();
-        vd.setVideoContentList(Views.videoContents(s().videos.newest(v -> v.uid == uid)));
+        vd.setVideoContentList(Views.videoContents(s().videos.newest(v -> v.uid == uid && v.profileVideo)));
         o.setAchieveVideoData(vd);
         return o;
     }
@@ -381,7 +381,7 @@ public class Profiles implements UserProfileHandler, ImgOcrHandler {
     public BatchDelUserProfileVideoResult batchDelUserProfileVideo(List<Long> videoIds) {
         long me = Call.me().id;
         int before = s().videos.count(x -> true);
-        s().videos.removeIf(v -> v.uid == me && videoIds != null && videoIds.contains(v.id));
+        s().videos.removeIf(v -> v.uid == me && v.profileVideo && videoIds != null && videoIds.contains(v.id));
         BatchDelUserProfileVideoResult r = new BatchDelUserProfileVideoResult();
         r.setSuc(s().videos.count(x -> true) < before);
         return r;

@@ -5,6 +5,7 @@ import com.i90.app.model.wyhmedia.SimpleVideoInfo;
 import com.i90.app.model.wyhmedia.VideoCmdInfo;
 import com.i90.app.model.wyhmedia.VideoProduceMode;
 import com.i90.app.model.wyhmedia.VideoReply;
+import com.i90.app.model.wyhmedia.VideoType;
 import com.i90.wyh.web.dto.ComplainInfo;
 import com.i90.wyh.web.dto.GetCollectionResult;
 import com.i90.wyh.web.dto.GetVideoDetailResult;
@@ -286,6 +287,7 @@ public class VideoService implements VideoContentHandler {
         v.videoPath = info.getInputPath();
         v.coverPath = info.getCoverPath() == null ? "" : info.getCoverPath();
         v.vpMode = mode;
+        v.profileVideo = info.getVtype() == VideoType.PROFILE;
         v.activityId = info.getVideoActivityId();
         v.tagIds = Views.tagIds(info.getTagList(), "VIDEO");
         v.cmdKey = UUID.randomUUID().toString().substring(0, 8);
