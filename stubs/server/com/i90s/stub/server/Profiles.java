@@ -153,7 +153,8 @@ public class Profiles implements UserProfileHandler, ImgOcrHandler {
     static ProfileBaseInfo baseInfo(Store.Profile p, boolean self) {
         ProfileBaseInfo b = new ProfileBaseInfo();
         b.setRealname(p.realname);
-        b.setGender(p.gender);
+        // a gender never set is answered as none, which the app's form asks for
+        b.setGender(p.gender == Gender.unknow ? null : p.gender);
         b.setBirthday(p.birthday);
         b.setUserAge(age(p.birthday));
         b.setNativeCityId(p.nativeCityId);
