@@ -59,7 +59,7 @@ public class LoginService implements LoginHandler {
             b.setBucket(name);
             // the app's endpoint is "http://" + location + "." + endpointSuffix
             b.setLocation(StubServer.HOST.substring(0, dot));
-            b.setEndpointSuffix(StubServer.HOST.substring(dot + 1) + ":" + server.httpPort);
+            b.setEndpointSuffix(StubServer.HOST.substring(dot + 1) + ":" + server.ossPort);
             b.setCdn(base + "/" + name);
             b.setImgCdn(base + "/" + name);
             buckets.put(name, b);

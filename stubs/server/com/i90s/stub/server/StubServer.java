@@ -8,8 +8,8 @@ import java.util.concurrent.Executors;
 
 /**
  * Stand-in for the app's backend, bound to 127.0.0.1 only: JSON-RPC at /i90wyh/rpc, the web pages
- * at /web/, the object storage (OSS and its CDN) at /&lt;bucket&gt;/&lt;key&gt; on the HTTP port, and the
- * live-room socket on its own port. Start:
+ * at /web/, the object storage's CDN at /&lt;bucket&gt;/&lt;key&gt; on the HTTP port, its upload endpoint
+ * (the same objects) on the next port, and the live-room socket on its own port. Start:
  * mvn -q test-compile exec:java -Dexec.mainClass=com.i90s.stub.server.StubServer -Dexec.classpathScope=test
  * System properties: stub.httpPort (8080), stub.socketPort (9300), stub.seed (stubs/server/seed.json).
  */
@@ -18,14 +18,17 @@ public class StubServer {
 
     public final int httpPort;
     public final int socketPort;
+    public final int ossPort;
     public final Oss oss = new Oss();
     public final Store store = new Store(oss);
     private HttpServer http;
+    private RawHttp ossHttp;
     private LiveSocket socket;
 
     public StubServer(int httpPort, int socketPort) {
         this.httpPort = httpPort;
         this.socketPort = socketPort;
+        this.ossPort = httpPort + 1;
     }
 
     public String httpBase() {
@@ -54,15 +57,20 @@ public class StubServer {
         http.createContext("/", oss);
         http.setExecutor(Executors.newFixedThreadPool(8));
         http.start();
+        ossHttp = new RawHttp(HOST, ossPort, oss);
+        ossHttp.start();
         socket = new LiveSocket(store, socketPort);
         socket.start();
-        Log.info("stand-in backend: HTTP %s (rpc /i90wyh/rpc, pages /web/, objects /<bucket>/<key>), socket %s:%d",
-                httpBase(), HOST, socketPort);
+        Log.info("stand-in backend: HTTP %s (rpc /i90wyh/rpc, pages /web/, objects /<bucket>/<key>), OSS uploads %s:%d, socket %s:%d",
+                httpBase(), HOST, ossPort, HOST, socketPort);
     }
 
     public void stop() {
         if (http != null) {
             http.stop(0);
+        }
+        if (ossHttp != null) {
+            ossHttp.stop();
         }
         if (socket != null) {
             socket.stop();
