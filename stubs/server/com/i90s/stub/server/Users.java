@@ -226,6 +226,11 @@ public class Users implements WyhUserHandler, WyhSnsHandler, WyhCommonHandler {
         if (wyhUser.getGender() != null) {
             me.gender = wyhUser.getGender();
         }
+        if (wyhUser.getJobCatId() != 0) {
+            RpcError.check(s().jobCats.get(wyhUser.getJobCatId()) != null, "Please choose a job");
+            me.industryId = wyhUser.getIndustryId();
+            me.jobCatId = wyhUser.getJobCatId();
+        }
         return Views.wyhUser(me);
     }
 
