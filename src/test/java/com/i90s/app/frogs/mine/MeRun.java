@@ -10,6 +10,7 @@ import android.view.View;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -18,6 +19,7 @@ import com.i90s.app.frogs.AppRun;
 import com.i90s.app.frogs.R;
 import com.i90s.stub.server.StubServer;
 
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,6 +40,50 @@ public final class MeRun {
 
     public static void type(View root, int id, String text) {
         ((EditText) root.findViewById(id)).setText(text);
+    }
+
+    /** Presses the nearest view with a click listener that holds the shown text (a list row, a menu item). */
+    public static void clickText(View root, String text) {
+        for (TextView view : AppRun.views(root, TextView.class)) {
+            if (text.equals(view.getText().toString().trim())) {
+                for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+                    if (v.hasOnClickListeners()) {
+                        v.performClick();
+                        return;
+                    }
+                }
+            }
+        }
+        throw new AssertionError("nothing to press with \"" + text + "\" in " + AppRun.texts(root));
+    }
+
+    /** Presses the icon button on the left of the title bar (I90FrogsTitleBar.setLeftIcon). */
+    public static void clickBackIcon(Activity activity) {
+        View titleBar = activity.findViewById(R.id.titleBar);
+        ((View) AppRun.views(titleBar, ImageView.class).get(0).getParent()).performClick();
+    }
+
+    /** A private field of the app's object, for state the screen shows nowhere yet. */
+    public static Object field(Object owner, String name) {
+        try {
+            java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Builds, through its whole start, the activity of this intent (one the app started). */
+    public static <T extends Activity> T build(Class<T> type, Intent intent) {
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    public static void clickTextToast(View root, String text, String toast) {
+        ShadowToast.reset();
+        clickText(root, text);
+        waitToast(toast);
     }
 
     /** Presses the view and waits for the toast the app shows. */

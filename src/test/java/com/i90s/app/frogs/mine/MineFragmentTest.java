@@ -1,0 +1,180 @@
+package com.i90s.app.frogs.mine;
+
+import static com.i90s.app.frogs.mine.MeRun.build;
+import static com.i90s.app.frogs.mine.MeRun.clickBackIcon;
+import static com.i90s.app.frogs.mine.MeRun.clickText;
+import static com.i90s.app.frogs.mine.MeRun.clickTextToast;
+import static com.i90s.app.frogs.mine.MeRun.clickToast;
+import static com.i90s.app.frogs.mine.MeRun.field;
+import static com.i90s.app.frogs.mine.MeRun.finished;
+import static com.i90s.app.frogs.mine.MeRun.pickPhoto;
+import static com.i90s.app.frogs.mine.MeRun.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.brarario.android.vl.VLStatedButtonBar;
+import com.i90.app.model.Gender;
+import com.i90.app.model.wyh.WyhUser;
+import com.i90s.app.frogs.AppRun;
+import com.i90s.app.frogs.MainActivity;
+import com.i90s.app.frogs.R;
+import com.i90s.app.frogs.login.LoginActivity;
+import com.i90s.app.frogs.login.LoginFragment;
+import com.i90s.app.frogs.mine.information.ChooseIndustyActivity;
+import com.i90s.app.frogs.mine.information.ChooseProfessionActivity;
+import com.i90s.app.frogs.mine.message.MessageAndNoticeActivity;
+import com.i90s.app.frogs.mine.wallet.MineWalletActivity;
+import com.i90s.stub.server.Store;
+import com.i90s.stub.server.StubServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The "me" tab: the summary, logging in from it, and editing the profile. */
+@RunWith(RobolectricTestRunner.class)
+public class MineFragmentTest {
+
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AppRun.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AppRun.stopServer();
+    }
+
+    static MainActivity openMe() {
+        MainActivity main = AppRun.start();
+        ((VLStatedButtonBar) main.findViewById(R.id.mainBottomBar)).setChecked(3);
+        return main;
+    }
+
+    @Test
+    public void summaryShowsMoneyGuildAndBadgesAndFollowsMessage1003() {
+        AppRun.login("13800000001", "123456");
+        View me = AppRun.page(openMe(), MineFragment.class);
+
+        AppRun.waitText(me, "公会ID:1");
+        assertEquals("Alice", ((TextView) me.findViewById(R.id.nickTv)).getText().toString());
+        assertEquals("50.0", ((TextView) me.findViewById(R.id.extraTv)).getText().toString());
+        assertEquals("500", ((TextView) me.findViewById(R.id.cMoneyTv)).getText().toString());
+        assertEquals("300", ((TextView) me.findViewById(R.id.cEnergyCountTv)).getText().toString());
+        assertEquals("Shenzhen Welders", ((TextView) me.findViewById(R.id.guildTv)).getText().toString());
+        assertTrue(me.findViewById(R.id.guildRl).isEnabled());
+        assertEquals(View.VISIBLE, me.findViewById(R.id.signTv).getVisibility());
+        assertEquals("+2", ((TextView) me.findViewById(R.id.fansCntIv)).getText().toString());
+        assertEquals(View.VISIBLE, me.findViewById(R.id.redIv).getVisibility());
+        assertEquals(View.VISIBLE, me.findViewById(R.id.invitationLl).getVisibility());
+
+        WyhUser bob = AppRun.login("13800000002", "123456");
+        AppRun.app().broadcastMessage(1003, bob, null);
+        AppRun.waitText(me, "Bob");
+        assertEquals(View.GONE, me.findViewById(R.id.signTv).getVisibility());
+    }
+
+    /** Logs in through the login screen the app opened, and hands its result back to the opener. */
+    private static void logInThrough(Activity opener, Intent loginIntent, String tel) {
+        LoginActivity login = build(LoginActivity.class, loginIntent);
+        View page = AppRun.page(login, LoginFragment.class);
+        type(page, R.id.phoneEt, tel);
+        type(page, R.id.passwordEt, "123456");
+        page.findViewById(R.id.loginRl).performClick();
+        shadowOf(opener).receiveResult(loginIntent, Activity.RESULT_OK, finished(login, Activity.RESULT_OK));
+    }
+
+    @Test
+    public void loggingInFromMeGoesOnToTheTappedPage() {
+        MainActivity main = openMe();
+        View me = AppRun.page(main, MineFragment.class);
+        me.findViewById(R.id.unLoginMessageRl).performClick();
+        Intent login = AppRun.nextIntent();
+        assertEquals(MineFragment.TAG_MESSAGE, login.getStringExtra(LoginActivity.TAG));
+        logInThrough(main, login, "13800000002");
+        assertEquals(MessageAndNoticeActivity.class.getName(), AppRun.nextIntent().getComponent().getClassName());
+        assertEquals(View.VISIBLE, me.findViewById(R.id.mStep1).getVisibility());
+        assertEquals("Bob", ((TextView) me.findViewById(R.id.nickTv)).getText().toString());
+
+        AppRun.app().getModel(com.i90s.app.frogs.login.UserModel.class).onLogout();
+        main = openMe();
+        AppRun.page(main, MineFragment.class).findViewById(R.id.unLoginMoneyRl).performClick();
+        login = AppRun.nextIntent();
+        assertEquals(MineFragment.TAG_WALLET, login.getStringExtra(LoginActivity.TAG));
+        logInThrough(main, login, "13800000002");
+        assertEquals(MineWalletActivity.class.getName(), AppRun.nextIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void editProfileAvatarGenderIndustryAndNickname() {
+        Store.User bob = server.store.users.get(2);
+        bob.gender = Gender.unknow;
+        bob.industryId = 0;
+        bob.jobCatId = 0;
+        AppRun.login("13800000002", "123456");
+        MainActivity main = openMe();
+        AppRun.page(main, MineFragment.class).findViewById(R.id.mineDataLl).performClick();
+        Intent edit = AppRun.nextIntent();
+        MineDataActivity data = build(MineDataActivity.class, edit);
+        View titleBar = data.findViewById(R.id.titleBar);
+
+        data.findViewById(R.id.portRaitRl).performClick();
+        pickPhoto(data);
+        AppRun.waitUntil("the avatar upload",
+                () -> ((WyhUser) field(data, "mWyhUser")).getHeadIconUrl().startsWith("debug_snapshot/"));
+
+        View sexRl = data.findViewById(R.id.sexRl);
+        sexRl.performClick();
+        View genders = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        AppRun.waitText(genders, "男");
+        clickText(genders, "男");
+        assertEquals("男", ((TextView) data.findViewById(R.id.sexTv)).getText().toString());
+        assertFalse(sexRl.isEnabled());
+
+        clickBackIcon(data);
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(AppRun.texts(dialog).contains("是否放弃修改"));
+        dialog.findViewById(R.id.tv_cancel).performClick();
+        assertFalse(data.isFinishing());
+
+        clickTextToast(titleBar, "保存", "请选择行业与职业");
+        data.findViewById(R.id.industyRl).performClick();
+        Intent industryIntent = AppRun.nextIntent();
+        ChooseIndustyActivity industry = build(ChooseIndustyActivity.class, industryIntent);
+        View industries = industry.findViewById(R.id.recyclerView);
+        AppRun.waitText(industries, "Trades");
+        clickText(industries, "Trades");
+        Intent professionIntent = AppRun.nextIntent();
+        ChooseProfessionActivity profession = build(ChooseProfessionActivity.class, professionIntent);
+        clickTextToast(profession.findViewById(R.id.titleBar), "完成", "您至少选择一个职业");
+        clickText(profession.findViewById(R.id.recyclerView), "Welder");
+        clickText(profession.findViewById(R.id.titleBar), "完成");
+        shadowOf(industry).receiveResult(professionIntent, Activity.RESULT_OK, finished(profession, Activity.RESULT_OK));
+        shadowOf(data).receiveResult(industryIntent, Activity.RESULT_OK, finished(industry, Activity.RESULT_OK));
+        assertEquals("Trades - Welder", ((TextView) data.findViewById(R.id.industyTv)).getText().toString());
+
+        type(data, R.id.nickEt, " ");
+        clickTextToast(titleBar, "保存", "您尚未填写昵称");
+        type(data, R.id.nickEt, "Bobby");
+        clickText(titleBar, "保存");
+        WyhUser saved = (WyhUser) finished(data, Activity.RESULT_OK).getSerializableExtra(MineDataActivity.USER);
+        assertEquals("Bobby", saved.getNickname());
+        assertEquals("Bobby", bob.nickname);
+        assertEquals(Gender.male, bob.gender);
+        assertEquals(1, bob.industryId);
+        assertEquals(5, bob.jobCatId);
+        assertTrue(bob.headIconUrl.startsWith("debug_snapshot/"));
+    }
+}
