@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Stand-in for the app's backend: MessageHandler. Messages with uid 0 go to everyone; counts are
@@ -54,14 +55,21 @@ public class Messages implements MessageHandler {
             x.setId(m.id);
             x.setUid(m.uid);
             x.setSendUid(m.sendUid);
-            if (m.sendUid != 0) {
-                x.setSendUserInfo(Views.viewInfo(m.sendUid));
+            // the app shows every message with its sender's avatar; the system sends with the app's logo
+            x.setSendUserInfo(Views.viewInfo(m.sendUid));
+            if (m.sendUid == 0) {
+                x.getSendUserInfo().setHeadIconUrl("seed/logo.png");
             }
             x.setMessageType("ACTIVITY".equals(m.kind) ? MessageType.activity
                     : "WORKUNION".equals(m.kind) ? MessageType.workUnion : MessageType.sys);
             x.setContentType(m.contentType);
             x.setMsg(m.msg);
-            x.setContentParam(m.params == null ? new HashMap<>() : m.params);
+            Map<String, String> params = m.params == null ? new HashMap<>() : new HashMap<>(m.params);
+            String url = params.get("url");
+            if (url != null && url.startsWith("/")) {
+                params.put("url", Views.httpBase + url);
+            }
+            x.setContentParam(params);
             x.setCtime(m.ctime);
             list.add(x);
         }
