@@ -57,7 +57,7 @@ public class MineFragmentTest {
         AppRun.stopServer();
     }
 
-    static MainActivity openMe() {
+    public static MainActivity openMe() {
         MainActivity main = AppRun.start();
         ((VLStatedButtonBar) main.findViewById(R.id.mainBottomBar)).setChecked(3);
         return main;
