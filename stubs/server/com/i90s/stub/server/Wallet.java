@@ -73,6 +73,12 @@ public class Wallet implements WyhUserWalletHandler {
         return sum;
     }
 
+    /** All of the user's logs of this kind: the app shows it as the total above the pages. */
+    private static int count(String kind) {
+        long me = Call.me().id;
+        return s().cashLogs.count(x -> x.uid == me && kind.equals(x.kind));
+    }
+
     private static UserWXBindData bindData(Store.User u) {
         if (u.wxOpenid == null) {
             return null;
@@ -93,7 +99,7 @@ public class Wallet implements WyhUserWalletHandler {
         GetApplyCashLogsResult r = new GetApplyCashLogsResult();
         r.setLogs(logs("APPLY", pageIndex, pageSize));
         r.setCash(total("APPLY"));
-        r.setCount(r.getLogs().size());
+        r.setCount(count("APPLY"));
         return r;
     }
 
@@ -102,7 +108,7 @@ public class Wallet implements WyhUserWalletHandler {
         GetChargeLogsResult r = new GetChargeLogsResult();
         r.setLogs(logs("CHARGE", pageIndex, pageSize));
         r.setCash(total("CHARGE"));
-        r.setCount(r.getLogs().size());
+        r.setCount(count("CHARGE"));
         return r;
     }
 
@@ -116,7 +122,7 @@ public class Wallet implements WyhUserWalletHandler {
         GetPayCashLogsResult r = new GetPayCashLogsResult();
         r.setLogs(logs("PAY", pageIndex, pageSize));
         r.setCash(total("PAY"));
-        r.setCount(r.getLogs().size());
+        r.setCount(count("PAY"));
         return r;
     }
 
@@ -148,7 +154,7 @@ public class Wallet implements WyhUserWalletHandler {
         GetRecCashLogsResult r = new GetRecCashLogsResult();
         r.setLogs(logs("REC", pageIndex, pageSize));
         r.setCash(total("REC"));
-        r.setCount(r.getLogs().size());
+        r.setCount(count("REC"));
         return r;
     }
 
