@@ -34,6 +34,7 @@ import com.i90s.app.frogs.mine.wallet.MineWalletActivity;
 import com.i90s.stub.server.Store;
 import com.i90s.stub.server.StubServer;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -50,6 +51,11 @@ public class MineFragmentTest {
     @BeforeClass
     public static void startServer() throws Exception {
         server = AppRun.startServer();
+    }
+
+    @After
+    public void settle() {
+        MeRun.settle();
     }
 
     @AfterClass
@@ -119,11 +125,11 @@ public class MineFragmentTest {
 
     @Test
     public void editProfileAvatarGenderIndustryAndNickname() {
-        Store.User bob = server.store.users.get(2);
-        bob.gender = Gender.unknow;
-        bob.industryId = 0;
-        bob.jobCatId = 0;
-        AppRun.login("13800000002", "123456");
+        Store.User carol = server.store.users.get(3);
+        carol.gender = Gender.unknow;
+        carol.industryId = 0;
+        carol.jobCatId = 0;
+        AppRun.login("13800000003", "123456");
         MainActivity main = openMe();
         AppRun.page(main, MineFragment.class).findViewById(R.id.mineDataLl).performClick();
         Intent edit = AppRun.nextIntent();
@@ -167,14 +173,14 @@ public class MineFragmentTest {
 
         type(data, R.id.nickEt, " ");
         clickTextToast(titleBar, "保存", "您尚未填写昵称");
-        type(data, R.id.nickEt, "Bobby");
+        type(data, R.id.nickEt, "Caro");
         clickText(titleBar, "保存");
         WyhUser saved = (WyhUser) finished(data, Activity.RESULT_OK).getSerializableExtra(MineDataActivity.USER);
-        assertEquals("Bobby", saved.getNickname());
-        assertEquals("Bobby", bob.nickname);
-        assertEquals(Gender.male, bob.gender);
-        assertEquals(1, bob.industryId);
-        assertEquals(5, bob.jobCatId);
-        assertTrue(bob.headIconUrl.startsWith("debug_snapshot/"));
+        assertEquals("Caro", saved.getNickname());
+        assertEquals("Caro", carol.nickname);
+        assertEquals(Gender.male, carol.gender);
+        assertEquals(1, carol.industryId);
+        assertEquals(5, carol.jobCatId);
+        assertTrue(carol.headIconUrl.startsWith("debug_snapshot/"));
     }
 }
