@@ -3,6 +3,7 @@ package com.i90s.stub.server;
 import com.i90.app.model.dic.JobCat;
 import com.i90.app.model.wyh.WyhUser;
 import com.i90.app.model.wyh.WyhUserBaseViewInfo;
+import com.i90.app.model.wyh.WyhUserType;
 import com.i90.app.model.wyh.profile.Realauth;
 import com.i90.app.model.wyh.union.WorkUnionRole;
 import com.i90.app.model.wyhmedia.VideoTag;
@@ -81,6 +82,7 @@ final class Views {
         w.setInviteCode(u.inviteCode);
         w.setInviteUid(u.inviteUid);
         w.setLiveType(u.liveType);
+        w.setType(u.admin ? WyhUserType.ADMIN : WyhUserType.COMMON);
         w.setIndustryId(u.industryId);
         w.setJobCatId(u.jobCatId);
         w.setIndustryName(dictName(s.industries, u.industryId));
@@ -89,6 +91,7 @@ final class Views {
         w.setRealname(p == null ? "" : p.realname);
         w.setRealauth(p != null && p.idCardNum != null ? Realauth.authSuccess : Realauth.none);
         w.setProfileCompleted(p != null && !p.realname.isEmpty());
+        w.setHasProfile((byte) (p != null ? 1 : 0));
         Store.Member m = s.members.first(x -> x.uid == u.id);
         w.setWorkUnionId(m == null ? 0 : m.guildId);
         w.setCtime(u.ctime);
