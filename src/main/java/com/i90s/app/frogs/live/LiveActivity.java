@@ -159,20 +159,6 @@ public class LiveActivity extends I90FrogsActivity implements View.OnClickListen
 		// counter setup entirely.
 		if(mRoomId != 0)
 		{
-			// 连接socket服务器,与服务器进行通信
-			startConnecting("聊天服务器连接中");
-			// Only success hides the progress dialog. A failure shows a toast and leaves the
-			// dialog up.
-			connectToSocket(new VLAsyncHandler<Object>(this, 0)
-			{
-				@Override
-				protected void handler(boolean succeed)
-				{
-					if(succeed)
-						endConnecting();
-					showToast(succeed ? "聊天服务器连接成功" : "聊天服务器连接失败，请检查网络设置");
-				}
-			});
 			mLiveModel.getSocketConnector().registerHandlers(40102, new SocketMessageHandler[]{mCreateLiveRoomResponse});
 			mLiveModel.getSocketConnector().registerHandlers(40117, new SocketMessageHandler[]{mEnterLiveRoomMsg});
 			mLiveModel.getSocketConnector().registerHandlers(40106, new SocketMessageHandler[]{mLiveChatMsg});
@@ -190,6 +176,21 @@ public class LiveActivity extends I90FrogsActivity implements View.OnClickListen
 			mLiveModel.getSocketConnector().registerHandlers(40126, new SocketMessageHandler[]{mS2CMuteAudienceMsg});
 			mLiveModel.getSocketConnector().registerHandlers(40121, new SocketMessageHandler[]{mS2CShareLiveRoomMsg});
 			mLiveModel.getSocketConnector().registerHandlers(40104, new SocketMessageHandler[]{mLiveRoomStartMsg});
+			// Handlers first: a fast answer to the connect's create request would find none.
+			// 连接socket服务器,与服务器进行通信
+			startConnecting("聊天服务器连接中");
+			// Only success hides the progress dialog. A failure shows a toast and leaves the
+			// dialog up.
+			connectToSocket(new VLAsyncHandler<Object>(this, 0)
+			{
+				@Override
+				protected void handler(boolean succeed)
+				{
+					if(succeed)
+						endConnecting();
+					showToast(succeed ? "聊天服务器连接成功" : "聊天服务器连接失败，请检查网络设置");
+				}
+			});
 			// Message 1005 is handled in onMessage as a share-success notice.
 			registerMessageIds(1005);
 
@@ -378,8 +379,16 @@ public class LiveActivity extends I90FrogsActivity implements View.OnClickListen
 								{
 									// The input is cleared only after the message was actually
 									// written, so a failed send keeps the typed text.
+									// on the UI thread: the write completes on the socket's thread
 									if(writeFuture.isWritten())
-										mReplyEt.getText().clear();
+										mReplyEt.post(new Runnable()
+										{
+											@Override
+											public void run()
+											{
+												mReplyEt.getText().clear();
+											}
+										});
 								}
 							});
 						}

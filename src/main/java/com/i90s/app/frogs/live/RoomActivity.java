@@ -173,6 +173,24 @@ public class RoomActivity extends I90FrogsActivity implements SocketReconnectVie
         // are set up, and only the loading view shows.
         mRoomId = getIntent().getLongExtra(ROOM_ID, 0);
         if (mRoomId != 0) {
+            // handler server message
+            mLiveModel.getSocketConnector().registerHandlers(40108, mEnterLiveRoomResponse);
+            mLiveModel.getSocketConnector().registerHandlers(40117, mEnterLiveRoomMsg);
+            mLiveModel.getSocketConnector().registerHandlers(40106, mLiveChatMsg);
+            mLiveModel.getSocketConnector().registerHandlers(40114, mLiveRoomReceiveGiftMsg);
+            mLiveModel.getSocketConnector().registerHandlers(40118, mLeaveLiveRoomMsg);
+            mLiveModel.getSocketConnector().registerHandlers(40116, mSendGiftResponse);
+            mLiveModel.getSocketConnector().registerHandlers(40110, mGetAudienceResponse);
+            mLiveModel.getSocketConnector().registerHandlers(40001, mErrorMessage);
+            mLiveModel.getSocketConnector().registerHandlers(40104, mLiveRoomStartMsg);
+            mLiveModel.getSocketConnector().registerHandlers(40123, mHostLeaveRoomMsg);
+            mLiveModel.getSocketConnector().registerHandlers(40113, mLiveRoomClosedMsg);
+            mLiveModel.getSocketConnector().registerHandlers(40127, mHostStateChanged);
+            mLiveModel.getSocketConnector().registerHandlers(40130, mS2CForbidLiveHostResponse);
+            mLiveModel.getSocketConnector().registerHandlers(40120, mS2CShareLiveRoomResponse);
+            mLiveModel.getSocketConnector().registerHandlers(40121, mS2CShareLiveRoomMsg);
+            mLiveModel.getSocketConnector().registerHandlers(40126, mS2CMuteAudienceMsg);
+            // Handlers first: a fast answer to the connect's enter request would find none.
             connectToSocket(new VLAsyncHandler<Object>(this, 0) {
                 @Override
                 protected void handler(boolean succeed) {
@@ -191,23 +209,6 @@ public class RoomActivity extends I90FrogsActivity implements SocketReconnectVie
                     }
                 }
             });
-            // handler server message
-            mLiveModel.getSocketConnector().registerHandlers(40108, mEnterLiveRoomResponse);
-            mLiveModel.getSocketConnector().registerHandlers(40117, mEnterLiveRoomMsg);
-            mLiveModel.getSocketConnector().registerHandlers(40106, mLiveChatMsg);
-            mLiveModel.getSocketConnector().registerHandlers(40114, mLiveRoomReceiveGiftMsg);
-            mLiveModel.getSocketConnector().registerHandlers(40118, mLeaveLiveRoomMsg);
-            mLiveModel.getSocketConnector().registerHandlers(40116, mSendGiftResponse);
-            mLiveModel.getSocketConnector().registerHandlers(40110, mGetAudienceResponse);
-            mLiveModel.getSocketConnector().registerHandlers(40001, mErrorMessage);
-            mLiveModel.getSocketConnector().registerHandlers(40104, mLiveRoomStartMsg);
-            mLiveModel.getSocketConnector().registerHandlers(40123, mHostLeaveRoomMsg);
-            mLiveModel.getSocketConnector().registerHandlers(40113, mLiveRoomClosedMsg);
-            mLiveModel.getSocketConnector().registerHandlers(40127, mHostStateChanged);
-            mLiveModel.getSocketConnector().registerHandlers(40130, mS2CForbidLiveHostResponse);
-            mLiveModel.getSocketConnector().registerHandlers(40120, mS2CShareLiveRoomResponse);
-            mLiveModel.getSocketConnector().registerHandlers(40121, mS2CShareLiveRoomMsg);
-            mLiveModel.getSocketConnector().registerHandlers(40126, mS2CMuteAudienceMsg);
 
             mUsersFragment = (UsersFragment) getSupportFragmentManager().findFragmentById(R.id.userFragment);
             mTalkFragment = (TalkFragment) getSupportFragmentManager().findFragmentById(R.id.talkFragment);
@@ -716,7 +717,13 @@ public class RoomActivity extends I90FrogsActivity implements SocketReconnectVie
                                    // The input is cleared only after the write succeeds, so the
                                    // text stays for a retry.
                                    if (writeFuture.isWritten()) {
-                                       mReplyEt.getText().clear();
+                                       // on the UI thread: the write completes on the socket's thread
+                                       mReplyEt.post(new Runnable() {
+                                           @Override
+                                           public void run() {
+                                               mReplyEt.getText().clear();
+                                           }
+                                       });
                                    }
                                 }
                             });
