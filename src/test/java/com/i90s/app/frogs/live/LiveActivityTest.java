@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -14,9 +13,7 @@ import android.widget.TextView;
 import com.i90.app.model.wyh.WyhUser;
 import com.i90.app.model.wyh.WyhUserStatus;
 import com.i90.wyh.socket.message.C2SForbidLiveHostRequest;
-import com.i90.wyh.socket.message.C2SSendGiftRequest;
 import com.i90.wyh.socket.message.ErrorMessage;
-import com.i90.wyh.socket.message.LiveGiftInfo;
 import com.i90.wyh.socket.message.S2CEnterLiveRoomResponse;
 import com.i90.wyh.socket.message.S2CHostLeaveRoomMsg;
 import com.i90.wyh.socket.message.S2CLiveChatMsg;
@@ -107,23 +104,13 @@ public class LiveActivityTest {
     }
 
     private LiveClient viewer(String tel) throws Exception {
-        LiveClient viewer = LiveClient.enter(mRoomId, tel == null ? null : LiveClient.login(tel));
+        LiveClient viewer = LiveClient.enter(mRoomId, LiveClient.login(tel));
         mViewers.add(viewer);
         return viewer;
     }
 
     private static View screen(LiveActivity live) {
         return live.getWindow().getDecorView();
-    }
-
-    private static void send(LiveClient viewer, long roomId, int giftId) {
-        LiveGiftInfo gift = new LiveGiftInfo();
-        gift.setId(giftId);
-        gift.setNum(1);
-        C2SSendGiftRequest request = new C2SSendGiftRequest();
-        request.setRoomId(roomId);
-        request.setGift(gift);
-        viewer.send(request);
     }
 
     @Test
@@ -139,7 +126,7 @@ public class LiveActivityTest {
         AppRun.waitText(screen(live), "Bob:进入直播间");
         AppRun.waitText(screen(live), "1人");
 
-        send(bob, mRoomId, 2);
+        bob.gift(mRoomId, 2);
         AppRun.waitText(screen(live), "Bob:送一个Star");
         AppRun.waitText(screen(live), "C能量 " + (energy + 90));
 
@@ -245,15 +232,16 @@ public class LiveActivityTest {
     public void endingShowsTheSummaryToHostAndAudience() throws Exception {
         LiveActivity live = goLive();
         LiveClient bob = viewer("13800000002");
-        send(bob, mRoomId, 2);
+        bob.gift(mRoomId, 2);
         AppRun.waitText(screen(live), "Bob:送一个Star");
 
-        live.onBackPressed();
+        live.findViewById(R.id.backIv).performClick();
         LiveRun.dialogWith("确定结束直播吗？").findViewById(R.id.tv_ok).performClick();
         AppRun.waitText(screen(live), "直播已结束");
         assertTrue(room().closed);
+        String time = ((TextView) live.findViewById(R.id.timeTv)).getText().toString();
+        assertTrue(time, time.startsWith("直播时长 00:0"));
         List<String> summary = AppRun.texts(screen(live));
-        assertTrue(summary.toString(), ((TextView) live.findViewById(R.id.timeTv)).getText().toString().startsWith("直播时长 00:0"));
         assertTrue(summary.contains(String.valueOf(room().userCnt)));
         assertTrue(summary.contains(String.valueOf(room().energy)));
         assertFalse(bob.await(S2CLiveRoomClosedMsg.class).isForbidden());

@@ -1,7 +1,5 @@
 package com.i90s.app.frogs.live;
 
-import static org.junit.Assert.assertNotNull;
-
 import com.brarario.android.vl.VLUtils;
 import com.i90.android.socket.SocketConnectorConfig;
 import com.i90.android.socket.codec.AnnotationMessageIdReader;
@@ -16,8 +14,10 @@ import com.i90.app.model.wyh.WyhUser;
 import com.i90.wyh.socket.message.C2SCreateLiveRoomRequest;
 import com.i90.wyh.socket.message.C2SEnterLiveRoomRequest;
 import com.i90.wyh.socket.message.C2SHostConnectLiveStreamMsg;
+import com.i90.wyh.socket.message.C2SSendGiftRequest;
 import com.i90.wyh.socket.message.C2SSendLiveChatMsg;
 import com.i90.wyh.socket.message.LiveAuthData;
+import com.i90.wyh.socket.message.LiveGiftInfo;
 import com.i90.wyh.socket.message.S2CCreateLiveRoomResponse;
 import com.i90.wyh.web.dto.UserSubmitInfo;
 import com.i90.wyh.web.handler.api.LoginHandler;
@@ -82,12 +82,12 @@ final class LiveClient extends IoHandlerAdapter {
 
     private static LiveAuthData auth(WyhUser user) {
         LiveAuthData auth = new LiveAuthData();
-        auth.setUid(user == null ? -1 : user.getId());
-        auth.setLiveToken(user == null ? null : user.getToken());
+        auth.setUid(user.getId());
+        auth.setLiveToken(user.getToken());
         return auth;
     }
 
-    /** Connects and enters the room as this user (null: a guest). */
+    /** Connects and enters the room as this user. */
     static LiveClient enter(long roomId, WyhUser user) throws Exception {
         LiveClient client = new LiveClient();
         C2SEnterLiveRoomRequest enter = new C2SEnterLiveRoomRequest();
@@ -119,6 +119,16 @@ final class LiveClient extends IoHandlerAdapter {
         send(chat);
     }
 
+    void gift(long roomId, int giftId) {
+        LiveGiftInfo gift = new LiveGiftInfo();
+        gift.setId(giftId);
+        gift.setNum(1);
+        C2SSendGiftRequest request = new C2SSendGiftRequest();
+        request.setRoomId(roomId);
+        request.setGift(gift);
+        send(request);
+    }
+
     void send(Object message) {
         mSession.write(message).awaitUninterruptibly();
     }
@@ -132,8 +142,7 @@ final class LiveClient extends IoHandlerAdapter {
                 return type.cast(m);
             }
         }
-        assertNotNull("no " + type.getSimpleName() + " received", null);
-        return null;
+        throw new AssertionError("no " + type.getSimpleName() + " received");
     }
 
     void close() {

@@ -109,15 +109,9 @@ public class RoomActivityTest {
         return viewer;
     }
 
-    private static void setFollow(long uid, long target, boolean follow) {
+    private static void unfollow(long uid, long target) {
         synchronized (server.store) {
             server.store.follows.removeIf(f -> f.uid == uid && f.targetUid == target);
-            if (follow) {
-                Store.Follow f = new Store.Follow();
-                f.uid = uid;
-                f.targetUid = target;
-                server.store.follows.add(f);
-            }
         }
     }
 
@@ -129,7 +123,7 @@ public class RoomActivityTest {
 
     @Test
     public void viewerWatchesTheHostComeAndGoUntilTheRoomCloses() throws Exception {
-        setFollow(2, 1, false);
+        unfollow(2, 1);
         RoomActivity room = watch("13800000002");
         long energy = server.store.users.get(1).energy;
         AppRun.waitText(screen(), "Bob:进入直播间");
@@ -157,6 +151,12 @@ public class RoomActivityTest {
         mHost.send(back);
         AppRun.waitUntil("the player again", () -> video.getChildAt(0) instanceof KSYTextureView);
         assertFalse(AppRun.texts(screen()).contains("主播暂时离开"));
+
+        // A dropped connection comes back by itself.
+        AppRun.app().getModel(LiveModel.class).getSocketConnector().close(true, null);
+        LiveRun.waitToast("重连成功");
+        mHost.chat(mRoomId, 1, "Still here");
+        AppRun.waitText(screen(), "Alice:Still here");
 
         C2SHostCloseLiveRoomRequest close = new C2SHostCloseLiveRoomRequest();
         close.setRoomId(mRoomId);
@@ -258,7 +258,7 @@ public class RoomActivityTest {
 
     @Test
     public void viewerFollowsTheHostAndOpensTheHostCard() throws Exception {
-        setFollow(2, 1, false);
+        unfollow(2, 1);
         RoomActivity room = watch("13800000002");
         View users = room.findViewById(R.id.attentionTv);
         users.performClick();
@@ -273,7 +273,7 @@ public class RoomActivityTest {
 
     @Test
     public void viewerOpensAnotherViewerToFollowAndReport() throws Exception {
-        setFollow(2, 3, false);
+        unfollow(2, 3);
         RoomActivity room = watch("13800000002");
         viewer("13800000003");
         AppRun.waitText(screen(), "Carol:进入直播间");

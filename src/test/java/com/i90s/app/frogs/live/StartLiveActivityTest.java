@@ -67,6 +67,11 @@ public class StartLiveActivityTest {
 
     /** Taps the cover, picks a picture from the gallery and waits for its upload. */
     private static void pickCover(StartLiveActivity start) throws Exception {
+        pickPicture(start);
+        AppRun.waitUntil("the cover upload", () -> "点击可更改直播封面".equals(text(start, R.id.descrTv)));
+    }
+
+    private static void pickPicture(StartLiveActivity start) throws Exception {
         start.findViewById(R.id.imageView).performClick();
         TextView gallery = AppRun.views(shadowOf(AppRun.app()).getLatestPopupWindow().getContentView(), TextView.class).get(1);
         assertEquals("从相册选择", gallery.getText().toString());
@@ -76,7 +81,6 @@ public class StartLiveActivityTest {
         File picture = File.createTempFile("cover", ".png");
         ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", picture);
         shadowOf(start).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        AppRun.waitUntil("the cover upload", () -> "点击可更改直播封面".equals(text(start, R.id.descrTv)));
     }
 
     private static Store.Room openRoom(long uid) {
@@ -112,7 +116,7 @@ public class StartLiveActivityTest {
     }
 
     @Test
-    public void startChecksTitleThenCoverAndAgreementOpensTheProtocol() {
+    public void startChecksTitleThenCoverAndAgreementOpensTheProtocol() throws Exception {
         int rooms = server.store.rooms.count(r -> true);
         StartLiveActivity start = open();
         start.findViewById(R.id.startLiveTv).performClick();
@@ -127,6 +131,15 @@ public class StartLiveActivityTest {
         Intent web = AppRun.nextIntent();
         assertEquals(I90WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(AppRun.app().getAppConfig().getWebUrls().get("live_protocol"), web.getStringExtra("URL"));
+
+        AppRun.stopServer();
+        try {
+            pickPicture(start);
+            AppRun.waitToast("联网出错，请检查网络");
+            assertEquals("首次必须添加直播封面", text(start, R.id.descrTv));
+        } finally {
+            server = AppRun.startServer();
+        }
     }
 
     @Test
