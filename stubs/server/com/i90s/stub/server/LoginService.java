@@ -73,6 +73,10 @@ public class LoginService implements LoginHandler {
         Map<String, String> templates = new HashMap<>();
         templates.put("share_invite_code", "Join me, my invite code is %s");
         c.setMsgTemplates(templates);
+        Map<String, String> fields = new HashMap<>();
+        // applying for a job asks for a passed real-name check
+        fields.put("job_req_realauth", "true");
+        c.setGeneralFieldInfo(fields);
         Map<String, ShareContentInfo> share = new LinkedHashMap<>();
         share.put("video", share("%s", "A video worth watching", "video", WyhShareContentType.VIDEO));
         share.put("audiencelive", share("%s is live", "Come and watch", "live", WyhShareContentType.LIVE));
