@@ -106,6 +106,7 @@ public class PositionDetailFragment extends I90Fragment implements View.OnClickL
 
         PublisherView userView = new PublisherView(getActivity());
         userView.setWyhUserBaseViewInfo(data.getUserViewInfo());
+        publisherView.removeAllViews();
         publisherView.addView(userView);
 
         if (TAG_ORDER.equals(tag)) {
