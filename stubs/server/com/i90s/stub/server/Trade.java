@@ -300,7 +300,9 @@ public class Trade implements TradeHandler {
     public GetPublisherJobsResult getPublisherJobs(PublisherJobViewOption viewOption, int pageId, int pageSize) {
         long me = Call.me().id;
         List<PublisherJobData> list = new ArrayList<>();
-        for (Store.Job j : Store.page(s().jobs.newest(j -> j.uid == me), pageId, pageSize)) {
+        // 待处理: jobs with an order that waits for the publisher
+        for (Store.Job j : Store.page(s().jobs.newest(j -> j.uid == me && (viewOption != PublisherJobViewOption.WAIT_HANDLE
+                || s().orders.first(o -> o.jobId == j.id && !operations(o, TradeUserRole.PUBLISHER).isEmpty()) != null)), pageId, pageSize)) {
             PublisherJobData d = new PublisherJobData();
             d.setJobInfo(jobInfo(j));
             d.setTaskCnt(s().orders.count(o -> o.jobId == j.id && o.status != WyhJobOrderStatus.CLOSED));
@@ -387,8 +389,7 @@ public class Trade implements TradeHandler {
     public GetJobberOrdersResult getJobberOrders(JobberOrderViewOption viewOption, int pageId, int pageSize) {
         long me = Call.me().id;
         List<JobberOrderData> list = new ArrayList<>();
-        for (Store.Order o : Store.page(s().orders.newest(o -> o.jobberUid == me
-                && (viewOption != JobberOrderViewOption.WAIT_CONFIRMED || o.status == WyhJobOrderStatus.APPLY_AGREE)), pageId, pageSize)) {
+        for (Store.Order o : Store.page(s().orders.newest(o -> o.jobberUid == me && matches(o, viewOption)), pageId, pageSize)) {
             list.add(jobberData(o));
         }
         GetJobberOrdersResult r = new GetJobberOrdersResult();
@@ -529,6 +530,14 @@ public class Trade implements TradeHandler {
         r.setOrders(list);
         r.setOptionCount(counts);
         return r;
+    }
+
+    /** 待确认: hired, waiting for the jobber; 已确认: confirmed and later. */
+    private static boolean matches(Store.Order o, JobberOrderViewOption v) {
+        if (v == JobberOrderViewOption.WAIT_CONFIRMED) {
+            return o.status == WyhJobOrderStatus.APPLY_AGREE;
+        }
+        return v != JobberOrderViewOption.CONFIRMED || o.status.isReached();
     }
 
     private static boolean matches(Store.Order o, PublisherOrderViewOption v) {
