@@ -73,7 +73,7 @@ public class Users implements WyhUserHandler, WyhSnsHandler, WyhCommonHandler {
         Store.Herald h = s.heralds.newest(x -> x.uid == u.id).stream().findFirst().orElse(null);
         if (h != null) {
             r.setLiveheraldId((int) h.id);
-            r.setLiveheraldCnt(h.fans.size());
+            r.setLiveheraldCnt(s.heralds.count(x -> x.uid == u.id));
         }
         Store.Room room = s.rooms.first(x -> x.uid == u.id && !x.closed);
         r.setLiving(room != null && room.live);
