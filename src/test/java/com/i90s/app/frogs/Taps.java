@@ -6,10 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.TextView;
 
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** Taps as a user makes them: on a shown text, on a dialog's button; and results handed back. */
 public final class Taps {
@@ -50,6 +55,17 @@ public final class Taps {
     /** Waits for the dialog showing text, then taps its button named button. */
     public static void answer(String text, String button) {
         click(dialog(text), button);
+    }
+
+    /** The view of the page at index of the activity's pager (fragments without a view, such as Glide's, left out). */
+    public static View tab(FragmentActivity activity, int index) {
+        List<View> pages = new ArrayList<>();
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment.getView() != null) {
+                pages.add(fragment.getView());
+            }
+        }
+        return pages.get(index);
     }
 
     /** Hands the result that finished activity from set back to the activity that started it. */

@@ -52,21 +52,17 @@ public class OrdersActivityTest {
         return AppRun.next(OrdersActivity.class);
     }
 
-    /** The view of the tab at index (全部, 待确认, 已确认). */
-    private static View tab(OrdersActivity orders, int index) {
-        return orders.getSupportFragmentManager().getFragments().get(index).getView();
-    }
 
     @Test
     public void ordersListsMyOrdersByTabAndOperatesThem() {
         server.store.orders.get(1).status = WyhJobOrderStatus.APPLY;
         OrdersActivity orders = open();
-        View all = tab(orders, 0);
+        View all = Taps.tab(orders, 0);
         AppRun.waitText(all, "Tiler");
         assertTrue(AppRun.texts(all).contains("Applied"));
         AppRun.idle(500);
-        assertFalse(AppRun.texts(tab(orders, 1)).contains("Tiler"));
-        assertFalse(AppRun.texts(tab(orders, 2)).contains("Tiler"));
+        assertFalse(AppRun.texts(Taps.tab(orders, 1)).contains("Tiler"));
+        assertFalse(AppRun.texts(Taps.tab(orders, 2)).contains("Tiler"));
 
         Taps.click(all, "Carol");
         Intent intent = AppRun.nextIntent();
@@ -87,9 +83,9 @@ public class OrdersActivityTest {
     public void orderDetailShowsTheOrderDialsThePublisherAndConfirms() {
         server.store.orders.get(1).status = WyhJobOrderStatus.APPLY_AGREE;
         OrdersActivity orders = open();
-        View all = tab(orders, 0);
+        View all = Taps.tab(orders, 0);
         AppRun.waitText(all, "Tiler");
-        AppRun.waitText(tab(orders, 1), "Tiler");
+        AppRun.waitText(Taps.tab(orders, 1), "Tiler");
         Taps.click(all, "Tiler");
         Intent request = AppRun.nextIntent();
         OrdersDetailActivity detail = Robolectric.buildActivity(OrdersDetailActivity.class, request).setup().get();

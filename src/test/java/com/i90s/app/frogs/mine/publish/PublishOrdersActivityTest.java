@@ -61,10 +61,6 @@ public class PublishOrdersActivityTest {
         return AppRun.next(PublishOrdersActivity.class);
     }
 
-    /** The view of the tab at index (待处理, 全部). */
-    private static View tab(PublishOrdersActivity orders, int index) {
-        return orders.getSupportFragmentManager().getFragments().get(index).getView();
-    }
 
     /** The row under root that shows text. */
     private static View row(View root, String text) {
@@ -84,7 +80,7 @@ public class PublishOrdersActivityTest {
 
     /** Opens the job from the 全部 tab and taps an entry of its "more" menu. */
     private static PublishPositionDetailActivity manage(PublishOrdersActivity orders, String job, Intent[] request) {
-        View all = tab(orders, 1);
+        View all = Taps.tab(orders, 1);
         AppRun.waitText(all, job);
         Taps.click(all, job);
         request[0] = AppRun.nextIntent();
@@ -124,10 +120,10 @@ public class PublishOrdersActivityTest {
     public void publishedJobsListByTabAndOpenDetailsAndApplicants() {
         server.store.orders.get(1).status = WyhJobOrderStatus.APPLY;
         PublishOrdersActivity orders = open();
-        View waiting = tab(orders, 0);
+        View waiting = Taps.tab(orders, 0);
         AppRun.waitText(waiting, "Tiler");
         assertNull(Taps.find(waiting, "Electrician"));
-        View all = tab(orders, 1);
+        View all = Taps.tab(orders, 1);
         AppRun.waitText(all, "Electrician");
 
         Taps.click(all, "Electrician");
@@ -166,7 +162,7 @@ public class PublishOrdersActivityTest {
         AppRun.waitText(root, "Welder【¥450/人】");
         detail.finish();
         Taps.result(detail, orders, request[0]);
-        AppRun.waitText(tab(orders, 1), "￥450/人");
+        AppRun.waitText(Taps.tab(orders, 1), "￥450/人");
 
         detail = manage(orders, "Welder", request);
         more(detail, "编辑");
@@ -179,7 +175,7 @@ public class PublishOrdersActivityTest {
         Taps.result(add, detail, edit);
         assertTrue(detail.isFinishing());
         Taps.result(detail, orders, request[0]);
-        assertNull(Taps.find(tab(orders, 1), "Welder"));
+        assertNull(Taps.find(Taps.tab(orders, 1), "Welder"));
     }
 
     @Test
@@ -198,7 +194,7 @@ public class PublishOrdersActivityTest {
         assertNull(server.store.jobs.get(painter.id));
         assertTrue(detail.isFinishing());
         Taps.result(detail, orders, request[0]);
-        assertNull(Taps.find(tab(orders, 1), "Painter"));
+        assertNull(Taps.find(Taps.tab(orders, 1), "Painter"));
     }
 
     @Test
@@ -209,7 +205,7 @@ public class PublishOrdersActivityTest {
         Intent intent = new Intent(AppRun.app(), PublishDealActivity.class).putExtra("JOB_ID", 2L).putExtra("TITLE", "Tiler");
         PublishDealActivity deal = Robolectric.buildActivity(PublishDealActivity.class, intent).setup().get();
         View tabs = deal.findViewById(R.id.tabLayout);
-        View waiting = deal.getSupportFragmentManager().getFragments().get(0).getView();
+        View waiting = Taps.tab(deal, 0);
         AppRun.waitText(waiting, "Bob");
         assertEquals("[待筛选, 1, 待确认, 0, 全部, 1]", AppRun.texts(tabs).toString());
 

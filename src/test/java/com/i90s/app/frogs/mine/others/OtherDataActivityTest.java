@@ -1,0 +1,153 @@
+package com.i90s.app.frogs.mine.others;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.view.View;
+
+import com.brarario.android.vl.VLStatedButtonBar;
+import com.i90s.app.frogs.AppRun;
+import com.i90s.app.frogs.MainActivity;
+import com.i90s.app.frogs.R;
+import com.i90s.app.frogs.Taps;
+import com.i90s.app.frogs.activities.HaoWaActivityiesDetailActivity;
+import com.i90s.app.frogs.live.livelession.LiveLessionActivity;
+import com.i90s.app.frogs.live.RoomActivity;
+import com.i90s.app.frogs.login.LoginActivity;
+import com.i90s.app.frogs.mine.MineFragment;
+import com.i90s.app.frogs.square.VideoDetailActivity;
+import com.i90s.stub.server.Store;
+import com.i90s.stub.server.StubServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** U1–U3: a user's page with its three tabs, following and entering the live room; Me21: my own page. */
+@RunWith(RobolectricTestRunner.class)
+public class OtherDataActivityTest {
+
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AppRun.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AppRun.stopServer();
+    }
+
+    private static OtherDataActivity open(long uid) {
+        AppRun.start();
+        OtherDataActivity page = Robolectric.buildActivity(OtherDataActivity.class,
+                OtherDataActivity.getIntent(AppRun.app(), uid)).setup().get();
+        AppRun.waitText(page.findViewById(android.R.id.content), "ID " + uid);
+        return page;
+    }
+
+    static Intent assertStarted(Class<?> type, String extra, long value) {
+        Intent intent = AppRun.nextIntent();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        if (extra != null) {
+            Object got = intent.getExtras().get(extra);
+            assertEquals(value, ((Number) got).longValue());
+        }
+        return intent;
+    }
+
+    private static String tabTitles(OtherDataActivity page) {
+        TabLayout tabs = (TabLayout) page.findViewById(R.id.tabLayout);
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            out.append(tabs.getTabAt(i).getText()).append(' ');
+        }
+        return out.toString().trim();
+    }
+
+    @Test
+    public void aUsersPageShowsTheirVideosAndLessons() {
+        OtherDataActivity page = open(1);
+        View root = page.findViewById(android.R.id.content);
+        AppRun.waitText(root, "Alice");
+        assertEquals("视频(2) 参与(0) 直播课(1)", tabTitles(page));
+        assertEquals(View.GONE, page.findViewById(R.id.liveTv).getVisibility());
+        AppRun.waitText(Taps.tab(page, 0), "Clean TIG weld");
+        AppRun.waitText(Taps.tab(page, 2), "Live welding class");
+
+        Taps.click(Taps.tab(page, 0), "Clean TIG weld");
+        assertStarted(VideoDetailActivity.class, "VIDEO_ID", 1);
+        Taps.click(Taps.tab(page, 2), "Live welding class");
+        assertStarted(LiveLessionActivity.class, "LIVE_HERALD", 1);
+
+        page.findViewById(R.id.attentionTv).performClick();
+        assertStarted(LoginActivity.class, null, 0);
+    }
+
+    @Test
+    public void followingAndUnfollowingAUser() {
+        AppRun.login("13800000002", "123456");
+        OtherDataActivity page = open(1);
+        View root = page.findViewById(android.R.id.content);
+        AppRun.waitText(root, "已关注");
+        Taps.click(root, "已关注");
+        AppRun.waitToast("取消关注成功");
+        AppRun.waitText(root, "+ 关注");
+        assertNull(server.store.follows.first(f -> f.uid == 2 && f.targetUid == 1));
+        Taps.click(root, "+ 关注");
+        AppRun.waitToast("关注成功");
+        AppRun.waitText(root, "已关注");
+        assertNotNull(server.store.follows.first(f -> f.uid == 2 && f.targetUid == 1));
+    }
+
+    @Test
+    public void aLiveUserIsVisitedInTheirRoom() {
+        Store.Room room = new Store.Room();
+        room.uid = 3;
+        room.live = true;
+        server.store.rooms.add(room);
+        OtherDataActivity page = open(3);
+        AppRun.waitUntil("the live button", () -> page.findViewById(R.id.liveTv).getVisibility() == View.VISIBLE);
+        page.findViewById(R.id.liveTv).performClick();
+        assertStarted(RoomActivity.class, RoomActivity.ROOM_ID, room.id);
+        room.closed = true;
+    }
+
+    @Test
+    public void myVideosParticipationsAndFavouritesOpenFromTheMeTab() {
+        AppRun.login("13800000002", "123456");
+        MainActivity main = AppRun.start();
+        ((VLStatedButtonBar) main.findViewById(R.id.mainBottomBar)).setChecked(3);
+        View me = AppRun.page(main, MineFragment.class);
+        AppRun.waitText(me, "Bob");
+        AppRun.idle(500);
+        me.findViewById(R.id.participateLl).performClick();
+        Intent intent = assertStarted(OtherDataActivity.class, OtherDataActivity.USER_ID, 2);
+        assertEquals(1, intent.getIntExtra(OtherDataActivity.INDEX, 0));
+        me.findViewById(R.id.collectionLl).performClick();
+        assertEquals(2, assertStarted(OtherDataActivity.class, null, 0).getIntExtra(OtherDataActivity.INDEX, 0));
+        me.findViewById(R.id.videoLl).performClick();
+        intent = AppRun.nextIntent();
+
+        OtherDataActivity page = Robolectric.buildActivity(OtherDataActivity.class, intent).setup().get();
+        assertEquals("视频(2) 参与(1) 收藏(1)", tabTitles(page));
+        AppRun.waitText(Taps.tab(page, 0), "Tiling a bathroom floor");
+        AppRun.waitText(Taps.tab(page, 2), "Clean TIG weld");
+        Taps.click(Taps.tab(page, 2), "Clean TIG weld");
+        assertStarted(VideoDetailActivity.class, "VIDEO_ID", 1);
+
+        View partaken = Taps.tab(page, 1);
+        AppRun.waitText(partaken, "# Show your skill #");
+        Taps.click(partaken, "# Show your skill #");
+        assertStarted(HaoWaActivityiesDetailActivity.class, HaoWaActivityiesDetailActivity.ACTIVITIES_ID, 1);
+        partaken.findViewById(R.id.imageView).performClick();
+        assertEquals(4L, assertStarted(VideoDetailActivity.class, "ACTIVITY_ID", 1).getLongExtra("VIDEO_ID", 0));
+    }
+}
