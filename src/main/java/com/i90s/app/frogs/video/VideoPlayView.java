@@ -2,6 +2,7 @@ package com.i90s.app.frogs.video;
 
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
+import android.util.Base64;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -9,11 +10,14 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.i90.wyh.web.dto.AppClientConfig;
 import com.i90s.app.frogs.I90FrogsAppliaction;
 import com.i90s.app.frogs.I90KsyMediaPlayerModel;
 import com.i90s.app.frogs.glide.I90GlideModel;
 import com.brarario.android.vl.VLKsyMediaPlayerModel;
 import com.brarario.android.vl.VLUtils;
+
+import org.valvodex.common.security.SecurityUtils;
 
 /**
  * A video shown as its cover with a play button; a tap plays it in place through the app's
@@ -68,7 +72,21 @@ public class VideoPlayView extends FrameLayout {
         stopPlay();
         mVideoUrl = videoUrl;
         mGroup = group;
-        I90FrogsAppliaction.getInstance().getModel(I90GlideModel.class).loadImage(getContext(), coverUrl, mCoverIv);
+        I90FrogsAppliaction.getInstance().getModel(I90GlideModel.class).loadImage(getContext(), decodeCover(coverUrl), mCoverIv);
+    }
+
+    /**
+     * Video covers come from the server encoded (Base64 of the address run through simpleCodec with
+     * the key of this device's id and the config's ck), as the screens decode them for sharing; a
+     * plain address (it has a scheme, which Base64 can't hold) is used as it is.
+     */
+    private String decodeCover(String cover) {
+        AppClientConfig config = I90FrogsAppliaction.getInstance().getAppConfig();
+        if (VLUtils.stringIsEmpty(cover) || cover.contains("://") || config == null) {
+            return cover;
+        }
+        String key = SecurityUtils.getCommonDataSecretKey(VLUtils.getCombinedDeviceId(getContext()), config.getCk());
+        return VLUtils.bytesToString(SecurityUtils.simpleCodec(Base64.decode(cover, Base64.DEFAULT), key), "UTF-8");
     }
 
     private I90KsyMediaPlayerModel getPlayerModel() {
