@@ -366,9 +366,8 @@ public class VideoDetailActivity extends I90FrogsActivity implements View.OnClic
             switch (mVideoCommentTag.mTag) {
                 case "user":
                 case "ruser":
-                    // Unlike the cases below, this reads the login user directly instead of
-                    // calling isSelf, so it expects a logged-in user.
-                    if (I90FrogsAppliaction.getInstance().getLoginUser().getId() != mVideoCommentTag.mReply.getUid()) {
+                    // Unlike the cases below, a logged-out viewer may open the commenter's page.
+                    if (!I90Common.isUserLogin() || I90FrogsAppliaction.getInstance().getLoginUser().getId() != mVideoCommentTag.mReply.getUid()) {
                         mUmengModel.reportEvent(this, "video_commenter");
                         OtherDataActivity.startSelf(this, mVideoCommentTag.mReply.getUid(), 0, null);
                     }
