@@ -337,8 +337,9 @@ public class VideoCollectionActivity extends I90FrogsActivity implements SwipeRe
 
             @Override
             public void onClick(View v) {
-                // This is null for the portrait, which is handled by its own keyed lookup below.
-                VideoDetail videoDetail = (VideoDetail) v.getTag();
+                // The portrait's plain tag is Glide's request, so it is handled by its own keyed
+                // lookup below.
+                VideoDetail videoDetail = v.getTag() instanceof VideoDetail ? (VideoDetail) v.getTag() : null;
                 switch (v.getId()) {
                     case R.id.nickTv:
                         OtherDataActivity.startSelf(mActivity, videoDetail.getUid());
