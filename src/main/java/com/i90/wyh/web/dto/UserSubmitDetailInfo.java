@@ -6,7 +6,7 @@ public class UserSubmitDetailInfo extends BaseDTO {
 
 	private static final long serialVersionUID = 1L;
 
-	private Gender gender;
+	private Gender gender = Gender.unknow;
 	private int industryId;
 	private int jobCatId;
 
