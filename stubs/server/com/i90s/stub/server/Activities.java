@@ -1,6 +1,5 @@
 package com.i90s.stub.server;
 
-import com.i90.app.model.wyhmedia.ActivityRewardType;
 import com.i90.app.model.wyhmedia.ActivityRuleContentType;
 import com.i90.app.model.wyhmedia.RewardActivity;
 import com.i90.wyh.web.dto.GetOtherPartakeActivityResult;
@@ -26,10 +25,11 @@ import java.util.Map;
 /**
  * Stand-in for the app's backend: RewardActivityHandler. Each user has a number of free votes a
  * day per activity; a vote gives the video's author one energy; sharing an activity video earns
- * one gold a day per video.
+ * one gold and two more votes in the activity, once a day per video.
  */
 public class Activities implements RewardActivityHandler {
     static final long SHARE_GOLD = 1;
+    static final int SHARE_VOTES = 2;
 
     static Store s() {
         return Views.store();
@@ -65,7 +65,13 @@ public class Activities implements RewardActivityHandler {
             return 0;
         }
         Date day = dayStart();
-        return Math.max(0, a.votesPerDay - s().votes.count(v -> v.activityId == activityId && v.uid == uid && !v.ctime.before(day)));
+        String shared = shareNote(activityId, "");
+        int bonus = SHARE_VOTES * s().cashLogs.count(l -> l.uid == uid && l.message.startsWith(shared) && !l.ctime.before(day));
+        return Math.max(0, a.votesPerDay + bonus - s().votes.count(v -> v.activityId == activityId && v.uid == uid && !v.ctime.before(day)));
+    }
+
+    static String shareNote(int activityId, Object videoId) {
+        return "Share reward: activity " + activityId + ", video " + videoId;
     }
 
     @Override
@@ -78,7 +84,7 @@ public class Activities implements RewardActivityHandler {
         ra.setCoverPath(a.coverPath);
         ra.setCoverImgUrl(Views.url(Views.IMG_BUCKET, a.coverPath));
         ra.setActivityVideoId(a.videoId);
-        ra.setRewardType(ActivityRewardType.cash);
+        ra.setRewardType(a.rewardType);
         ra.setRewardNum(a.rewardNum);
         ra.setDescr(a.descr);
         ra.setStartTime(a.ctime);
@@ -94,7 +100,11 @@ public class Activities implements RewardActivityHandler {
         r.setRewardActivity(ra);
         r.setCurrentTime(new Date());
         r.setCurrLeftVoteNum(leftVotes(activityId, Call.uid()));
-        r.setVideoId(a.videoId);
+        long me = Call.uid();
+        Store.Video entry = me == 0 ? null : s().videos.first(v -> v.activityId == a.id && v.uid == me);
+        r.setVideoId(entry == null ? 0 : entry.id);
+        r.setButtonState(new Date().before(a.ctime) ? GetRewardActivityResult.NOT_START
+                : entry != null ? GetRewardActivityResult.LOOKUP_OWN_VIDEO : GetRewardActivityResult.RECOR_DVIDEO);
         r.setTotalCnt(s().videos.count(v -> v.activityId == a.id));
         Store.User host = s().users.get(a.uid);
         r.setNickname(host == null ? "" : host.nickname);
@@ -213,13 +223,13 @@ public class Activities implements RewardActivityHandler {
         Store.User me = Call.me();
         activity(activityId);
         Date day = dayStart();
-        String note = "Share reward: video " + videoId;
+        String note = shareNote(activityId, videoId);
         boolean shared = s().cashLogs.first(l -> l.uid == me.id && note.equals(l.message) && !l.ctime.before(day)) != null;
         if (!shared) {
             me.gold += SHARE_GOLD;
             Wallet.log(me.id, "REC", SHARE_GOLD, note);
         }
-        return me.gold;
+        return leftVotes(activityId, me.id);
     }
 
     private static GetOtherPartakeActivityResult partakes(long uid, int page, int pageSize) {

@@ -81,6 +81,7 @@ public class LoginService implements LoginHandler {
         share.put("profile", share("%s", "See my profile", "profile", WyhShareContentType.USERPROFILE));
         share.put("workunion", share("%s", "Join our guild", "workunion", WyhShareContentType.WORKUNION));
         share.put("projectlist", share("Jobs", "Find work here", "projects", WyhShareContentType.JOB_PROJECT_LIST));
+        share.put("activity", share("Vote for %s", "%s needs your vote", "activity", WyhShareContentType.RWD_ACTIVITY));
         c.setShareContentMap(share);
         c.setNaviIndex(0);
         return c;

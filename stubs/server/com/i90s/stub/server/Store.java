@@ -23,6 +23,7 @@ import com.i90.app.model.wyh.LiveHostType;
 import com.i90.app.model.wyh.news.HomePageRowType;
 import com.i90.app.model.wyh.profile.UserPhotoType;
 import com.i90.app.model.wyh.trade.WyhJobOrderStatus;
+import com.i90.app.model.wyhmedia.ActivityRewardType;
 import com.i90.app.model.wyhmedia.VideoProduceMode;
 
 import org.codehaus.jackson.JsonNode;
@@ -216,6 +217,7 @@ public class Store {
         public String rule = "";
         public long videoId;
         public float rewardNum;
+        public ActivityRewardType rewardType = ActivityRewardType.cash;
         public int days = 30;
         public int votesPerDay = 10;
         public List<Integer> tagIds = new ArrayList<>();
