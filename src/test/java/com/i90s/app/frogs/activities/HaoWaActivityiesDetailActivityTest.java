@@ -209,19 +209,27 @@ public class HaoWaActivityiesDetailActivityTest {
         carols.findViewById(R.id.textView).performClick();
         assertEquals(3, VideoRun.started(VideoDetailActivity.class).getLongExtra("VIDEO_ID", 0));
 
-        // after a publish (message 1004) the button opens the new video
-        AppRun.login("13800000001", "123456");
-        HaoWaActivityiesDetailActivity alices = open(1, "Show your skill");
-        assertEquals("拍视频赢奖金", text(alices, R.id.textView));
+        // after a publish (message 1004) the button opens the new video and the entries reload
+        Store.User erin = VideoRun.user(server, "13800000008", "Erin");
+        AppRun.login(erin.tel, "123456");
+        HaoWaActivityiesDetailActivity erins = open(1, "Show your skill");
+        assertEquals("拍视频赢奖金", text(erins, R.id.textView));
+        Store.Video entry = new Store.Video();
+        entry.uid = erin.id;
+        entry.title = "Erin's first entry";
+        entry.activityId = 1;
+        synchronized (server.store) {
+            server.store.videos.add(entry);
+        }
         UploadVideoResult uploaded = new UploadVideoResult();
-        uploaded.setId(42);
+        uploaded.setId(entry.id);
         uploaded.setActivityId(1);
         AppRun.app().broadcastMessage(1004, uploaded, null);
-        AppRun.idle(100);
-        assertEquals("查看我的视频", text(alices, R.id.textView));
-        alices.findViewById(R.id.textView).performClick();
+        AppRun.waitText(AppRun.page(erins, AllVideosFragment.class), "Erin's first entry");
+        assertEquals("查看我的视频", text(erins, R.id.textView));
+        erins.findViewById(R.id.textView).performClick();
         Intent mine = VideoRun.started(VideoDetailActivity.class);
-        assertEquals(42, mine.getLongExtra("VIDEO_ID", 0));
+        assertEquals(entry.id, mine.getLongExtra("VIDEO_ID", 0));
         assertEquals(1, mine.getIntExtra("ACTIVITY_ID", 0));
     }
 }
