@@ -170,7 +170,7 @@ public class Profiles implements UserProfileHandler, ImgOcrHandler {
         UserWorkSituation w = new UserWorkSituation();
         w.setIndustryId(u.industryId);
         w.setJobCatId(u.jobCatId);
-        w.setIndustry(Views.jobCat(s().industries, u.industryId));
+        w.setIndustry(Views.jobCat(s().jobCats, u.industryId));
         w.setJobCat(Views.jobCat(s().jobCats, u.jobCatId));
         w.setLiveCityId(p.liveCityId);
         w.setDistrictId(p.districtId);
@@ -285,7 +285,7 @@ public class Profiles implements UserProfileHandler, ImgOcrHandler {
         Store.User me = Call.me();
         Store.Profile p = profile(me.id);
         GetUserProfileResult2 r = new GetUserProfileResult2();
-        r.setIndustry(Views.jobCat(s().industries, me.industryId));
+        r.setIndustry(Views.jobCat(s().jobCats, me.industryId));
         r.setJobCat(Views.jobCat(s().jobCats, me.jobCatId));
         r.setLiveCityId(p.liveCityId);
         r.setSkillTagList(Views.tags(me.skillTagIds));
@@ -521,7 +521,7 @@ public class Profiles implements UserProfileHandler, ImgOcrHandler {
         Store.Profile p = profile(me.id);
         int industry = w.getIndustryId() != 0 ? w.getIndustryId() : w.getIndustry() == null ? 0 : w.getIndustry().getId();
         int jobCat = w.getJobCatId() != 0 ? w.getJobCatId() : w.getJobCat() == null ? 0 : w.getJobCat().getId();
-        RpcError.check(s().industries.get(industry) != null, "Please choose an industry");
+        RpcError.check(s().jobCats.get(industry) != null, "Please choose an industry");
         RpcError.check(s().jobCats.get(jobCat) != null, "Please choose a job");
         me.industryId = industry;
         me.jobCatId = jobCat;
@@ -544,7 +544,7 @@ public class Profiles implements UserProfileHandler, ImgOcrHandler {
         Store.Profile p = profile(otherId);
         GetUserProfileResult r = new GetUserProfileResult();
         r.setUid(otherId);
-        r.setIndustry(Views.jobCat(s().industries, u.industryId));
+        r.setIndustry(Views.jobCat(s().jobCats, u.industryId));
         r.setJobCat(Views.jobCat(s().jobCats, u.jobCatId));
         r.setUserAge(age(p.birthday));
         r.setSkillTagList(Views.tags(u.skillTagIds));

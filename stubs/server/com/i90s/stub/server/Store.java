@@ -147,6 +147,7 @@ public class Store {
         public boolean forbidLive;
         /** May forbid a live host (FORBID_LIVE in live rooms). */
         public boolean admin;
+        /** top-level job category (the app's 行业), its child is jobCatId */
         public int industryId;
         public int jobCatId;
         public List<Integer> skillTagIds = new ArrayList<>();

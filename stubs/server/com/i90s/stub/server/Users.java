@@ -95,7 +95,7 @@ public class Users implements WyhUserHandler, WyhSnsHandler, WyhCommonHandler {
     @Override
     public WyhUser supplyWyhUserInfo(UserSubmitDetailInfo info) {
         Store.User me = Call.me();
-        RpcError.check(s().industries.get(info.getIndustryId()) != null, "Please choose an industry");
+        RpcError.check(s().jobCats.get(info.getIndustryId()) != null, "Please choose an industry");
         RpcError.check(s().jobCats.get(info.getJobCatId()) != null, "Please choose a job");
         if (info.getGender() != null) {
             me.gender = info.getGender();

@@ -83,7 +83,7 @@ final class Views {
         w.setLiveType(u.liveType);
         w.setIndustryId(u.industryId);
         w.setJobCatId(u.jobCatId);
-        w.setIndustryName(dictName(s.industries, u.industryId));
+        w.setIndustryName(dictName(s.jobCats, u.industryId));
         w.setJobCatName(dictName(s.jobCats, u.jobCatId));
         Store.Profile p = s.profiles.first(x -> x.uid == u.id);
         w.setRealname(p == null ? "" : p.realname);
@@ -109,7 +109,7 @@ final class Views {
         Store.Profile p = s.profiles.first(x -> x.uid == u.id);
         v.setRealName(p == null ? "" : p.realname);
         v.setRealauth(p != null && p.idCardNum != null ? Realauth.authSuccess : Realauth.none);
-        v.setIndustryName(dictName(s.industries, u.industryId));
+        v.setIndustryName(dictName(s.jobCats, u.industryId));
         v.setJobCatName(dictName(s.jobCats, u.jobCatId));
         return v;
     }
@@ -132,7 +132,7 @@ final class Views {
         v.setNickname(u.nickname);
         v.setHeadIconUrl(u.headIconUrl);
         v.setTel(u.tel);
-        v.setIndustryName(dictName(s.industries, u.industryId));
+        v.setIndustryName(dictName(s.jobCats, u.industryId));
         v.setJobCatName(dictName(s.jobCats, u.jobCatId));
         v.setLiveType(u.liveType.name());
         v.setEnergy((int) u.energy);
