@@ -54,7 +54,7 @@ public class ResumeEditActivityTest {
 
         List<String> texts = ResumeRun.texts(edit);
         assertTrue(texts.containsAll(Arrays.asList("姓        名:   Alice Wang", "性        别:   女", "民        族:   Han",
-                "电        话:   13800000001", "Welder for 8 years.", "行         业:   Building", "职         业:   Electrician",
+                "电        话:   13800000001", "Welder for 8 years.", "行         业:   Trades", "职         业:   Electrician",
                 "现居住地:   深圳市 - 南山区", "# wiring #", "# tiling #", "Senior welder", "Bridge repair",
                 "Shenzhen Technical School", "Weld bead close-up")));
         assertTrue(texts.toString(), texts.contains("Harbour Steel / Electronics"));
