@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -23,6 +24,7 @@ import com.i90s.app.widget.WheelView;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** Steps the résumé tests share: open the editor as a user, press, type, answer popups and dialogs, hand results back. */
@@ -124,6 +126,24 @@ final class ResumeRun {
         AppRun.waitUntil("cell " + position, () -> grid.getChildCount() > position - grid.getFirstVisiblePosition());
         grid.getChildAt(position - grid.getFirstVisiblePosition()).findViewById(R.id.imageView).performClick();
         AppRun.idle(50);
+    }
+
+    /** Presses the rightmost icon of the title bar ("more"). */
+    static void more(Activity activity) {
+        List<ImageView> icons = AppRun.views(activity.findViewById(R.id.titleBar), ImageView.class);
+        ((View) icons.get(icons.size() - 1).getParent()).performClick();
+        AppRun.idle(50);
+    }
+
+    /** The shown views with this id under the activity's window, in layout order. */
+    static List<View> withId(Activity activity, int id) {
+        List<View> out = new ArrayList<>();
+        for (View view : AppRun.views(root(activity), View.class)) {
+            if (view.getId() == id) {
+                out.add(view);
+            }
+        }
+        return out;
     }
 
     static List<String> texts(Activity activity) {
