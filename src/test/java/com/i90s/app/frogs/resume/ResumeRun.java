@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.i90s.app.frogs.AppRun;
 import com.i90s.app.frogs.MainActivity;
@@ -23,6 +24,7 @@ import com.i90s.app.widget.WheelView;
 
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -144,6 +146,14 @@ final class ResumeRun {
             }
         }
         return out;
+    }
+
+    /** Waits for a toast the app builds with a view of its own (I90Dialog.showToast). */
+    static void waitViewToast(String text) {
+        AppRun.waitUntil("toast " + text, () -> {
+            Toast toast = ShadowToast.getLatestToast();
+            return toast != null && toast.getView() != null && AppRun.texts(toast.getView()).contains(text);
+        });
     }
 
     static List<String> texts(Activity activity) {
