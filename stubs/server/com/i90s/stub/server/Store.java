@@ -24,6 +24,7 @@ import com.i90.app.model.wyh.news.HomePageRowType;
 import com.i90.app.model.wyh.profile.UserPhotoType;
 import com.i90.app.model.wyh.union.WorkUnionVisibility;
 import com.i90.app.model.wyh.trade.WyhJobOrderStatus;
+import com.i90.app.model.wyhmedia.ActivityRewardType;
 import com.i90.app.model.wyhmedia.VideoProduceMode;
 
 import org.codehaus.jackson.JsonNode;
@@ -148,6 +149,7 @@ public class Store {
         public boolean forbidLive;
         /** May forbid a live host (FORBID_LIVE in live rooms). */
         public boolean admin;
+        /** top-level job category (the app's 行业), its child is jobCatId */
         public int industryId;
         public int jobCatId;
         public List<Integer> skillTagIds = new ArrayList<>();
@@ -217,6 +219,7 @@ public class Store {
         public String rule = "";
         public long videoId;
         public float rewardNum;
+        public ActivityRewardType rewardType = ActivityRewardType.cash;
         public int days = 30;
         public int votesPerDay = 10;
         public List<Integer> tagIds = new ArrayList<>();
