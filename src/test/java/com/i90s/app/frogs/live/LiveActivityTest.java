@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.i90.app.model.wyh.WyhUser;
 import com.i90.app.model.wyh.WyhUserStatus;
 import com.i90.wyh.socket.message.C2SForbidLiveHostRequest;
+import com.i90.wyh.socket.message.C2SShareLiveRoomRequest;
 import com.i90.wyh.socket.message.ErrorMessage;
 import com.i90.wyh.socket.message.S2CEnterLiveRoomResponse;
 import com.i90.wyh.socket.message.S2CHostLeaveRoomMsg;
@@ -129,6 +130,10 @@ public class LiveActivityTest {
         bob.gift(mRoomId, 2);
         AppRun.waitText(screen(live), "Bob:送一个Star");
         AppRun.waitText(screen(live), "C能量 " + (energy + 90));
+        C2SShareLiveRoomRequest share = new C2SShareLiveRoomRequest();
+        share.setRoomId(mRoomId);
+        bob.send(share);
+        AppRun.waitText(screen(live), "Bob:分享了主播");
 
         // In the background the audience sees the host away, and back again once resumed.
         mController.pause();
