@@ -1,0 +1,129 @@
+package com.i90s.app.frogs.guild;
+
+import static com.i90s.app.frogs.guild.GuildRun.root;
+import static com.i90s.app.frogs.guild.GuildRun.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.i90s.app.frogs.AppRun;
+import com.i90s.app.frogs.R;
+import com.i90s.app.frogs.resume.ChooseIndustyActivity1;
+import com.i90s.app.frogs.resume.ChooseProfessionActivity1;
+import com.i90s.app.frogs.resume.ResumeEditActivity;
+import com.i90s.app.frogs.square.tags.SearchTagsActivity;
+import com.i90s.stub.server.Store;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+/** Editing my guild (Gd3): the chairman's "编辑公会" in the home page's popup, its checks and the save. */
+@RunWith(RobolectricTestRunner.class)
+public class CreateGuildActivityTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        GuildRun.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AppRun.stopServer();
+    }
+
+    private static CreateGuildActivity edit(GuildDetailActivity home) {
+        GuildRun.tapTitleIcon(home);
+        tap(GuildRun.popup(), "编辑公会");
+        return AppRun.next(CreateGuildActivity.class);
+    }
+
+    @Test
+    public void chairmanRenamesTheGuild() {
+        GuildDetailActivity home = GuildRun.openMyGuild(GuildRun.ALICE);
+        CreateGuildActivity edit = edit(home);
+        EditText name = edit.findViewById(R.id.guildNameEt);
+        assertEquals("Shenzhen Welders", name.getText().toString());
+        assertTrue(AppRun.texts(root(edit)).containsAll(Arrays.asList("Building", "已完成", "# welding #", "# wiring #")));
+
+        name.setText("Shenzhen Welders Union");
+        tap(root(edit), "完成");
+        AppRun.waitToast("修改成功");
+        GuildRun.back(home, edit);
+
+        assertEquals("Shenzhen Welders Union", ((TextView) home.findViewById(R.id.nameTv)).getText().toString());
+        synchronized (GuildRun.server.store) {
+            assertEquals("Shenzhen Welders Union", GuildRun.server.store.guilds.get(1).name);
+        }
+    }
+
+    @Test
+    public void editChecksEachFieldInTurnThenSaves() {
+        String dan = GuildRun.user("Dan", false);
+        int id = GuildRun.guild("Dan's Crew", dan);
+        GuildDetailActivity home = GuildRun.openMyGuild(dan);
+        CreateGuildActivity edit = edit(home);
+        assertEquals("未完成", ((TextView) edit.findViewById(R.id.resumeStatusTv)).getText().toString());
+
+        tap(root(edit), "完成");
+        AppRun.waitToast("请先完善简历");
+        tap(root(edit), "简历要求");
+        Intent resume = AppRun.nextIntent();
+        assertEquals(ResumeEditActivity.class.getName(), resume.getComponent().getClassName());
+        shadowOf(edit).receiveResult(resume, Activity.RESULT_OK, null);
+        assertEquals("已完成", ((TextView) edit.findViewById(R.id.resumeStatusTv)).getText().toString());
+
+        EditText name = edit.findViewById(R.id.guildNameEt);
+        name.setText(" ");
+        tap(root(edit), "完成");
+        AppRun.waitToast("请填写公会名称");
+        name.setText("Dan's Tilers");
+
+        tap(root(edit), "完成");
+        AppRun.waitToast("请选择公会所属行业");
+        tap(root(edit), "行业");
+        ChooseIndustyActivity1 industries = AppRun.next(ChooseIndustyActivity1.class);
+        tap(root(industries), "Construction");
+        ChooseProfessionActivity1 professions = AppRun.next(ChooseProfessionActivity1.class);
+        tap(root(professions), "Decoration");
+        tap(root(professions), "完成");
+        GuildRun.back(industries, professions);
+        GuildRun.back(edit, industries);
+        assertEquals("Decoration", ((TextView) edit.findViewById(R.id.industyTv)).getText().toString());
+
+        tap(root(edit), "完成");
+        AppRun.waitToast("请设置公会logo");
+        edit.findViewById(R.id.imageView).performClick();
+        GuildRun.pickPhoto(edit);
+        AppRun.waitUntil("the logo upload", () -> {
+            tap(root(edit), "完成");
+            return "请选择公会服务".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        });
+
+        tap(root(edit), "标签");
+        SearchTagsActivity tags = AppRun.next(SearchTagsActivity.class);
+        ((EditText) tags.findViewById(R.id.tagsSearchEt)).setText("moving");
+        tap(root(tags), "# moving #");
+        GuildRun.back(edit, tags);
+        assertTrue(AppRun.texts(root(edit)).contains("# moving #"));
+
+        tap(root(edit), "完成");
+        AppRun.waitToast("修改成功");
+        synchronized (GuildRun.server.store) {
+            Store.Guild guild = GuildRun.server.store.guilds.get(id);
+            assertEquals("Dan's Tilers", guild.name);
+            assertEquals(5, guild.industryId);
+            assertTrue(guild.logoPath, guild.logoPath.startsWith("debug_guild/"));
+            assertEquals(Arrays.asList(9), guild.tagIds);
+        }
+    }
+}
