@@ -174,6 +174,11 @@ final class GuildRun {
         return popup.getContentView();
     }
 
+    static boolean popupShown() {
+        PopupWindow popup = shadowOf(AppRun.app()).getLatestPopupWindow();
+        return popup != null && popup.isShowing();
+    }
+
     /** The window of the dialog shown last; it must be showing. */
     static View dialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();

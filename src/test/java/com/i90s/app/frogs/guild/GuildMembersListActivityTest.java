@@ -1,0 +1,114 @@
+package com.i90s.app.frogs.guild;
+
+import static com.i90s.app.frogs.guild.GuildRun.root;
+import static com.i90s.app.frogs.guild.GuildRun.row;
+import static com.i90s.app.frogs.guild.GuildRun.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.i90s.app.frogs.AppRun;
+import com.i90s.app.frogs.R;
+import com.i90s.app.frogs.mine.others.OtherDataActivity;
+import com.i90s.app.frogs.resume.ResumePreviewActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+/** My guild's members (Gd5): roles, résumés, removal, and who may manage whom. */
+@RunWith(RobolectricTestRunner.class)
+public class GuildMembersListActivityTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        GuildRun.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AppRun.stopServer();
+    }
+
+    @Test
+    public void chairmanSetsAdminViewsResumeAndRemovesMember() {
+        String erin = GuildRun.user("Erin", true);
+        String finn = GuildRun.user("Finn", true);
+        String gina = GuildRun.user("Gina", true);
+        GuildRun.guild("Erin's Electricians", erin, finn, gina);
+        GuildDetailActivity home = GuildRun.openMyGuild(erin);
+        tap(root(home), "公会成员");
+        GuildMembersListActivity list = AppRun.next(GuildMembersListActivity.class);
+        AppRun.waitText(root(list), "Tel: " + gina);
+        assertTrue(AppRun.texts(root(list)).containsAll(Arrays.asList("Erin", "Finn", "Gina", "Chairman")));
+
+        row(root(list), "Erin").performLongClick();
+        assertFalse(GuildRun.popupShown());
+
+        row(root(list), "Finn").performLongClick();
+        tap(GuildRun.popup(), "设置管理员");
+        AppRun.waitText(root(list), "管理员");
+        assertEquals(2, GuildRun.member(finn).roleId);
+
+        row(root(list), "Finn").performLongClick();
+        tap(GuildRun.popup(), "取消管理员");
+        AppRun.waitUntil("the admin label gone", () -> !AppRun.texts(root(list)).contains("管理员"));
+        assertEquals(3, GuildRun.member(finn).roleId);
+
+        row(root(list), "Finn").performLongClick();
+        tap(GuildRun.popup(), "查看简历");
+        Intent resume = AppRun.nextIntent();
+        assertEquals(ResumePreviewActivity.class.getName(), resume.getComponent().getClassName());
+        assertEquals(GuildRun.row(finn).id, resume.getLongExtra(ResumePreviewActivity.USER_ID, 0));
+        assertEquals(ResumePreviewActivity.TAG_LOOK, resume.getStringExtra(ResumePreviewActivity.TAG));
+
+        row(root(list), "Gina").performLongClick();
+        tap(GuildRun.popup(), "移出公会");
+        AppRun.waitText(root(list), "成员(2人)");
+        assertFalse(AppRun.texts(root(list)).contains("Gina"));
+        assertNull(GuildRun.member(gina));
+        assertTrue(AppRun.texts(root(home)).contains("2人"));
+        assertEquals(2, ((ViewGroup) home.findViewById(R.id.container)).getChildCount());
+
+        tap(root(list), "Finn");
+        Intent other = AppRun.nextIntent();
+        assertEquals(OtherDataActivity.class.getName(), other.getComponent().getClassName());
+        assertEquals(GuildRun.row(finn).id, other.getLongExtra(OtherDataActivity.USER_ID, 0));
+    }
+
+    @Test
+    public void adminMayOnlyViewTheChairmansResume() {
+        String hank = GuildRun.user("Hank", true);
+        String ivy = GuildRun.user("Ivy", true);
+        int id = GuildRun.guild("Hank's Haulers", hank);
+        GuildRun.join(id, ivy, 2);
+        GuildDetailActivity home = GuildRun.openMyGuild(ivy);
+        tap(root(home), "公会成员");
+        GuildMembersListActivity list = AppRun.next(GuildMembersListActivity.class);
+
+        row(root(list), "Hank").performLongClick();
+        View popup = GuildRun.popup();
+        assertEquals(View.GONE, popup.findViewById(R.id.setRoleTv).getVisibility());
+        assertEquals(View.GONE, popup.findViewById(R.id.deleteTv).getVisibility());
+        assertEquals(View.VISIBLE, popup.findViewById(R.id.lookResumeTv).getVisibility());
+    }
+
+    @Test
+    public void memberManagesNoOne() {
+        GuildDetailActivity home = GuildRun.openMyGuild(GuildRun.BOB);
+        home.findViewById(R.id.container).performClick();
+        GuildMembersListActivity list = AppRun.next(GuildMembersListActivity.class);
+
+        row(root(list), "Alice").performLongClick();
+        assertFalse(GuildRun.popupShown());
+    }
+}
