@@ -371,7 +371,7 @@ public class GuildAlbumDetailActivity extends I90FrogsActivity
                     workUnionPhotoContent.setCreateTm(addWorkUnionPhotoResult.getCreateTm());
                     workUnionPhotoContent.setUserInfo(wyhUserBaseViewInfo);
                     mWorkUnionPhotoContents.add(0,workUnionPhotoContent);
-                    mGuildAlbumDetailAdapter.add(workUnionPhotoContent);
+                    mGuildAlbumDetailAdapter.insert(workUnionPhotoContent, 0);
                     // The album's picPath becomes the newly uploaded photo and is returned as
                     // RESULT_OK, so the caller can update the album. Each successful upload
                     // overwrites the earlier result.
