@@ -44,7 +44,7 @@ public class GuildAppliesListActivityTest {
         tap(root(list), nickname);
         Intent intent = AppRun.nextIntent();
         assertEquals(ResumePreviewActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals(GuildRun.row(tel).id, intent.getLongExtra(ResumePreviewActivity.USER_ID, 0));
+        assertEquals(GuildRun.account(tel).id, intent.getLongExtra(ResumePreviewActivity.USER_ID, 0));
         assertEquals(1, intent.getIntExtra(GuildAppliesListActivity.WORKUNION_ID, 0));
         return Robolectric.buildActivity(ResumePreviewActivity.class, intent).setup().get();
     }
@@ -59,7 +59,7 @@ public class GuildAppliesListActivityTest {
         synchronized (GuildRun.server.store) {
             Store.GuildApply apply = new Store.GuildApply();
             apply.guildId = 1;
-            apply.uid = GuildRun.row(jack).id;
+            apply.uid = GuildRun.account(jack).id;
             GuildRun.server.store.guildApplies.add(apply);
         }
         GuildDetailActivity home = GuildRun.openMyGuild(GuildRun.ALICE);

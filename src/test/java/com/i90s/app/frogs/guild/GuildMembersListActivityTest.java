@@ -68,7 +68,7 @@ public class GuildMembersListActivityTest {
         tap(GuildRun.popup(), "查看简历");
         Intent resume = AppRun.nextIntent();
         assertEquals(ResumePreviewActivity.class.getName(), resume.getComponent().getClassName());
-        assertEquals(GuildRun.row(finn).id, resume.getLongExtra(ResumePreviewActivity.USER_ID, 0));
+        assertEquals(GuildRun.account(finn).id, resume.getLongExtra(ResumePreviewActivity.USER_ID, 0));
         assertEquals(ResumePreviewActivity.TAG_LOOK, resume.getStringExtra(ResumePreviewActivity.TAG));
 
         row(root(list), "Gina").performLongClick();
@@ -82,7 +82,7 @@ public class GuildMembersListActivityTest {
         tap(root(list), "Finn");
         Intent other = AppRun.nextIntent();
         assertEquals(OtherDataActivity.class.getName(), other.getComponent().getClassName());
-        assertEquals(GuildRun.row(finn).id, other.getLongExtra(OtherDataActivity.USER_ID, 0));
+        assertEquals(GuildRun.account(finn).id, other.getLongExtra(OtherDataActivity.USER_ID, 0));
     }
 
     @Test

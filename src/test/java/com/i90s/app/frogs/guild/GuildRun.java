@@ -32,23 +32,23 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 
 /** Drives the guild screens as a user does: taps by shown text, popups, dialogs, results and picked photos. */
-final class GuildRun {
+public final class GuildRun {
 
-    static final String ALICE = "13800000001";
-    static final String BOB = "13800000002";
-    static final String CAROL = "13800000003";
+    public static final String ALICE = "13800000001";
+    public static final String BOB = "13800000002";
+    public static final String CAROL = "13800000003";
 
-    static StubServer server;
+    public static StubServer server;
 
     private GuildRun() {
     }
 
-    static void startServer() throws Exception {
+    public static void startServer() throws Exception {
         server = AppRun.startServer();
     }
 
     /** A new user (password 123456), with or without a résumé; returns its phone number. */
-    static String user(String nickname, boolean resume) {
+    public static String user(String nickname, boolean resume) {
         synchronized (server.store) {
             Store.User user = new Store.User();
             user.tel = String.valueOf(13900000000L + server.store.users.count(u -> true));
@@ -65,18 +65,18 @@ final class GuildRun {
         }
     }
 
-    static Store.User row(String tel) {
+    public static Store.User account(String tel) {
         synchronized (server.store) {
             return server.store.users.first(u -> tel.equals(u.tel));
         }
     }
 
     /** A new guild with this chairman and these members; returns its id. */
-    static int guild(String name, String chairman, String... members) {
+    public static int guild(String name, String chairman, String... members) {
         synchronized (server.store) {
             Store.Guild guild = new Store.Guild();
             guild.name = name;
-            guild.chairmanUid = row(chairman).id;
+            guild.chairmanUid = account(chairman).id;
             server.store.guilds.add(guild);
             join((int) guild.id, chairman, 1);
             for (String member : members) {
@@ -86,25 +86,25 @@ final class GuildRun {
         }
     }
 
-    static void join(int guildId, String tel, int role) {
+    public static void join(int guildId, String tel, int role) {
         synchronized (server.store) {
             Store.Member member = new Store.Member();
             member.guildId = guildId;
-            member.uid = row(tel).id;
+            member.uid = account(tel).id;
             member.roleId = role;
             server.store.members.add(member);
         }
     }
 
-    static Store.Member member(String tel) {
-        long uid = row(tel).id;
+    public static Store.Member member(String tel) {
+        long uid = account(tel).id;
         synchronized (server.store) {
             return server.store.members.first(m -> m.uid == uid);
         }
     }
 
     /** Starts the app, logs in and opens my guild's home page (as Me27 does), once it has loaded. */
-    static GuildDetailActivity openMyGuild(String tel) {
+    public static GuildDetailActivity openMyGuild(String tel) {
         MainActivity main = AppRun.start();
         AppRun.login(tel, "123456");
         GuildDetailActivity.startSelf(main);
@@ -116,7 +116,7 @@ final class GuildRun {
     }
 
     /** Taps the icon at the right of the activity's title bar. */
-    static void tapTitleIcon(Activity activity) {
+    public static void tapTitleIcon(Activity activity) {
         View icon = null;
         for (ImageView view : AppRun.views(activity.findViewById(R.id.titleBar), ImageView.class)) {
             icon = (View) view.getParent();
@@ -126,12 +126,12 @@ final class GuildRun {
         AppRun.idle(100);
     }
 
-    static View root(Activity activity) {
+    public static View root(Activity activity) {
         return activity.getWindow().getDecorView();
     }
 
     /** Taps the shown text, or the nearest view around it that takes taps. */
-    static void tap(View root, String text) {
+    public static void tap(View root, String text) {
         View view = find(root, text);
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
             view = (View) view.getParent();
@@ -141,7 +141,7 @@ final class GuildRun {
     }
 
     /** The shown text (not a field) that is exactly text, once the app shows it. */
-    static TextView find(View root, String text) {
+    public static TextView find(View root, String text) {
         TextView[] found = new TextView[1];
         AppRun.waitUntil("\"" + text + "\" in " + AppRun.texts(root), () -> {
             for (TextView view : AppRun.views(root, TextView.class)) {
@@ -156,7 +156,7 @@ final class GuildRun {
     }
 
     /** The row of a list (a direct child of a RecyclerView) that shows text. */
-    static View row(View root, String text) {
+    public static View row(View root, String text) {
         View view = find(root, text);
         ViewParent parent = view.getParent();
         while (!(parent instanceof RecyclerView)) {
@@ -167,20 +167,20 @@ final class GuildRun {
     }
 
     /** The content of the popup shown last; it must be showing. */
-    static View popup() {
+    public static View popup() {
         PopupWindow popup = shadowOf(AppRun.app()).getLatestPopupWindow();
         assertNotNull("no popup", popup);
         assertTrue("popup not showing", popup.isShowing());
         return popup.getContentView();
     }
 
-    static boolean popupShown() {
+    public static boolean popupShown() {
         PopupWindow popup = shadowOf(AppRun.app()).getLatestPopupWindow();
         return popup != null && popup.isShowing();
     }
 
     /** The window of the dialog shown last; it must be showing. */
-    static View dialog() {
+    public static View dialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull("no dialog", dialog);
         assertTrue("dialog not showing", dialog.isShowing());
@@ -188,14 +188,14 @@ final class GuildRun {
     }
 
     /** Hands the result of the finished child to the parent that started it for a result. */
-    static void back(Activity parent, Activity child) {
+    public static void back(Activity parent, Activity child) {
         AppRun.waitUntil("the child to finish", child::isFinishing);
         shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
         AppRun.idle(200);
     }
 
     /** Answers the PHOTO popup shown last with a picture picked from the gallery. */
-    static void pickPhoto(Activity activity) {
+    public static void pickPhoto(Activity activity) {
         tap(popup(), "从相册选择");
         Intent pick = AppRun.nextIntent();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());

@@ -1,0 +1,149 @@
+package com.i90s.app.frogs.guild.album;
+
+import static com.i90s.app.frogs.guild.GuildRun.root;
+import static com.i90s.app.frogs.guild.GuildRun.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.i90.wyh.web.dto.WorkUnionPhotoContent;
+import com.i90s.app.frogs.AppRun;
+import com.i90s.app.frogs.IntroImageActivity;
+import com.i90s.app.frogs.R;
+import com.i90s.app.frogs.guild.GuildRun;
+import com.i90s.stub.server.Store;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The photos of one of my guild's albums (Gd10): view, upload, delete; members delete only their own. */
+@RunWith(RobolectricTestRunner.class)
+public class GuildAlbumDetailActivityTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        GuildRun.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AppRun.stopServer();
+    }
+
+    private static GuildAlbumDetailActivity open(String tel, String title) {
+        GuildAlbumListActivity list = GuildAlbumListActivityTest.albums(tel);
+        tap(root(list), title);
+        GuildAlbumDetailActivity detail = AppRun.next(GuildAlbumDetailActivity.class);
+        AppRun.idle(500);
+        return detail;
+    }
+
+    /** The photo cells shown, in grid order. */
+    private static List<View> cells(GuildAlbumDetailActivity detail) {
+        RecyclerView grid = AppRun.views(root(detail), RecyclerView.class).get(0);
+        List<View> cells = new ArrayList<>();
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (grid.getChildAt(i).findViewById(R.id.checkIv) != null) {
+                cells.add(grid.getChildAt(i));
+            }
+        }
+        return cells;
+    }
+
+    /** The shown check boxes of the delete mode. */
+    private static List<View> checks(GuildAlbumDetailActivity detail) {
+        List<View> checks = new ArrayList<>();
+        for (View cell : cells(detail)) {
+            if (cell.findViewById(R.id.checkIv).getVisibility() == View.VISIBLE) {
+                checks.add(cell.findViewById(R.id.checkIv));
+            }
+        }
+        return checks;
+    }
+
+    private static List<Store.Photo> photos(long albumId) {
+        synchronized (GuildRun.server.store) {
+            return GuildRun.server.store.photos.newest(p -> p.albumId == albumId && !p.main);
+        }
+    }
+
+    @Test
+    public void memberUploadsViewsAndDeletesOwnPhoto() {
+        GuildAlbumDetailActivity detail = open(GuildRun.BOB, "Workshop");
+        AppRun.waitUntil("two photos", () -> cells(detail).size() == 2);
+
+        GuildRun.tapTitleIcon(detail);
+        tap(GuildRun.popup(), "上传照片");
+        GuildRun.pickPhoto(detail);
+        AppRun.waitUntil("the new photo", () -> cells(detail).size() == 3);
+        String uploaded = photos(1).get(0).picPath;
+        assertTrue(uploaded, uploaded.startsWith("debug_snapshot/"));
+
+        // the newest photo comes first, as the album lists it, and the viewer opens on the tapped one
+        View first = cells(detail).get(0);
+        RecyclerView grid = (RecyclerView) first.getParent();
+        WorkUnionPhotoContent shown = ((GuildAlbumDetailAdapter) grid.getAdapter()).getItem(grid.getChildAdapterPosition(first));
+        assertEquals(uploaded, shown.getPicPath());
+        first.findViewById(R.id.imageView).performClick();
+        Intent viewer = AppRun.nextIntent();
+        assertEquals(IntroImageActivity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals(uploaded, ((List<?>) viewer.getSerializableExtra("KEY_NAMES")).get(viewer.getIntExtra("KEY_POSITION", -1)));
+
+        GuildRun.tapTitleIcon(detail);
+        tap(GuildRun.popup(), "删除");
+        AppRun.waitText(root(detail), "删除照片");
+        assertEquals(2, checks(detail).size());
+        detail.findViewById(R.id.deleteTv).performClick();
+        AppRun.waitToast("您至少选择一张图片");
+        cells(detail).get(0).findViewById(R.id.checkIv).performClick();
+        detail.findViewById(R.id.deleteTv).performClick();
+        AppRun.waitUntil("the photo gone", () -> cells(detail).size() == 2);
+        assertEquals(2, photos(1).size());
+        assertTrue(AppRun.texts(root(detail)).contains("Workshop"));
+    }
+
+    @Test
+    public void chairmanDeletesAnyonesPhotoButNotFromAnEmptyAlbum() {
+        long yard;
+        synchronized (GuildRun.server.store) {
+            Store.Album album = new Store.Album();
+            album.guildId = 1;
+            album.title = "Yard";
+            GuildRun.server.store.albums.add(album);
+            yard = album.id;
+            Store.Album empty = new Store.Album();
+            empty.guildId = 1;
+            empty.title = "Empty";
+            GuildRun.server.store.albums.add(empty);
+            Store.Photo photo = new Store.Photo();
+            photo.guildId = 1;
+            photo.albumId = yard;
+            photo.uid = 2;
+            photo.picPath = "seed/photo2.png";
+            GuildRun.server.store.photos.add(photo);
+        }
+        GuildAlbumDetailActivity detail = open(GuildRun.ALICE, "Yard");
+        AppRun.waitText(root(detail), "发布者: Bob");
+        GuildRun.tapTitleIcon(detail);
+        tap(GuildRun.popup(), "删除");
+        assertEquals(1, checks(detail).size());
+        cells(detail).get(0).findViewById(R.id.checkIv).performClick();
+        detail.findViewById(R.id.deleteTv).performClick();
+        AppRun.waitUntil("the photo gone", () -> photos(yard).isEmpty());
+
+        detail.onBackPressed();
+        GuildAlbumDetailActivity empty = open(GuildRun.ALICE, "Empty");
+        GuildRun.tapTitleIcon(empty);
+        tap(GuildRun.popup(), "删除");
+        AppRun.waitToast("你尚未上传图片，无图片可删除");
+    }
+}
