@@ -549,8 +549,14 @@ public class Guilds implements WorkUnionHandler {
 
     @Override
     public GetWorkUnionPhotoResult getWorkUnionPhotos(int workUnionId, long albumId, int page, int pageSize) {
-        allowed(workUnionId, GET_PHOTOS);
         long me = Call.uid();
+        Store.Album album = s().albums.get(albumId);
+        // others see the photos of the albums shown to all
+        if (roleOf(workUnionId, me) == 0 && album != null && album.guildId == workUnionId && album.visibility == WorkUnionVisibility.ALL) {
+            guild(workUnionId);
+        } else {
+            allowed(workUnionId, GET_PHOTOS);
+        }
         List<Store.Photo> rows = s().photos.newest(p -> p.guildId == workUnionId && p.albumId == albumId && !p.main);
         GetWorkUnionPhotoResult r = new GetWorkUnionPhotoResult();
         r.setPhotoContentList(photos(Store.page(rows, page, pageSize)));
