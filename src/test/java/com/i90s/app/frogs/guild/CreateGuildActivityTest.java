@@ -16,6 +16,7 @@ import com.i90s.app.frogs.R;
 import com.i90s.app.frogs.resume.ChooseIndustyActivity1;
 import com.i90s.app.frogs.resume.ChooseProfessionActivity1;
 import com.i90s.app.frogs.resume.ResumeEditActivity;
+import com.i90s.app.frogs.resume.ResumePreviewActivity;
 import com.i90s.app.frogs.square.tags.SearchTagsActivity;
 import com.i90s.stub.server.Store;
 
@@ -54,6 +55,8 @@ public class CreateGuildActivityTest {
         EditText name = edit.findViewById(R.id.guildNameEt);
         assertEquals("Shenzhen Welders", name.getText().toString());
         assertTrue(AppRun.texts(root(edit)).containsAll(Arrays.asList("Building", "已完成", "# welding #", "# wiring #")));
+        tap(root(edit), "简历要求");
+        assertEquals(ResumePreviewActivity.class.getName(), AppRun.nextIntent().getComponent().getClassName());
 
         name.setText("Shenzhen Welders Union");
         tap(root(edit), "完成");

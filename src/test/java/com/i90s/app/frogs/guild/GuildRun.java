@@ -109,8 +109,7 @@ public final class GuildRun {
         AppRun.login(tel, "123456");
         GuildDetailActivity.startSelf(main);
         GuildDetailActivity guild = AppRun.next(GuildDetailActivity.class);
-        AppRun.waitUntil("the guild home", () -> guild.findViewById(R.id.titleBar).getVisibility() == View.VISIBLE
-                && AppRun.texts(root(guild)).stream().anyMatch(t -> t.startsWith("公会ID:")));
+        AppRun.waitUntil("the guild home", () -> AppRun.texts(root(guild)).stream().anyMatch(t -> t.startsWith("公会ID:")));
         AppRun.idle(300);
         return guild;
     }
