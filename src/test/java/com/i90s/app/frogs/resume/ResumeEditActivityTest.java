@@ -92,6 +92,20 @@ public class ResumeEditActivityTest {
     }
 
     @Test
+    public void aPortraitThatCannotBeUploadedIsReported() throws Exception {
+        ResumeEditActivity edit = ResumeRun.open("13800000002");
+        AppRun.stopServer();
+        try {
+            ResumeRun.tapCell(edit, R.id.gridView, 0);
+            ResumeRun.pickPhoto(edit);
+            AppRun.waitToast("联网出错，请检查网络");
+        } finally {
+            server = AppRun.startServer();
+        }
+        assertEquals(1, ((android.widget.GridView) edit.findViewById(R.id.gridView)).getAdapter().getCount());
+    }
+
+    @Test
     public void previewNeedsPhotoBaseDataWorkStatusAndEducation() {
         ResumeEditActivity edit = ResumeRun.open("13800000003");
         ResumeRun.press(ResumeRun.root(edit), "预览");
