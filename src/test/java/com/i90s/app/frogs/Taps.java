@@ -1,5 +1,6 @@
 package com.i90s.app.frogs;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,11 +11,18 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
+
+import com.brarario.android.vl.VLStatedButtonBar;
+import com.i90s.app.frogs.mine.MineFragment;
 
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** Taps as a user makes them: on a shown text, on a dialog's button; and results handed back. */
 public final class Taps {
@@ -66,6 +74,41 @@ public final class Taps {
             }
         }
         return pages.get(index);
+    }
+
+    /** Waits for a toast with its own view that shows text, as the app shows a server's error. */
+    public static void waitViewToast(String text) {
+        AppRun.waitUntil("toast " + text, () -> {
+            Toast toast = ShadowToast.getLatestToast();
+            return toast != null && toast.getView() != null && AppRun.texts(toast.getView()).contains(text);
+        });
+    }
+
+    /** The intent of the next activity the app starts, which must be of this type. */
+    public static Intent started(Class<?> type) {
+        Intent intent = AppRun.nextIntent();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** Logs in with tel, starts the app and shows the me tab once the user's data is in. */
+    public static View meTab(String tel) {
+        AppRun.login(tel, "123456");
+        MainActivity main = AppRun.start();
+        ((VLStatedButtonBar) main.findViewById(R.id.mainBottomBar)).setChecked(3);
+        MineFragment fragment = (MineFragment) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MineFragment).findFirst().get();
+        // the tab's entries wait for its refresh from the server (MineFragment.mStep)
+        AppRun.waitUntil("the me tab's refresh", () -> {
+            try {
+                Field step = MineFragment.class.getDeclaredField("mStep");
+                step.setAccessible(true);
+                return ((AtomicInteger) step.get(fragment)).get() == MineFragment.MAX_STEP;
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        });
+        return fragment.getView();
     }
 
     /** Hands the result that finished activity from set back to the activity that started it. */

@@ -7,13 +7,10 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 
-import com.brarario.android.vl.VLStatedButtonBar;
 import com.i90.app.model.wyh.trade.WyhJobOrderStatus;
 import com.i90s.app.frogs.AppRun;
-import com.i90s.app.frogs.MainActivity;
 import com.i90s.app.frogs.R;
 import com.i90s.app.frogs.Taps;
-import com.i90s.app.frogs.mine.MineFragment;
 import com.i90s.app.frogs.mine.others.OtherDataActivity;
 import com.i90s.app.frogs.project.PublisherView;
 import com.i90s.stub.server.StubServer;
@@ -43,12 +40,7 @@ public class OrdersActivityTest {
 
     /** Bob opens 接单 from the me tab. */
     private static OrdersActivity open() {
-        AppRun.login("13800000002", "123456");
-        MainActivity main = AppRun.start();
-        ((VLStatedButtonBar) main.findViewById(R.id.mainBottomBar)).setChecked(3);
-        View me = AppRun.page(main, MineFragment.class);
-        AppRun.waitText(me, "Bob");
-        me.findViewById(R.id.ordersLl).performClick();
+        Taps.meTab("13800000002").findViewById(R.id.ordersLl).performClick();
         return AppRun.next(OrdersActivity.class);
     }
 

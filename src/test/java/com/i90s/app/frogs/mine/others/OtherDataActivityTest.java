@@ -8,16 +8,13 @@ import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.view.View;
 
-import com.brarario.android.vl.VLStatedButtonBar;
 import com.i90s.app.frogs.AppRun;
-import com.i90s.app.frogs.MainActivity;
 import com.i90s.app.frogs.R;
 import com.i90s.app.frogs.Taps;
 import com.i90s.app.frogs.activities.HaoWaActivityiesDetailActivity;
 import com.i90s.app.frogs.live.livelession.LiveLessionActivity;
 import com.i90s.app.frogs.live.RoomActivity;
 import com.i90s.app.frogs.login.LoginActivity;
-import com.i90s.app.frogs.mine.MineFragment;
 import com.i90s.app.frogs.square.VideoDetailActivity;
 import com.i90s.stub.server.Store;
 import com.i90s.stub.server.StubServer;
@@ -122,12 +119,7 @@ public class OtherDataActivityTest {
 
     @Test
     public void myVideosParticipationsAndFavouritesOpenFromTheMeTab() {
-        AppRun.login("13800000002", "123456");
-        MainActivity main = AppRun.start();
-        ((VLStatedButtonBar) main.findViewById(R.id.mainBottomBar)).setChecked(3);
-        View me = AppRun.page(main, MineFragment.class);
-        AppRun.waitText(me, "Bob");
-        AppRun.idle(500);
+        View me = Taps.meTab("13800000002");
         me.findViewById(R.id.participateLl).performClick();
         Intent intent = assertStarted(OtherDataActivity.class, OtherDataActivity.USER_ID, 2);
         assertEquals(1, intent.getIntExtra(OtherDataActivity.INDEX, 0));

@@ -11,13 +11,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import com.brarario.android.vl.VLStatedButtonBar;
 import com.i90.app.model.wyh.trade.WyhJobOrderStatus;
 import com.i90s.app.frogs.AppRun;
-import com.i90s.app.frogs.MainActivity;
 import com.i90s.app.frogs.R;
 import com.i90s.app.frogs.Taps;
-import com.i90s.app.frogs.mine.MineFragment;
 import com.i90s.app.frogs.mine.others.OtherDataActivity;
 import com.i90s.app.frogs.project.AddPositionActivity;
 import com.i90s.app.frogs.project.ProjectDetailActivity;
@@ -52,12 +49,7 @@ public class PublishOrdersActivityTest {
 
     /** Carol opens 发单 from the me tab. */
     private static PublishOrdersActivity open() {
-        AppRun.login("13800000003", "123456");
-        MainActivity main = AppRun.start();
-        ((VLStatedButtonBar) main.findViewById(R.id.mainBottomBar)).setChecked(3);
-        View me = AppRun.page(main, MineFragment.class);
-        AppRun.waitText(me, "Carol");
-        me.findViewById(R.id.publisherLl).performClick();
+        Taps.meTab("13800000003").findViewById(R.id.publisherLl).performClick();
         return AppRun.next(PublishOrdersActivity.class);
     }
 

@@ -1,0 +1,91 @@
+package com.i90s.app.frogs.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.i90s.app.frogs.AppRun;
+import com.i90s.app.frogs.R;
+import com.i90s.app.frogs.Taps;
+import com.i90s.app.frogs.mine.others.OtherDataActivity;
+import com.i90s.stub.server.Store;
+import com.i90s.stub.server.StubServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Me23: the users I follow and my fans, with their follow toggles. */
+@RunWith(RobolectricTestRunner.class)
+public class AttentionAndFunsActivityTest {
+
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AppRun.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AppRun.stopServer();
+    }
+
+    private static View open(View me, int entry) {
+        me.findViewById(entry).performClick();
+        AttentionAndFunsActivity list = Robolectric.buildActivity(AttentionAndFunsActivity.class,
+                Taps.started(AttentionAndFunsActivity.class)).setup().get();
+        return list.findViewById(android.R.id.content);
+    }
+
+    /** The follow toggle of the row that shows nick. */
+    private static View toggle(View root, String nick) {
+        View row = Taps.find(root, nick);
+        while (row.findViewById(R.id.attentionTv) == null) {
+            row = (View) row.getParent();
+        }
+        return row.findViewById(R.id.attentionTv);
+    }
+
+    @Test
+    public void unfollowingAndFollowingAgainFromMyFollowings() {
+        View root = open(Taps.meTab("13800000001"), R.id.attentionLl);
+        AppRun.waitText(root, "我的关注");
+        AppRun.waitText(root, "Carol");
+        assertEquals("已关注", ((TextView) toggle(root, "Carol")).getText().toString());
+        toggle(root, "Carol").performClick();
+        AppRun.waitToast("取消关注成功");
+        AppRun.waitText(root, "+ 关注");
+        assertNull(server.store.follows.first(f -> f.uid == 1 && f.targetUid == 3));
+        toggle(root, "Carol").performClick();
+        AppRun.waitToast("关注成功");
+        AppRun.waitText(root, "已关注");
+        assertNotNull(server.store.follows.first(f -> f.uid == 1 && f.targetUid == 3));
+
+        Taps.click(root, "Carol");
+        assertEquals(3L, Taps.started(OtherDataActivity.class).getLongExtra(OtherDataActivity.USER_ID, 0));
+    }
+
+    @Test
+    public void followingAFanBackButNotMyself() {
+        Store.Follow self = new Store.Follow();
+        self.uid = 1;
+        self.targetUid = 1;
+        server.store.follows.add(self);
+        View root = open(Taps.meTab("13800000001"), R.id.funsLl);
+        AppRun.waitText(root, "我的粉丝");
+        AppRun.waitText(root, "Bob");
+        toggle(root, "Alice").performClick();
+        AppRun.waitToast("自己不能关注自己");
+        toggle(root, "Bob").performClick();
+        AppRun.waitToast("关注成功");
+        assertNotNull(server.store.follows.first(f -> f.uid == 1 && f.targetUid == 2));
+        server.store.follows.remove(self.id);
+    }
+}

@@ -1,0 +1,51 @@
+package com.i90s.app.frogs.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.i90s.app.frogs.AppRun;
+import com.i90s.app.frogs.R;
+import com.i90s.app.frogs.Taps;
+import com.i90s.app.frogs.guild.GuildDetailActivity;
+import com.i90s.app.frogs.resume.ResumeEditActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Me26 and Me27: the me tab's entries to my resume and to my guild. */
+@RunWith(RobolectricTestRunner.class)
+public class MineEntriesTest {
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        AppRun.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AppRun.stopServer();
+    }
+
+    @Test
+    public void resumeAndGuildEntriesOpenTheirScreens() {
+        View me = Taps.meTab("13800000001");
+        me.findViewById(R.id.resumeLl).performClick();
+        Taps.started(ResumeEditActivity.class);
+        View guild = me.findViewById(R.id.guildRl);
+        assertEquals(View.VISIBLE, guild.getVisibility());
+        assertTrue(guild.isEnabled());
+        guild.performClick();
+        Taps.started(GuildDetailActivity.class);
+    }
+
+    @Test
+    public void noGuildEntryWithoutAGuild() {
+        View me = Taps.meTab("13800000003");
+        assertEquals(View.GONE, me.findViewById(R.id.guildRl).getVisibility());
+    }
+}

@@ -1,0 +1,61 @@
+package com.i90s.app.frogs.mine.invitation;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.view.View;
+
+import com.i90s.app.frogs.AppRun;
+import com.i90s.app.frogs.R;
+import com.i90s.app.frogs.Taps;
+import com.i90s.app.frogs.mine.others.OtherDataActivity;
+import com.i90s.stub.server.StubServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Me24: my invitations, copying my invite code and opening an invitee. */
+@RunWith(RobolectricTestRunner.class)
+public class MyInvitationActivityTest {
+
+    private static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = AppRun.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        AppRun.stopServer();
+    }
+
+    @Test
+    public void listsInviteesAndCopiesTheCode() {
+        server.store.users.get(2).inviteUid = 1;
+        View me = Taps.meTab("13800000001");
+        assertEquals(View.VISIBLE, me.findViewById(R.id.invitationLl).getVisibility());
+        me.findViewById(R.id.invitationLl).performClick();
+        MyInvitationActivity invitations = Robolectric.buildActivity(MyInvitationActivity.class,
+                Taps.started(MyInvitationActivity.class)).setup().get();
+        View root = invitations.findViewById(android.R.id.content);
+        AppRun.waitText(root, "Bob");
+        AppRun.waitText(root, "ALICE1");
+        AppRun.waitText(root, "1人");
+
+        Taps.click(root, "复制");
+        AppRun.waitToast("已复制到剪切板");
+        ClipboardManager clipboard = (ClipboardManager) invitations.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("Join me, my invite code is ALICE1", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertFalse(Taps.find(root, "已复制").isEnabled());
+
+        Taps.click(root, "Bob");
+        assertEquals(2L, Taps.started(OtherDataActivity.class).getLongExtra(OtherDataActivity.USER_ID, 0));
+    }
+}
