@@ -59,7 +59,7 @@ public class LoginService implements LoginHandler {
             b.setBucket(name);
             // the app's endpoint is "http://" + location + "." + endpointSuffix
             b.setLocation(StubServer.HOST.substring(0, dot));
-            b.setEndpointSuffix(StubServer.HOST.substring(dot + 1) + ":" + server.httpPort);
+            b.setEndpointSuffix(StubServer.HOST.substring(dot + 1) + ":" + server.ossPort);
             b.setCdn(base + "/" + name);
             b.setImgCdn(base + "/" + name);
             buckets.put(name, b);
@@ -85,6 +85,7 @@ public class LoginService implements LoginHandler {
         share.put("profile", share("%s", "See my profile", "profile", WyhShareContentType.USERPROFILE));
         share.put("workunion", share("%s", "Join our guild", "workunion", WyhShareContentType.WORKUNION));
         share.put("projectlist", share("Jobs", "Find work here", "projects", WyhShareContentType.JOB_PROJECT_LIST));
+        share.put("activity", share("Vote for %s", "%s needs your vote", "activity", WyhShareContentType.RWD_ACTIVITY));
         c.setShareContentMap(share);
         c.setNaviIndex(0);
         return c;

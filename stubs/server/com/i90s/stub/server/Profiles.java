@@ -153,7 +153,8 @@ public class Profiles implements UserProfileHandler, ImgOcrHandler {
     static ProfileBaseInfo baseInfo(Store.Profile p, boolean self) {
         ProfileBaseInfo b = new ProfileBaseInfo();
         b.setRealname(p.realname);
-        b.setGender(p.gender);
+        // a gender never set is answered as none, which the app's form asks for
+        b.setGender(p.gender == Gender.unknow ? null : p.gender);
         b.setBirthday(p.birthday);
         b.setUserAge(age(p.birthday));
         b.setNativeCityId(p.nativeCityId);
@@ -257,7 +258,7 @@ public class Profiles implements UserProfileHandler, ImgOcrHandler {
         ed.setEducationExperienceList(schools);
         o.setEducationExperienceData(ed);
         UserProfileVideoData vd = new UserProfileVideoData();
-        vd.setVideoContentList(Views.videoContents(s().videos.newest(v -> v.uid == uid)));
+        vd.setVideoContentList(Views.videoContents(s().videos.newest(v -> v.uid == uid && v.profileVideo)));
         o.setAchieveVideoData(vd);
         return o;
     }
@@ -381,7 +382,7 @@ public class Profiles implements UserProfileHandler, ImgOcrHandler {
     public BatchDelUserProfileVideoResult batchDelUserProfileVideo(List<Long> videoIds) {
         long me = Call.me().id;
         int before = s().videos.count(x -> true);
-        s().videos.removeIf(v -> v.uid == me && videoIds != null && videoIds.contains(v.id));
+        s().videos.removeIf(v -> v.uid == me && v.profileVideo && videoIds != null && videoIds.contains(v.id));
         BatchDelUserProfileVideoResult r = new BatchDelUserProfileVideoResult();
         r.setSuc(s().videos.count(x -> true) < before);
         return r;
