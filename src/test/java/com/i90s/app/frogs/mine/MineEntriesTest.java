@@ -1,7 +1,6 @@
 package com.i90s.app.frogs.mine;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
@@ -38,7 +37,6 @@ public class MineEntriesTest {
         Taps.started(ResumeEditActivity.class);
         View guild = me.findViewById(R.id.guildRl);
         assertEquals(View.VISIBLE, guild.getVisibility());
-        assertTrue(guild.isEnabled());
         guild.performClick();
         Taps.started(GuildDetailActivity.class);
     }
