@@ -14,10 +14,12 @@ import com.i90.wyh.web.dto.GetVideoResult;
 import com.i90.wyh.web.dto.GetVideoTagResult;
 import com.i90.wyh.web.dto.GetWyhUserList4StoreVideo;
 import com.i90.wyh.web.dto.SearchVideoResult;
+import com.i90.wyh.web.dto.ShowType;
 import com.i90.wyh.web.dto.StoreVideoResult;
 import com.i90.wyh.web.dto.UploadVideoInfo;
 import com.i90.wyh.web.dto.UploadVideoResult;
 import com.i90.wyh.web.dto.VideoDetail;
+import com.i90.wyh.web.dto.VideoContent;
 import com.i90.wyh.web.dto.VideoDetailShowInfo;
 import com.i90.wyh.web.handler.api.VideoContentHandler;
 
@@ -75,9 +77,39 @@ public class VideoService implements VideoContentHandler {
         return r;
     }
 
-    /** The app sends (offset, size). */
+    /**
+     * The app sends (offset, size). The first page opens with a card for each live room on air,
+     * video collection and reward activity; size counts the videos only, so the next page's
+     * offset follows them.
+     */
     public GetVideoResult getHotVideoList(int offset, int size) {
-        return result(hot(), offset, size);
+        GetVideoResult r = result(hot(), offset, size);
+        if (offset == 0) {
+            List<VideoContent> cards = new ArrayList<>();
+            for (Store.Room room : s().rooms.where(x -> x.live && !x.closed)) {
+                cards.add(card(ShowType.liveroom, room.id, room.title, room.logo));
+            }
+            for (Store.Collection c : s().collections) {
+                Store.Video first = s().videos.first(v -> v.collectionId == c.id);
+                cards.add(card(ShowType.collection, c.id, c.title, first == null ? "" : first.coverPath));
+            }
+            for (Store.Activity a : s().activities) {
+                VideoContent card = card(ShowType.activity, a.videoId, a.title, a.coverPath);
+                card.setActivityId((int) a.id);
+                cards.add(card);
+            }
+            r.getVideoContentList().addAll(0, cards);
+        }
+        return r;
+    }
+
+    private static VideoContent card(ShowType type, long id, String title, String cover) {
+        VideoContent c = new VideoContent();
+        c.setShowType(type);
+        c.setId(id);
+        c.setTitle(title);
+        c.setCoverPath(Views.encode(Views.url(Views.IMG_BUCKET, cover)));
+        return c;
     }
 
     @Override
