@@ -3,6 +3,7 @@ package com.i90s.stub.server;
 import com.i90.app.model.dic.JobCat;
 import com.i90.app.model.wyh.WyhUser;
 import com.i90.app.model.wyh.WyhUserBaseViewInfo;
+import com.i90.app.model.wyh.WyhUserStatus;
 import com.i90.app.model.wyh.profile.Realauth;
 import com.i90.app.model.wyh.union.WorkUnionRole;
 import com.i90.app.model.wyhmedia.VideoTag;
@@ -81,6 +82,7 @@ final class Views {
         w.setInviteCode(u.inviteCode);
         w.setInviteUid(u.inviteUid);
         w.setLiveType(u.liveType);
+        w.setStatus(u.forbidLive ? WyhUserStatus.forbidLive : WyhUserStatus.normal);
         w.setIndustryId(u.industryId);
         w.setJobCatId(u.jobCatId);
         w.setIndustryName(dictName(s.industries, u.industryId));
