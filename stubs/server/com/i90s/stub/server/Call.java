@@ -14,6 +14,9 @@ public class Call {
     final String token;
     final String clientKey;
     final String deviceKey;
+    /** The device's location "lat,lng" and city (headers ULOC, CITY), or null. */
+    String location;
+    String city;
     /** The app's version code (query parameter ver). */
     int version;
 

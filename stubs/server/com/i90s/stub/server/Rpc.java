@@ -67,6 +67,8 @@ public class Rpc implements HttpHandler {
             answer.put("id", req.path("id").asText());
             Call call = new Call(store, ex.getRequestHeaders().getFirst("token"), ex.getRequestHeaders().getFirst("CKEY"),
                     ex.getRequestHeaders().getFirst("dk"));
+            call.location = ex.getRequestHeaders().getFirst("ULOC");
+            call.city = ex.getRequestHeaders().getFirst("CITY");
             try {
                 call.version = Integer.parseInt(q.getOrDefault("ver", "0"));
             } catch (NumberFormatException e) {
@@ -107,6 +109,11 @@ public class Rpc implements HttpHandler {
                 }
                 synchronized (store) {
                     Call.CURRENT.set(call);
+                    Store.User user = Call.user();
+                    if (user != null && call.location != null) {
+                        user.location = call.location;
+                        user.city = call.city;
+                    }
                     try {
                         return method.invoke(impl, args);
                     } catch (InvocationTargetException e) {

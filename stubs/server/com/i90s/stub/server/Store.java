@@ -153,6 +153,9 @@ public class Store {
         public String wxNickname;
         public String wxOpenid;
         public boolean wxAuthorized;
+        /** "lat,lng" and city of the user's last call that sent them (headers ULOC, CITY). */
+        public String location;
+        public String city;
     }
 
     public static class Follow extends Row {
