@@ -73,7 +73,7 @@ public class Users implements WyhUserHandler, WyhSnsHandler, WyhCommonHandler {
         Store.Herald h = s.heralds.newest(x -> x.uid == u.id).stream().findFirst().orElse(null);
         if (h != null) {
             r.setLiveheraldId((int) h.id);
-            r.setLiveheraldCnt(h.fans.size());
+            r.setLiveheraldCnt(s.heralds.count(x -> x.uid == u.id));
         }
         Store.Room room = s.rooms.first(x -> x.uid == u.id && !x.closed);
         r.setLiving(room != null && room.live);
@@ -225,6 +225,11 @@ public class Users implements WyhUserHandler, WyhSnsHandler, WyhCommonHandler {
         }
         if (wyhUser.getGender() != null) {
             me.gender = wyhUser.getGender();
+        }
+        if (wyhUser.getJobCatId() != 0) {
+            RpcError.check(s().jobCats.get(wyhUser.getJobCatId()) != null, "Please choose a job");
+            me.industryId = wyhUser.getIndustryId();
+            me.jobCatId = wyhUser.getJobCatId();
         }
         return Views.wyhUser(me);
     }

@@ -4,6 +4,7 @@ import com.i90.app.model.dic.JobCat;
 import com.i90.app.model.wyh.WyhUser;
 import com.i90.app.model.wyh.WyhUserBaseViewInfo;
 import com.i90.app.model.wyh.WyhUserStatus;
+import com.i90.app.model.wyh.WyhUserType;
 import com.i90.app.model.wyh.profile.Realauth;
 import com.i90.app.model.wyh.union.WorkUnionRole;
 import com.i90.app.model.wyhmedia.VideoTag;
@@ -83,6 +84,7 @@ final class Views {
         w.setInviteUid(u.inviteUid);
         w.setLiveType(u.liveType);
         w.setStatus(u.forbidLive ? WyhUserStatus.forbidLive : WyhUserStatus.normal);
+        w.setType(u.admin ? WyhUserType.ADMIN : WyhUserType.COMMON);
         w.setIndustryId(u.industryId);
         w.setJobCatId(u.jobCatId);
         w.setIndustryName(dictName(s.industries, u.industryId));
@@ -91,6 +93,7 @@ final class Views {
         w.setRealname(p == null ? "" : p.realname);
         w.setRealauth(p != null && p.idCardNum != null ? Realauth.authSuccess : Realauth.none);
         w.setProfileCompleted(p != null && !p.realname.isEmpty());
+        w.setHasProfile((byte) (p != null ? 1 : 0));
         Store.Member m = s.members.first(x -> x.uid == u.id);
         w.setWorkUnionId(m == null ? 0 : m.guildId);
         w.setCtime(u.ctime);
