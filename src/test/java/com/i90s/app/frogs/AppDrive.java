@@ -6,9 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.view.View;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import com.brarario.android.vl.VLMessageManager;
@@ -17,7 +14,6 @@ import com.i90s.app.frogs.splash.SplashActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -26,7 +22,7 @@ import java.util.List;
 /**
  * More of the app's host for the tests of the start, publish and feed jobs: the start with the
  * activities' controllers (to send the app to the background and back), the app's own toasts
- * (custom views), its dialogs, the results of screens started for a result, and app messages.
+ * (custom views), screens started for a result and their results, and app messages.
  */
 public final class AppDrive {
 
@@ -62,39 +58,6 @@ public final class AppDrive {
 
     public static void waitToast(String text) {
         AppRun.waitUntil("toast " + text + " (latest: " + toast() + ")", () -> text.equals(toast()));
-    }
-
-    /** The dialog on screen, waited for. */
-    public static Dialog dialog() {
-        AppRun.waitUntil("a dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        return ShadowDialog.getLatestDialog();
-    }
-
-    public static List<String> texts(Dialog dialog) {
-        return AppRun.texts(dialog.getWindow().getDecorView());
-    }
-
-    /** Presses the shown view of the dialog that reads this text. */
-    public static void press(Dialog dialog, String text) {
-        click(dialog.getWindow().getDecorView(), text);
-    }
-
-    /**
-     * Taps the shown text under root that reads this text: the tap reaches the nearest view that
-     * has a click listener, the text view or one of its parents.
-     */
-    public static void click(View root, String text) {
-        for (TextView view : AppRun.views(root, TextView.class)) {
-            if (text.equals(view.getText().toString().trim())) {
-                for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-                    if (v.hasOnClickListeners()) {
-                        v.performClick();
-                        return;
-                    }
-                }
-            }
-        }
-        throw new AssertionError("nothing to tap at \"" + text + "\" in " + AppRun.texts(root));
     }
 
     /**

@@ -10,10 +10,14 @@ import android.view.View;
 import com.brarario.android.vl.VLPagerView;
 import com.brarario.android.vl.VLStatedButtonBar;
 import com.i90s.app.frogs.home.HomeFragment;
+import com.i90s.app.frogs.login.LoginActivity;
 import com.i90s.app.frogs.mine.MineFragment;
+import com.i90s.app.frogs.mine.information.PerfectInformationActivity;
 import com.i90s.app.frogs.project.ProjectFragment;
 import com.i90s.app.frogs.prototype.PrototypeModel;
+import com.i90s.app.frogs.square.ChooseLocalOrRecordActivity;
 import com.i90s.app.frogs.square.SquareFragment;
+import com.i90s.stub.server.StubServer;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -21,13 +25,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The start (splash, config, main screen) and MainActivity's four tabs, against the stand-in. */
+/** The start (splash, config, main screen), MainActivity's four tabs (M1) and its publish button (M2). */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
+    private static StubServer server;
+
     @BeforeClass
     public static void startServer() throws Exception {
-        AppRun.startServer();
+        server = AppRun.startServer();
     }
 
     @AfterClass
@@ -83,5 +89,38 @@ public class MainActivityTest {
         AppRun.waitText(me, "点击头像登录");
         assertEquals(View.VISIBLE, me.findViewById(R.id.mStep0).getVisibility());
         assertEquals(View.GONE, me.findViewById(R.id.mStep1).getVisibility());
+    }
+
+    @Test
+    public void startsOnTheTabAskedForAndToastsASuccessfulShare() {
+        MainActivity.startSelf(AppRun.start(), 3);
+        MainActivity main = AppRun.next(MainActivity.class);
+        assertEquals(3, ((VLPagerView) main.findViewById(R.id.mainPager)).getCurrentItem());
+        AppRun.waitText(AppRun.page(main, MineFragment.class), "点击头像登录");
+
+        main.broadcastMessage(1005, null, null);
+        AppDrive.waitToast("分享成功");
+        main.onBackPressed();
+        assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void publishButtonAsksForLoginThenIndustryThenOpensTheChooser() {
+        MainActivity main = AppRun.start();
+        View publish = ((View) main.findViewById(R.id.mainBottomBar).getParent()).findViewById(R.id.imageView);
+        publish.performClick();
+        assertEquals(LoginActivity.class.getName(), AppRun.nextIntent().getComponent().getClassName());
+
+        synchronized (server.store) {
+            server.store.users.get(3).industryId = 0;
+        }
+        AppRun.login("13800000003", "123456");
+        publish.performClick();
+        Taps.answer("您尚未选择行业，请先选择", "立即完善");
+        assertEquals(PerfectInformationActivity.class.getName(), AppRun.nextIntent().getComponent().getClassName());
+
+        AppRun.login("13800000002", "123456");
+        publish.performClick();
+        assertEquals(ChooseLocalOrRecordActivity.class.getName(), AppRun.nextIntent().getComponent().getClassName());
     }
 }

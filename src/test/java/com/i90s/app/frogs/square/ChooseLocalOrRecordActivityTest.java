@@ -22,6 +22,7 @@ import com.i90s.app.frogs.AppDrive;
 import com.i90s.app.frogs.AppRun;
 import com.i90s.app.frogs.MainActivity;
 import com.i90s.app.frogs.R;
+import com.i90s.app.frogs.Taps;
 import com.i90s.app.frogs.live.StartLiveActivity;
 import com.i90s.app.frogs.video.localvideo.LocalVideoActivity;
 import com.i90s.stub.server.StubServer;
@@ -94,7 +95,7 @@ public class ChooseLocalOrRecordActivityTest {
         AppRun.waitUntil("the device's video listed", () -> AppRun.views(root, ImageView.class).stream()
                 .filter(v -> v.getId() == R.id.imageView).count() == 1);
 
-        AppDrive.click(root, "完成");
+        Taps.click(root, "完成");
         AppDrive.waitToast("您至少选择一个视频");
 
         root.findViewById(R.id.imageView).performClick();
@@ -105,7 +106,7 @@ public class ChooseLocalOrRecordActivityTest {
         root.findViewById(R.id.localVideoRl).performClick();
         AppRun.idle(100);
         assertEquals(View.VISIBLE, root.findViewById(R.id.selectIv).getVisibility());
-        AppDrive.click(root, "完成");
+        Taps.click(root, "完成");
         assertEquals(Activity.RESULT_OK, shadowOf(local).getResultCode());
         AppDrive.returnResult(chooser, picking);
 
@@ -129,11 +130,11 @@ public class ChooseLocalOrRecordActivityTest {
         }
         AppRun.login("13800000002", "123456");
         chooser.findViewById(R.id.liveRl).performClick();
-        assertTrue(AppDrive.texts(AppDrive.dialog()).contains("录音权限未打开，请开启C区录音权限"));
+        Taps.dialog("录音权限未打开，请开启C区录音权限");
 
         shadowOf(AppRun.app()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         chooser.findViewById(R.id.liveRl).performClick();
-        assertTrue(AppDrive.texts(AppDrive.dialog()).contains("相机权限未打开，请开启C区相机权限"));
+        Taps.dialog("相机权限未打开，请开启C区相机权限");
 
         shadowOf(AppRun.app()).grantPermissions(Manifest.permission.CAMERA);
         chooser.findViewById(R.id.liveRl).performClick();

@@ -17,6 +17,7 @@ import com.i90s.app.frogs.AppDrive;
 import com.i90s.app.frogs.AppRun;
 import com.i90s.app.frogs.MainActivity;
 import com.i90s.app.frogs.R;
+import com.i90s.app.frogs.Taps;
 import com.i90s.app.frogs.square.tags.ChooseTagsActivity;
 import com.i90s.app.frogs.video.VideoSearchActivity;
 import com.i90s.stub.server.Store;
@@ -29,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -64,7 +64,7 @@ public class VideoPublishActivityTest {
         publish.findViewById(R.id.tagsRl).performClick();
         ActivityController<ChooseTagsActivity> tags = AppDrive.startedForResult(publish, ChooseTagsActivity.class, ChooseTagsActivity.REQUESTCODE);
         AppRun.waitText(tags.get().getWindow().getDecorView(), tag);
-        AppDrive.click(tags.get().findViewById(R.id.hotTagsFlowLayout), tag);
+        Taps.click(tags.get().findViewById(R.id.hotTagsFlowLayout), tag);
         tags.get().findViewById(R.id.saveBtn).performClick();
         AppDrive.returnResult(publish, tags);
     }
@@ -126,7 +126,7 @@ public class VideoPublishActivityTest {
         assertTrue(server.oss.has("img", video.coverPath));
         assertFalse("the recorder's draft is deleted", new File(path).exists());
         assertEquals(1, published.got.size());
-        assertTrue(AppDrive.texts(AppDrive.dialog()).contains("发布成功，分享给好友吧"));
+        Taps.dialog("发布成功，分享给好友吧");
     }
 
     @Test
@@ -185,11 +185,10 @@ public class VideoPublishActivityTest {
         assertEquals("41", ((android.widget.TextView) publish.findViewById(R.id.titleTextNum)).getText().toString());
 
         publish.onBackPressed();
-        AppDrive.press(AppDrive.dialog(), "继续编辑");
+        Taps.answer("是否放弃编辑", "继续编辑");
         assertFalse(publish.isFinishing());
         publish.onBackPressed();
-        assertTrue(AppDrive.texts(AppDrive.dialog()).contains("是否放弃编辑"));
-        AppDrive.press(ShadowDialog.getLatestDialog(), "放弃");
+        Taps.answer("是否放弃编辑", "放弃");
         assertTrue(publish.isFinishing());
         synchronized (server.store) {
             assertNull(server.store.videos.first(v -> v.uid == 2 && v.title.startsWith("Weld")));

@@ -10,6 +10,7 @@ import android.view.View;
 import com.i90s.app.frogs.AppDrive;
 import com.i90s.app.frogs.AppRun;
 import com.i90s.app.frogs.R;
+import com.i90s.app.frogs.Taps;
 import com.i90s.app.frogs.square.VideoPublishActivity;
 import com.i90s.stub.server.Store;
 import com.i90s.stub.server.StubServer;
@@ -70,17 +71,16 @@ public class ChooseTagsActivityTest {
         tags.findViewById(R.id.saveBtn).performClick();
         AppDrive.waitToast("请至少选择一个标签");
         for (String tag : new String[]{"welding", "woodwork", "cooking", "plumbing", "painting"}) {
-            AppDrive.click(hot, "# " + tag + " #");
+            Taps.click(hot, "# " + tag + " #");
         }
-        AppDrive.click(hot, "# masonry #");
+        Taps.click(hot, "# masonry #");
         AppDrive.waitToast("最多只能选择5个标签");
-        AppDrive.click(hot, "# cooking #");
-        AppDrive.click(selected, "# woodwork #");
+        Taps.click(hot, "# cooking #");
+        Taps.click(selected, "# woodwork #");
         assertEquals(Arrays.asList("# welding #", "# plumbing #", "# painting #"), AppRun.texts(selected));
 
         tags.onBackPressed();
-        assertTrue(AppDrive.texts(AppDrive.dialog()).contains("是否放弃修改"));
-        AppDrive.press(AppDrive.dialog(), "继续编辑");
+        Taps.answer("是否放弃修改", "继续编辑");
         assertFalse(tags.isFinishing());
         tags.findViewById(R.id.saveBtn).performClick();
         AppDrive.returnResult(publish, choosing);
@@ -94,9 +94,9 @@ public class ChooseTagsActivityTest {
         ChooseTagsActivity tags = openTags(publish).get();
         View selected = tags.findViewById(R.id.selectedFlowLayout);
 
-        AppDrive.click(selected, "# welding #");
+        Taps.click(selected, "# welding #");
         AppDrive.waitToast("活动标签不能取消");
-        AppDrive.click(tags.findViewById(R.id.hotTagsFlowLayout), "# welding #");
+        Taps.click(tags.findViewById(R.id.hotTagsFlowLayout), "# welding #");
         assertEquals(Arrays.asList("# welding #", "# woodwork #", "# cooking #"), AppRun.texts(selected));
         tags.onBackPressed();
         assertTrue("unchanged tags close without asking", tags.isFinishing());

@@ -13,6 +13,7 @@ import com.i90.app.model.wyhmedia.VideoTag;
 import com.i90s.app.frogs.AppDrive;
 import com.i90s.app.frogs.AppRun;
 import com.i90s.app.frogs.R;
+import com.i90s.app.frogs.Taps;
 import com.i90s.app.frogs.square.VideoPublishActivity;
 
 import org.junit.AfterClass;
@@ -63,7 +64,7 @@ public class SearchTagsActivityTest {
 
         type(search, "rebar");
         AppRun.waitUntil("the new tag", () -> AppRun.texts(list).equals(Arrays.asList("# rebar #")));
-        AppDrive.click(list, "# rebar #");
+        Taps.click(list, "# rebar #");
         AppDrive.returnResult(choosing.get(), searching);
         AppDrive.returnResult(publish, choosing);
         assertEquals(Arrays.asList("# rebar #"), AppRun.texts(publish.findViewById(R.id.flowLayout)));
@@ -82,7 +83,7 @@ public class SearchTagsActivityTest {
             type(searching.get(), kind[1]);
             AppRun.waitText(list, kind[2]);
             assertTrue(kind[0] + ": " + AppRun.texts(list), AppRun.texts(list).contains("# ing #"));
-            AppDrive.click(list, kind[2]);
+            Taps.click(list, kind[2]);
             Intent picked = org.robolectric.Shadows.shadowOf(searching.get()).getResultIntent();
             assertEquals(kind[2], "# " + ((VideoTag) picked.getSerializableExtra(SearchTagsActivity.VIDEOTAG)).getName() + " #");
             searching.pause().stop().destroy();
