@@ -15,6 +15,7 @@ import com.i90s.app.frogs.mine.MineFragment;
 import com.i90s.app.frogs.mine.information.PerfectInformationActivity;
 import com.i90s.app.frogs.project.ProjectFragment;
 import com.i90s.app.frogs.prototype.PrototypeModel;
+import com.i90s.app.frogs.splash.SplashActivity;
 import com.i90s.app.frogs.square.ChooseLocalOrRecordActivity;
 import com.i90s.app.frogs.square.SquareFragment;
 import com.i90s.stub.server.StubServer;
@@ -23,6 +24,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** The start (splash, config, main screen), MainActivity's four tabs (M1) and its publish button (M2). */
@@ -55,6 +57,16 @@ public class MainActivityTest {
         View home = AppRun.page(main, HomeFragment.class);
         AppRun.waitText(home, "Banners");
         assertTrue(AppRun.texts(home).contains("Rules of the activity"));
+    }
+
+    @Test
+    public void splashRetriesTheConfigUntilTheServerAnswers() throws Exception {
+        AppRun.stopServer();
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        AppDrive.waitToast("网络错误, 请稍后再试");
+        server = AppRun.startServer();
+        AppRun.next(MainActivity.class);
+        assertNotNull(AppRun.app().getAppConfig());
     }
 
     @Test

@@ -3,10 +3,12 @@ package com.i90s.app.frogs.video;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 
 import com.i90s.app.frogs.AppDrive;
@@ -47,8 +49,14 @@ public class VideoCmdListenerTest {
     @Test
     public void commandCopiedBeforeTheStartOpensTheVideoAfterTheSplash() {
         clipboard().setPrimaryClip(ClipData.newPlainText(null, "[C区]【Carol】Vote for me ￥wv3￥http://c.example/v/3"));
-        AppDrive.startMain();
+        MainActivity main = AppDrive.startMain().get();
 
+        Taps.dialog("Carol的视频-Noodles for forty,帮我投票");
+        Context shownOn = ShadowDialog.getLatestDialog().getContext();
+        while (shownOn instanceof ContextWrapper && shownOn != main) {
+            shownOn = ((ContextWrapper) shownOn).getBaseContext();
+        }
+        assertSame("shown once the splash is gone", main, shownOn);
         Taps.answer("Carol的视频-Noodles for forty,帮我投票", "立即查看");
         Intent detail = AppRun.nextIntent();
         assertEquals(".square.VideoDetailActivity", detail.getComponent().getShortClassName());
