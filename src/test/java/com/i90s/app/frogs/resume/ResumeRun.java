@@ -12,8 +12,10 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.i90s.app.frogs.AppRun;
 import com.i90s.app.frogs.MainActivity;
@@ -22,7 +24,9 @@ import com.i90s.app.widget.WheelView;
 
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** Steps the résumé tests share: open the editor as a user, press, type, answer popups and dialogs, hand results back. */
@@ -124,6 +128,32 @@ final class ResumeRun {
         AppRun.waitUntil("cell " + position, () -> grid.getChildCount() > position - grid.getFirstVisiblePosition());
         grid.getChildAt(position - grid.getFirstVisiblePosition()).findViewById(R.id.imageView).performClick();
         AppRun.idle(50);
+    }
+
+    /** Presses the rightmost icon of the title bar ("more"). */
+    static void more(Activity activity) {
+        List<ImageView> icons = AppRun.views(activity.findViewById(R.id.titleBar), ImageView.class);
+        ((View) icons.get(icons.size() - 1).getParent()).performClick();
+        AppRun.idle(50);
+    }
+
+    /** The shown views with this id under the activity's window, in layout order. */
+    static List<View> withId(Activity activity, int id) {
+        List<View> out = new ArrayList<>();
+        for (View view : AppRun.views(root(activity), View.class)) {
+            if (view.getId() == id) {
+                out.add(view);
+            }
+        }
+        return out;
+    }
+
+    /** Waits for a toast the app builds with a view of its own (I90Dialog.showToast). */
+    static void waitViewToast(String text) {
+        AppRun.waitUntil("toast " + text, () -> {
+            Toast toast = ShadowToast.getLatestToast();
+            return toast != null && toast.getView() != null && AppRun.texts(toast.getView()).contains(text);
+        });
     }
 
     static List<String> texts(Activity activity) {
