@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import com.brarario.android.vl.VLStatedButtonBar;
 import com.i90.wyh.web.dto.ShowType;
@@ -88,23 +87,35 @@ public class SquareFragmentTest {
         return titles;
     }
 
+    /** Scrolls the feed to the card with this title and taps it. */
+    private static void tap(StaggeredFragment feed, String title) {
+        RecyclerView grid = AppRun.views(feed.getView(), RecyclerView.class).get(0);
+        AppRun.waitUntil("the feed", () -> !cards(feed).getAllData().isEmpty());
+        for (int i = 0; i < cards(feed).getCount(); i++) {
+            if (title.equals(cards(feed).getItem(i).getTitle())) {
+                grid.scrollToPosition(i + 1);
+            }
+        }
+        Taps.click(feed.getView(), title);
+    }
+
     @Test
     public void feedsListHotNewestAndFollowedVideosRefreshAndLoadMore() {
         MainActivity main = openSquare();
         StaggeredFragment hot = feed(main, "热门");
-        AppRun.waitText(hot.getView(), "Clean TIG weld");
+        AppRun.waitUntil("the hot feed", () -> !videos(hot).isEmpty());
         assertEquals("the most played first", "Clean TIG weld", videos(hot).get(0));
         TabLayout tabs = AppRun.page(main, SquareFragment.class).findViewById(R.id.tabLayout);
         tabs.getTabAt(2).select();
         StaggeredFragment newest = feed(main, "最新");
-        AppRun.waitText(newest.getView(), "Show your skill: the activity");
+        AppRun.waitUntil("the newest feed", () -> !videos(newest).isEmpty());
         assertEquals("the newest first", "Show your skill: the activity", videos(newest).get(0));
 
         tabs.getTabAt(0).select();
         StaggeredFragment followed = feed(main, "关注");
         assertTrue("nothing followed before login", videos(followed).isEmpty());
         main.broadcastMessage(1003, AppRun.login("13800000002", "123456"), null);
-        AppRun.waitText(followed.getView(), "Clean TIG weld");
+        AppRun.waitUntil("the followed feed", () -> !videos(followed).isEmpty());
         assertEquals("Alice's videos", Arrays.asList("Show your skill: the activity", "Clean TIG weld"), videos(followed));
 
         synchronized (server.store) {
@@ -127,8 +138,7 @@ public class SquareFragmentTest {
     @Test
     public void eachCardTypeOpensItsScreen() {
         MainActivity main = openSquare();
-        View hot = feed(main, "热门").getView();
-        AppRun.waitText(hot, "Clean TIG weld");
+        StaggeredFragment hot = feed(main, "热门");
         Object[][] cards = {
                 {"Best of the trades", ".video.VideoCollectionActivity", "COLLECTION_ID", 1},
                 {"Show your skill", ".activities.HaoWaActivityiesDetailActivity", "ACTIVITIES_ID", 1},
@@ -136,7 +146,7 @@ public class SquareFragmentTest {
                 {"Welding live", ".login.LoginActivity", null, null},
         };
         for (Object[] card : cards) {
-            Taps.click(hot, (String) card[0]);
+            tap(hot, (String) card[0]);
             Intent next = AppRun.nextIntent();
             assertEquals(card[1], next.getComponent().getShortClassName());
             if (card[2] != null) {
@@ -144,7 +154,7 @@ public class SquareFragmentTest {
             }
         }
         AppRun.login("13800000002", "123456");
-        Taps.click(hot, "Welding live");
+        tap(hot, "Welding live");
         Intent room = AppRun.nextIntent();
         assertEquals(".live.RoomActivity", room.getComponent().getShortClassName());
         synchronized (server.store) {
