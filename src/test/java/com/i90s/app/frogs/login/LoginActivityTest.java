@@ -23,11 +23,9 @@ import com.i90.app.model.wyh.WyhUser;
 import com.i90s.app.frogs.AppRun;
 import com.i90s.app.frogs.I90WebViewActivity;
 import com.i90s.app.frogs.R;
-import com.i90s.app.frogs.mine.MeRun;
 import com.i90s.stub.server.Store;
 import com.i90s.stub.server.StubServer;
 
-import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -47,11 +45,6 @@ public class LoginActivityTest {
     @BeforeClass
     public static void startServer() throws Exception {
         server = AppRun.startServer();
-    }
-
-    @After
-    public void settle() {
-        MeRun.settle();
     }
 
     @AfterClass

@@ -34,14 +34,6 @@ public final class MeRun {
     private MeRun() {
     }
 
-    /**
-     * Lets the app's calls still in flight (a feed the login reloads...) answer within this test:
-     * a late answer would otherwise lay out this test's views while the next test starts.
-     */
-    public static void settle() {
-        AppRun.idle(1500);
-    }
-
     public static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }

@@ -34,7 +34,6 @@ import com.i90s.app.frogs.mine.wallet.MineWalletActivity;
 import com.i90s.stub.server.Store;
 import com.i90s.stub.server.StubServer;
 
-import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -51,11 +50,6 @@ public class MineFragmentTest {
     @BeforeClass
     public static void startServer() throws Exception {
         server = AppRun.startServer();
-    }
-
-    @After
-    public void settle() {
-        MeRun.settle();
     }
 
     @AfterClass

@@ -24,7 +24,6 @@ import com.i90s.app.frogs.login.LoginActivity;
 import com.i90s.app.frogs.login.LoginFragment;
 import com.i90s.stub.server.StubServer;
 
-import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -44,11 +43,6 @@ public class SettingActivityTest {
     @BeforeClass
     public static void startServer() throws Exception {
         server = AppRun.startServer();
-    }
-
-    @After
-    public void settle() {
-        MeRun.settle();
     }
 
     @AfterClass

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.i90s.app.frogs.AppRun;
 import com.i90s.app.frogs.I90WebViewActivity;
 import com.i90s.app.frogs.R;
-import com.i90s.app.frogs.mine.MeRun;
 import com.i90s.app.frogs.activities.HaoWaActivityiesDetailActivity;
 import com.i90s.app.frogs.mine.MineFragment;
 import com.i90s.app.frogs.mine.MineFragmentTest;
@@ -19,7 +18,6 @@ import com.i90s.app.frogs.mine.others.OtherDataActivity;
 import com.i90s.app.frogs.square.VideoDetailActivity;
 import com.i90s.stub.server.StubServer;
 
-import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -35,11 +33,6 @@ public class MessageAndNoticeActivityTest {
     @BeforeClass
     public static void startServer() throws Exception {
         server = AppRun.startServer();
-    }
-
-    @After
-    public void settle() {
-        MeRun.settle();
     }
 
     @AfterClass

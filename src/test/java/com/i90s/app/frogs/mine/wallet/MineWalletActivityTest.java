@@ -19,14 +19,12 @@ import android.widget.TextView;
 
 import com.i90s.app.frogs.AppRun;
 import com.i90s.app.frogs.R;
-import com.i90s.app.frogs.mine.MeRun;
 import com.i90s.app.frogs.mine.MineFragment;
 import com.i90s.app.frogs.mine.MineFragmentTest;
 import com.i90s.app.frogs.mine.wallet.charge.ChargeActivity;
 import com.i90s.stub.server.Store;
 import com.i90s.stub.server.StubServer;
 
-import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -44,11 +42,6 @@ public class MineWalletActivityTest {
     @BeforeClass
     public static void startServer() throws Exception {
         server = AppRun.startServer();
-    }
-
-    @After
-    public void settle() {
-        MeRun.settle();
     }
 
     @AfterClass
