@@ -39,7 +39,7 @@ public class I90RPCInterceptorTest {
 
     @Test
     public void callsCarryTheLocationOnceThereIsAFix() {
-        ActivityController<MainActivity> main = AppDrive.startMain();
+        ActivityController<MainActivity> main = AppRun.startMain();
         AppRun.login("13800000002", "123456");
         Store.User bob = server.store.users.get(2);
         synchronized (server.store) {
@@ -52,7 +52,7 @@ public class I90RPCInterceptorTest {
         fix.setLongitude(113.93);
         fix.setCity("Shenzhen");
         LocationClient.setDeviceLocation(fix);
-        AppDrive.backgroundAndBack(main);
+        AppRun.backgroundAndBack(main);
         AppRun.waitUntil("the location at the stand-in", () -> {
             synchronized (server.store) {
                 return bob.location != null;

@@ -2,7 +2,6 @@ package com.i90s.app.frogs;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.brarario.android.vl.VLPagerView;
@@ -11,9 +10,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
@@ -37,8 +34,7 @@ public class IntroImageActivityTest {
         MainActivity main = AppRun.start();
         List<String> names = Arrays.asList("http://127.0.0.1:8080/img/seed/photo1.png", "http://127.0.0.1:8080/img/seed/user1.png");
         IntroImageActivity.startSelf(main, names, 1);
-        Intent intent = Taps.started(IntroImageActivity.class);
-        IntroImageActivity images = Robolectric.buildActivity(IntroImageActivity.class, intent).setup().get();
+        IntroImageActivity images = AppRun.next(IntroImageActivity.class);
         TextView index = (TextView) images.findViewById(R.id.page_index);
         assertEquals("2/2", index.getText().toString());
         ((VLPagerView) images.findViewById(R.id.imagePager)).gotoPage(0, false);
@@ -46,6 +42,6 @@ public class IntroImageActivityTest {
         assertEquals("1/2", index.getText().toString());
 
         images.findViewById(R.id.downLoad).performClick();
-        AppRun.waitUntil("the image saved", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("保存成功，请到"));
+        AppRun.waitUntil("the image saved", () -> String.valueOf(AppRun.toast()).startsWith("保存成功，请到"));
     }
 }

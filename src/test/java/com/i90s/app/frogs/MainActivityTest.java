@@ -63,7 +63,7 @@ public class MainActivityTest {
     public void splashRetriesTheConfigUntilTheServerAnswers() throws Exception {
         AppRun.stopServer();
         Robolectric.buildActivity(SplashActivity.class).setup();
-        AppDrive.waitToast("网络错误, 请稍后再试");
+        AppRun.waitToast("网络错误, 请稍后再试");
         server = AppRun.startServer();
         AppRun.next(MainActivity.class);
         assertNotNull(AppRun.app().getAppConfig());
@@ -111,7 +111,7 @@ public class MainActivityTest {
         AppRun.waitText(AppRun.page(main, MineFragment.class), "点击头像登录");
 
         main.broadcastMessage(1005, null, null);
-        AppDrive.waitToast("分享成功");
+        AppRun.waitToast("分享成功");
         main.onBackPressed();
         assertFalse(main.isFinishing());
     }
@@ -121,18 +121,18 @@ public class MainActivityTest {
         MainActivity main = AppRun.start();
         View publish = ((View) main.findViewById(R.id.mainBottomBar).getParent()).findViewById(R.id.imageView);
         publish.performClick();
-        assertEquals(LoginActivity.class.getName(), AppRun.nextIntent().getComponent().getClassName());
+        AppRun.started(LoginActivity.class);
 
         synchronized (server.store) {
             server.store.users.get(3).industryId = 0;
         }
         AppRun.login("13800000003", "123456");
         publish.performClick();
-        Taps.answer("您尚未选择行业，请先选择", "立即完善");
-        assertEquals(PerfectInformationActivity.class.getName(), AppRun.nextIntent().getComponent().getClassName());
+        AppRun.answer("您尚未选择行业，请先选择", "立即完善");
+        AppRun.started(PerfectInformationActivity.class);
 
         AppRun.login("13800000002", "123456");
         publish.performClick();
-        assertEquals(ChooseLocalOrRecordActivity.class.getName(), AppRun.nextIntent().getComponent().getClassName());
+        AppRun.started(ChooseLocalOrRecordActivity.class);
     }
 }

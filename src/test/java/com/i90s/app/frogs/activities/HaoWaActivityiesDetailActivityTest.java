@@ -1,16 +1,15 @@
 package com.i90s.app.frogs.activities;
 
+import static com.i90s.app.frogs.AppRun.row;
+import static com.i90s.app.frogs.AppRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.duanqu.qupai.sdk.android.RecorderActivity;
 import com.i90.wyh.web.dto.UploadVideoResult;
@@ -58,21 +57,8 @@ public class HaoWaActivityiesDetailActivityTest {
     private static HaoWaActivityiesDetailActivity open(int id, String title) {
         HaoWaActivityiesDetailActivity activity = VideoRun.build(server, HaoWaActivityiesDetailActivity.class,
                 HaoWaActivityiesDetailActivity.getIntent(AppRun.app(), id));
-        AppRun.waitText(VideoRun.root(activity), title);
+        AppRun.waitText(AppRun.root(activity), title);
         return activity;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** The list item of a tab that shows this text. */
-    private static View item(View page, String text) {
-        View view = VideoRun.text(page, text);
-        while (!(view.getParent() instanceof RecyclerView)) {
-            view = (View) view.getParent();
-        }
-        return view;
     }
 
     private static Store.Activity activity(String title, long startsInMs, int days) {
@@ -91,7 +77,7 @@ public class HaoWaActivityiesDetailActivityTest {
     public void activityShowsPrizeIntroVideoTagsVotesAndCountdown() {
         AppRun.start();
         HaoWaActivityiesDetailActivity activity = open(1, "Show your skill");
-        View root = VideoRun.root(activity);
+        View root = AppRun.root(activity);
         assertTrue(AppRun.texts(root).containsAll(Arrays.asList("Alice", "1000.0", "Upload a video of your trade; the three most voted win.",
                 "余票数:0", "# welding #", "# woodwork #", "# cooking #", "拍视频赢奖金", "排行", "全部")));
         AppRun.waitUntil("the countdown to the end", () -> text(activity, R.id.countDownTv).matches("倒计时59天23小时\\d+分\\d+秒"));
@@ -111,21 +97,21 @@ public class HaoWaActivityiesDetailActivityTest {
         AppRun.waitText(all, "Noodles for forty");
         // newest first; covers come encoded and show decoded
         assertEquals(Arrays.asList("Tiling a bathroom floor", "Noodles for forty"), titles(all));
-        ImageView cover = (ImageView) item(all, "Noodles for forty").findViewById(R.id.imageView);
+        ImageView cover = (ImageView) row(all, "Noodles for forty").findViewById(R.id.imageView);
         AppRun.waitUntil("the entry's cover", () -> cover.getDrawable() != null);
-        item(all, "Tiling a bathroom floor").performClick();
-        Intent open = VideoRun.started(VideoDetailActivity.class);
+        row(all, "Tiling a bathroom floor").performClick();
+        Intent open = AppRun.started(VideoDetailActivity.class);
         assertEquals(4, open.getLongExtra("VIDEO_ID", 0));
         assertEquals(1, open.getIntExtra("ACTIVITY_ID", 0));
 
         View rank = AppRun.page(activity, RankFragment.class);
         AppRun.waitText(rank, "NO.2");
         assertTrue(AppRun.texts(rank).containsAll(Arrays.asList("NO.1", "￥1000.0")));
-        item(rank, "Noodles for forty").performClick();
-        VideoDetailActivity video = VideoRun.build(server, VideoDetailActivity.class, VideoRun.started(VideoDetailActivity.class));
-        AppRun.waitText(VideoRun.root(video), "剩余5票");
+        row(rank, "Noodles for forty").performClick();
+        VideoDetailActivity video = VideoRun.build(server, VideoDetailActivity.class, AppRun.started(VideoDetailActivity.class));
+        AppRun.waitText(AppRun.root(video), "剩余5票");
         video.findViewById(R.id.voteRl).performClick();
-        VideoRun.toast("投票成功");
+        AppRun.waitToast("投票成功");
         AppRun.waitUntil("the votes left", () -> "余票数:4".equals(text(activity, R.id.ticketsCountTv)));
     }
 
@@ -140,7 +126,7 @@ public class HaoWaActivityiesDetailActivityTest {
         AppRun.start();
         HaoWaActivityiesDetailActivity web = open(1, "Show your skill");
         web.findViewById(R.id.ruleTv).performClick();
-        Intent page = VideoRun.started(I90WebViewActivity.class);
+        Intent page = AppRun.started(I90WebViewActivity.class);
         assertEquals(server.httpBase() + "/web/rule.html?activity=1", page.getStringExtra("URL"));
         assertEquals("活动规则", page.getStringExtra("TITLE"));
 
@@ -150,12 +136,12 @@ public class HaoWaActivityiesDetailActivityTest {
         // no intro video
         assertEquals(View.GONE, gift.findViewById(R.id.frameLayout).getVisibility());
         gift.findViewById(R.id.ruleTv).performClick();
-        Intent rule = VideoRun.started(RuleDetailActivity.class);
+        Intent rule = AppRun.started(RuleDetailActivity.class);
         assertEquals("One video per person; the jury picks the winner.", rule.getStringExtra(RuleDetailActivity.RULE));
-        View rules = VideoRun.root(Robolectric.buildActivity(RuleDetailActivity.class, rule).setup().get());
+        View rules = AppRun.root(Robolectric.buildActivity(RuleDetailActivity.class, rule).setup().get());
         assertTrue(AppRun.texts(rules).containsAll(Arrays.asList("活动规则", "One video per person; the jury picks the winner.")));
         gift.findViewById(R.id.moneyTv).performClick();
-        assertEquals(rule.getStringExtra(RuleDetailActivity.RULE), VideoRun.started(RuleDetailActivity.class).getStringExtra(RuleDetailActivity.RULE));
+        assertEquals(rule.getStringExtra(RuleDetailActivity.RULE), AppRun.started(RuleDetailActivity.class).getStringExtra(RuleDetailActivity.RULE));
     }
 
     @Test
@@ -169,32 +155,29 @@ public class HaoWaActivityiesDetailActivityTest {
         assertEquals(View.GONE, early.findViewById(R.id.viewPager).getVisibility());
 
         HaoWaActivityiesDetailActivity late = open((int) over.id, "Over");
-        AppRun.waitText(VideoRun.root(late), "活动已结束");
+        AppRun.waitText(AppRun.root(late), "活动已结束");
         assertFalse(late.findViewById(R.id.textView).isEnabled());
     }
 
     @Test
     public void joinRecordsAnEntryOrAsksForTheIndustryFirst() {
-        Store.User dave = VideoRun.user(server, "13800000009", "Dave");
+        Store.User dave = AppRun.user("Dave", false);
         AppRun.start();
         HaoWaActivityiesDetailActivity activity = open(1, "Show your skill");
         activity.findViewById(R.id.textView).performClick();
-        VideoRun.started(LoginActivity.class);
+        AppRun.started(LoginActivity.class);
 
         AppRun.login(dave.tel, "123456");
         activity.findViewById(R.id.textView).performClick();
         AppRun.idle(100);
-        VideoRun.latestDialogButton("立即完善", "您尚未选择行业，请先选择");
-        VideoRun.started(PerfectInformationActivity.class);
+        AppRun.answer("您尚未选择行业，请先选择", "立即完善");
+        AppRun.started(PerfectInformationActivity.class);
 
         AppRun.login("13800000001", "123456");
         activity.findViewById(R.id.textView).performClick();
         // the recorder (a stand-in: no camera) hands back its draft
-        Intent record = VideoRun.started(RecorderActivity.class);
-        Activity recorder = Robolectric.buildActivity(RecorderActivity.class, record).setup().get();
-        assertTrue(recorder.isFinishing());
-        shadowOf(activity).receiveResult(record, shadowOf(recorder).getResultCode(), shadowOf(recorder).getResultIntent());
-        Intent publish = VideoRun.started(VideoPublishActivity.class);
+        AppRun.returnResult(AppRun.next(RecorderActivity.class), activity);
+        Intent publish = AppRun.started(VideoPublishActivity.class);
         assertEquals(1, publish.getIntExtra(VideoPublishActivity.ACTIVITY_ID, 0));
         assertTrue(publish.getStringExtra(VideoPublishActivity.PATH).endsWith("video.mp4"));
         assertEquals(1, publish.getStringArrayExtra(VideoPublishActivity.THYMBANAIL).length);
@@ -207,10 +190,10 @@ public class HaoWaActivityiesDetailActivityTest {
         HaoWaActivityiesDetailActivity carols = open(1, "Show your skill");
         assertEquals("查看我的视频", text(carols, R.id.textView));
         carols.findViewById(R.id.textView).performClick();
-        assertEquals(3, VideoRun.started(VideoDetailActivity.class).getLongExtra("VIDEO_ID", 0));
+        assertEquals(3, AppRun.started(VideoDetailActivity.class).getLongExtra("VIDEO_ID", 0));
 
         // after a publish (message 1004) the button opens the new video and the entries reload
-        Store.User erin = VideoRun.user(server, "13800000008", "Erin");
+        Store.User erin = AppRun.user("Erin", false);
         AppRun.login(erin.tel, "123456");
         HaoWaActivityiesDetailActivity erins = open(1, "Show your skill");
         assertEquals("拍视频赢奖金", text(erins, R.id.textView));
@@ -228,7 +211,7 @@ public class HaoWaActivityiesDetailActivityTest {
         AppRun.waitText(AppRun.page(erins, AllVideosFragment.class), "Erin's first entry");
         assertEquals("查看我的视频", text(erins, R.id.textView));
         erins.findViewById(R.id.textView).performClick();
-        Intent mine = VideoRun.started(VideoDetailActivity.class);
+        Intent mine = AppRun.started(VideoDetailActivity.class);
         assertEquals(entry.id, mine.getLongExtra("VIDEO_ID", 0));
         assertEquals(1, mine.getIntExtra("ACTIVITY_ID", 0));
     }

@@ -1,7 +1,7 @@
 package com.i90s.app.frogs.guild;
 
-import static com.i90s.app.frogs.guild.GuildRun.root;
-import static com.i90s.app.frogs.guild.GuildRun.tap;
+import static com.i90s.app.frogs.AppRun.root;
+import static com.i90s.app.frogs.AppRun.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +11,7 @@ import android.widget.EditText;
 import com.i90s.app.frogs.AppRun;
 import com.i90s.app.frogs.R;
 import com.i90s.stub.server.Store;
+import com.i90s.stub.server.StubServer;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -24,9 +25,11 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class AddNoticeActivityTest {
 
+    private static StubServer server;
+
     @BeforeClass
     public static void startServer() throws Exception {
-        GuildRun.startServer();
+        server = AppRun.startServer();
     }
 
     @AfterClass
@@ -35,8 +38,8 @@ public class AddNoticeActivityTest {
     }
 
     private static Store.Notice notice(String title) {
-        synchronized (GuildRun.server.store) {
-            return GuildRun.server.store.notices.first(n -> n.title.equals(title));
+        synchronized (server.store) {
+            return server.store.notices.first(n -> n.title.equals(title));
         }
     }
 
@@ -53,7 +56,7 @@ public class AddNoticeActivityTest {
         AppRun.waitToast("请输入公告简介");
         ((EditText) add.findViewById(R.id.descrTv)).setText("Bring your helmets.");
         tap(root(add), "保存");
-        GuildRun.back(home, add);
+        AppRun.returnResult(add, home);
 
         List<String> notices = AppRun.texts(home.findViewById(R.id.listView));
         assertEquals("Safety day", notices.get(0));
@@ -74,7 +77,7 @@ public class AddNoticeActivityTest {
         assertTrue(content.isEnabled());
         content.setText("Second Saturday.");
         view.onBackPressed();
-        tap(GuildRun.dialog(), "放弃");
+        tap(AppRun.dialog(), "放弃");
         assertTrue(view.isFinishing());
         assertEquals("First Saturday of the month at the workshop.", notice("Monthly meetup").content);
 
@@ -83,7 +86,7 @@ public class AddNoticeActivityTest {
         tap(root(edit), "修改");
         ((EditText) edit.findViewById(R.id.nameTv)).setText("Monthly meetup moved");
         tap(root(edit), "保存");
-        GuildRun.back(list, edit);
+        AppRun.returnResult(edit, list);
         AppRun.waitText(root(list), "Monthly meetup moved");
         assertEquals("First Saturday of the month at the workshop.", notice("Monthly meetup moved").content);
     }
@@ -91,12 +94,12 @@ public class AddNoticeActivityTest {
     @Test
     public void memberOnlyReadsANotice() {
         GuildDetailActivity home = GuildRun.openMyGuild(GuildRun.BOB);
-        String title = AppRun.texts(root(home)).contains("Monthly meetup") ? "Monthly meetup" : "Monthly meetup moved";
+        String title = AppRun.texts(home).contains("Monthly meetup") ? "Monthly meetup" : "Monthly meetup moved";
         tap(root(home), title);
         AddNoticeActivity view = AppRun.next(AddNoticeActivity.class);
 
         AppRun.idle(500);
-        assertFalse(AppRun.texts(root(view)).contains("修改"));
+        assertFalse(AppRun.texts(view).contains("修改"));
         assertFalse(((EditText) view.findViewById(R.id.nameTv)).isEnabled());
     }
 }

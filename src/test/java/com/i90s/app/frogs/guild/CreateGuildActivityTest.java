@@ -1,7 +1,7 @@
 package com.i90s.app.frogs.guild;
 
-import static com.i90s.app.frogs.guild.GuildRun.root;
-import static com.i90s.app.frogs.guild.GuildRun.tap;
+import static com.i90s.app.frogs.AppRun.root;
+import static com.i90s.app.frogs.AppRun.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +19,7 @@ import com.i90s.app.frogs.resume.ResumeEditActivity;
 import com.i90s.app.frogs.resume.ResumePreviewActivity;
 import com.i90s.app.frogs.square.tags.SearchTagsActivity;
 import com.i90s.stub.server.Store;
+import com.i90s.stub.server.StubServer;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -32,9 +33,11 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class CreateGuildActivityTest {
 
+    private static StubServer server;
+
     @BeforeClass
     public static void startServer() throws Exception {
-        GuildRun.startServer();
+        server = AppRun.startServer();
     }
 
     @AfterClass
@@ -43,8 +46,8 @@ public class CreateGuildActivityTest {
     }
 
     private static CreateGuildActivity edit(GuildDetailActivity home) {
-        GuildRun.tapTitleIcon(home);
-        tap(GuildRun.popup(), "编辑公会");
+        AppRun.titleIcon(home);
+        tap(AppRun.popup(), "编辑公会");
         return AppRun.next(CreateGuildActivity.class);
     }
 
@@ -54,24 +57,24 @@ public class CreateGuildActivityTest {
         CreateGuildActivity edit = edit(home);
         EditText name = edit.findViewById(R.id.guildNameEt);
         assertEquals("Shenzhen Welders", name.getText().toString());
-        assertTrue(AppRun.texts(root(edit)).containsAll(Arrays.asList("Building", "已完成", "# welding #", "# wiring #")));
+        assertTrue(AppRun.texts(edit).containsAll(Arrays.asList("Building", "已完成", "# welding #", "# wiring #")));
         tap(root(edit), "简历要求");
-        assertEquals(ResumePreviewActivity.class.getName(), AppRun.nextIntent().getComponent().getClassName());
+        AppRun.started(ResumePreviewActivity.class);
 
         name.setText("Shenzhen Welders Union");
         tap(root(edit), "完成");
         AppRun.waitToast("修改成功");
-        GuildRun.back(home, edit);
+        AppRun.returnResult(edit, home);
 
         assertEquals("Shenzhen Welders Union", ((TextView) home.findViewById(R.id.nameTv)).getText().toString());
-        synchronized (GuildRun.server.store) {
-            assertEquals("Shenzhen Welders Union", GuildRun.server.store.guilds.get(1).name);
+        synchronized (server.store) {
+            assertEquals("Shenzhen Welders Union", server.store.guilds.get(1).name);
         }
     }
 
     @Test
     public void editChecksEachFieldInTurnThenSaves() {
-        String dan = GuildRun.user("Dan", false);
+        String dan = AppRun.user("Dan", false).tel;
         int id = GuildRun.guild("Dan's Crew", dan);
         GuildDetailActivity home = GuildRun.openMyGuild(dan);
         CreateGuildActivity edit = edit(home);
@@ -80,8 +83,7 @@ public class CreateGuildActivityTest {
         tap(root(edit), "完成");
         AppRun.waitToast("请先完善简历");
         tap(root(edit), "简历要求");
-        Intent resume = AppRun.nextIntent();
-        assertEquals(ResumeEditActivity.class.getName(), resume.getComponent().getClassName());
+        Intent resume = AppRun.started(ResumeEditActivity.class);
         shadowOf(edit).receiveResult(resume, Activity.RESULT_OK, null);
         assertEquals("已完成", ((TextView) edit.findViewById(R.id.resumeStatusTv)).getText().toString());
 
@@ -99,30 +101,30 @@ public class CreateGuildActivityTest {
         ChooseProfessionActivity1 professions = AppRun.next(ChooseProfessionActivity1.class);
         tap(root(professions), "Decoration");
         tap(root(professions), "完成");
-        GuildRun.back(industries, professions);
-        GuildRun.back(edit, industries);
+        AppRun.returnResult(professions, industries);
+        AppRun.returnResult(industries, edit);
         assertEquals("Decoration", ((TextView) edit.findViewById(R.id.industyTv)).getText().toString());
 
         tap(root(edit), "完成");
         AppRun.waitToast("请设置公会logo");
         edit.findViewById(R.id.imageView).performClick();
-        GuildRun.pickPhoto(edit);
+        AppRun.pickPhoto(edit);
         AppRun.waitUntil("the logo upload", () -> {
             tap(root(edit), "完成");
-            return "请选择公会服务".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            return "请选择公会服务".equals(AppRun.toast());
         });
 
         tap(root(edit), "标签");
         SearchTagsActivity tags = AppRun.next(SearchTagsActivity.class);
         ((EditText) tags.findViewById(R.id.tagsSearchEt)).setText("moving");
         tap(root(tags), "# moving #");
-        GuildRun.back(edit, tags);
-        assertTrue(AppRun.texts(root(edit)).contains("# moving #"));
+        AppRun.returnResult(tags, edit);
+        assertTrue(AppRun.texts(edit).contains("# moving #"));
 
         tap(root(edit), "完成");
         AppRun.waitToast("修改成功");
-        synchronized (GuildRun.server.store) {
-            Store.Guild guild = GuildRun.server.store.guilds.get(id);
+        synchronized (server.store) {
+            Store.Guild guild = server.store.guilds.get(id);
             assertEquals("Dan's Tilers", guild.name);
             assertEquals(5, guild.industryId);
             assertTrue(guild.logoPath, guild.logoPath.startsWith("debug_guild/"));

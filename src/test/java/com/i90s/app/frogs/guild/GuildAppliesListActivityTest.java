@@ -1,7 +1,7 @@
 package com.i90s.app.frogs.guild;
 
-import static com.i90s.app.frogs.guild.GuildRun.root;
-import static com.i90s.app.frogs.guild.GuildRun.tap;
+import static com.i90s.app.frogs.AppRun.root;
+import static com.i90s.app.frogs.AppRun.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -15,6 +15,7 @@ import com.i90s.app.frogs.AppRun;
 import com.i90s.app.frogs.R;
 import com.i90s.app.frogs.resume.ResumePreviewActivity;
 import com.i90s.stub.server.Store;
+import com.i90s.stub.server.StubServer;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -29,9 +30,11 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class GuildAppliesListActivityTest {
 
+    private static StubServer server;
+
     @BeforeClass
     public static void startServer() throws Exception {
-        GuildRun.startServer();
+        server = AppRun.startServer();
     }
 
     @AfterClass
@@ -42,8 +45,7 @@ public class GuildAppliesListActivityTest {
     /** Opens the applicant's résumé from the list, as the chairman taps its row. */
     private static ResumePreviewActivity open(GuildAppliesListActivity list, String nickname, String tel) {
         tap(root(list), nickname);
-        Intent intent = AppRun.nextIntent();
-        assertEquals(ResumePreviewActivity.class.getName(), intent.getComponent().getClassName());
+        Intent intent = AppRun.started(ResumePreviewActivity.class);
         assertEquals(GuildRun.account(tel).id, intent.getLongExtra(ResumePreviewActivity.USER_ID, 0));
         assertEquals(1, intent.getIntExtra(GuildAppliesListActivity.WORKUNION_ID, 0));
         return Robolectric.buildActivity(ResumePreviewActivity.class, intent).setup().get();
@@ -55,40 +57,40 @@ public class GuildAppliesListActivityTest {
 
     @Test
     public void chairmanAcceptsOneApplicantAndRejectsAnother() {
-        String jack = GuildRun.user("Jack", true);
-        synchronized (GuildRun.server.store) {
+        String jack = AppRun.user("Jack", true).tel;
+        synchronized (server.store) {
             Store.GuildApply apply = new Store.GuildApply();
             apply.guildId = 1;
             apply.uid = GuildRun.account(jack).id;
-            GuildRun.server.store.guildApplies.add(apply);
+            server.store.guildApplies.add(apply);
         }
         GuildDetailActivity home = GuildRun.openMyGuild(GuildRun.ALICE);
         assertEquals("2", applyCount(home));
         tap(root(home), "申请");
         GuildAppliesListActivity list = AppRun.next(GuildAppliesListActivity.class);
         AppRun.waitText(root(list), "Carol");
-        assertTrue(AppRun.texts(root(list)).containsAll(Arrays.asList("Jack", "申请入会")));
+        assertTrue(AppRun.texts(list).containsAll(Arrays.asList("Jack", "申请入会")));
 
         ResumePreviewActivity carol = open(list, "Carol", GuildRun.CAROL);
         tap(root(carol), "通过");
         AppRun.waitToast("添加成功");
-        GuildRun.back(list, carol);
-        assertFalse(AppRun.texts(root(list)).contains("Carol"));
+        AppRun.returnResult(carol, list);
+        assertFalse(AppRun.texts(list).contains("Carol"));
         assertEquals(3, GuildRun.member(GuildRun.CAROL).roleId);
         assertEquals("1", applyCount(home));
-        assertTrue(AppRun.texts(root(home)).contains("3人"));
+        assertTrue(AppRun.texts(home).contains("3人"));
         assertEquals(3, ((ViewGroup) home.findViewById(R.id.container)).getChildCount());
 
         ResumePreviewActivity jacks = open(list, "Jack", jack);
         tap(root(jacks), "拒绝");
         AppRun.waitToast("拒绝成功");
-        GuildRun.back(list, jacks);
-        assertFalse(AppRun.texts(root(list)).contains("Jack"));
+        AppRun.returnResult(jacks, list);
+        assertFalse(AppRun.texts(list).contains("Jack"));
         assertNull(GuildRun.member(jack));
         assertEquals("0", applyCount(home));
-        assertTrue(AppRun.texts(root(home)).contains("3人"));
-        synchronized (GuildRun.server.store) {
-            assertEquals(0, GuildRun.server.store.guildApplies.count(a -> a.guildId == 1));
+        assertTrue(AppRun.texts(home).contains("3人"));
+        synchronized (server.store) {
+            assertEquals(0, server.store.guildApplies.count(a -> a.guildId == 1));
         }
     }
 }

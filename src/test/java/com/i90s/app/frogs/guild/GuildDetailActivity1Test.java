@@ -1,8 +1,8 @@
 package com.i90s.app.frogs.guild;
 
-import static com.i90s.app.frogs.guild.GuildRun.root;
-import static com.i90s.app.frogs.guild.GuildRun.row;
-import static com.i90s.app.frogs.guild.GuildRun.tap;
+import static com.i90s.app.frogs.AppRun.root;
+import static com.i90s.app.frogs.AppRun.row;
+import static com.i90s.app.frogs.AppRun.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -28,6 +28,7 @@ import com.i90s.app.frogs.mine.others.OtherDataActivity;
 import com.i90s.app.frogs.resume.ResumeEditActivity;
 import com.i90s.app.frogs.resume.ResumePreviewActivity;
 import com.i90s.stub.server.Store;
+import com.i90s.stub.server.StubServer;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -41,15 +42,17 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class GuildDetailActivity1Test {
 
+    private static StubServer server;
+
     @BeforeClass
     public static void startServer() throws Exception {
-        GuildRun.startServer();
-        synchronized (GuildRun.server.store) {
+        server = AppRun.startServer();
+        synchronized (server.store) {
             Store.Album album = new Store.Album();
             album.guildId = 1;
             album.title = "Members only";
             album.visibility = WorkUnionVisibility.MEMBER;
-            GuildRun.server.store.albums.add(album);
+            server.store.albums.add(album);
         }
     }
 
@@ -71,27 +74,21 @@ public class GuildDetailActivity1Test {
         return guild;
     }
 
-    private static String started() {
-        return AppRun.nextIntent().getComponent().getClassName();
-    }
-
     @Test
     public void visitorSeesTheGuildAndLogsInForItsMembers() {
         GuildDetailActivity1 guild = view(null);
-        assertTrue(AppRun.texts(root(guild)).containsAll(Arrays.asList("Shenzhen Welders", "# welding #", "# wiring #", "Alice",
+        assertTrue(AppRun.texts(guild).containsAll(Arrays.asList("Shenzhen Welders", "# welding #", "# wiring #", "Alice",
                 "2人", "Welders helping welders.", "申请")));
         assertEquals(2, ((ViewGroup) guild.findViewById(R.id.container)).getChildCount());
         assertEquals(View.VISIBLE, guild.findViewById(R.id.bannerView).getVisibility());
 
-        ViewGroup photos = guild.findViewById(R.id.gridView);
-        photos.getChildAt(1).findViewById(R.id.imageView).performClick();
-        Intent viewer = AppRun.nextIntent();
-        assertEquals(IntroImageActivity.class.getName(), viewer.getComponent().getClassName());
+        AppRun.tapCell(guild, R.id.gridView, 1);
+        Intent viewer = AppRun.started(IntroImageActivity.class);
         assertEquals(Arrays.asList("seed/photo2.png", "seed/photo1.png"), viewer.getSerializableExtra("KEY_NAMES"));
         assertEquals(1, viewer.getIntExtra("KEY_POSITION", -1));
 
         tap(root(guild), "公会成员");
-        assertEquals(LoginActivity.class.getName(), started());
+        AppRun.started(LoginActivity.class);
     }
 
     @Test
@@ -101,28 +98,27 @@ public class GuildDetailActivity1Test {
         assertFalse(guild.findViewById(R.id.applyTv).isEnabled());
 
         tap(root(guild), "会长");
-        Intent chairman = AppRun.nextIntent();
-        assertEquals(OtherDataActivity.class.getName(), chairman.getComponent().getClassName());
+        Intent chairman = AppRun.started(OtherDataActivity.class);
         assertEquals(1, chairman.getLongExtra(OtherDataActivity.USER_ID, 0));
 
         tap(root(guild), "公会成员");
         GuildMembersListActivity members = AppRun.next(GuildMembersListActivity.class);
         AppRun.waitText(root(members), "Bob");
-        assertFalse(AppRun.texts(root(members)).stream().anyMatch(t -> t.startsWith("Tel:")));
+        assertFalse(AppRun.texts(members).stream().anyMatch(t -> t.startsWith("Tel:")));
         row(root(members), "Bob").performLongClick();
-        assertFalse(GuildRun.popupShown());
+        assertFalse(AppRun.popupShown());
         tap(root(members), "Bob");
-        assertEquals(OtherDataActivity.class.getName(), started());
+        AppRun.started(OtherDataActivity.class);
 
         tap(root(guild), "公会相册");
         GuildAlbumListActivity albums = AppRun.next(GuildAlbumListActivity.class);
         AppRun.waitText(root(albums), "Workshop");
-        assertFalse(AppRun.texts(root(albums)).contains("Members only"));
-        assertFalse(AppRun.texts(root(albums)).contains("创建相册"));
+        assertFalse(AppRun.texts(albums).contains("Members only"));
+        assertFalse(AppRun.texts(albums).contains("创建相册"));
         tap(root(albums), "Workshop");
         GuildAlbumDetailActivity album = AppRun.next(GuildAlbumDetailActivity.class);
         AppRun.waitText(root(album), "发布者: Alice");
-        assertTrue(AppRun.texts(root(album)).contains("发布者: Bob"));
+        assertTrue(AppRun.texts(album).contains("发布者: Bob"));
         assertEquals(1, AppRun.views(album.findViewById(R.id.titleBar), ImageView.class).size());
     }
 
@@ -134,7 +130,7 @@ public class GuildDetailActivity1Test {
 
     @Test
     public void userWithResumeAppliesThroughIt() {
-        String kate = GuildRun.user("Kate", true);
+        String kate = AppRun.user("Kate", true).tel;
         GuildDetailActivity1 guild = view(kate);
         tap(root(guild), "申请");
         ResumePreviewActivity resume = AppRun.next(ResumePreviewActivity.class);
@@ -142,24 +138,23 @@ public class GuildDetailActivity1Test {
 
         tap(root(resume), "申请");
         AppRun.waitToast("申请成功");
-        GuildRun.back(guild, resume);
+        AppRun.returnResult(resume, guild);
         assertEquals("已申请", ((TextView) guild.findViewById(R.id.applyTv)).getText().toString());
         assertFalse(guild.findViewById(R.id.applyTv).isEnabled());
-        synchronized (GuildRun.server.store) {
-            assertNotNull(GuildRun.server.store.guildApplies.first(a -> a.guildId == 1 && a.uid == GuildRun.account(kate).id));
+        synchronized (server.store) {
+            assertNotNull(server.store.guildApplies.first(a -> a.guildId == 1 && a.uid == GuildRun.account(kate).id));
         }
     }
 
     @Test
     public void userWithoutResumeIsAskedToWriteOne() {
-        GuildDetailActivity1 guild = view(GuildRun.user("Liam", false));
+        GuildDetailActivity1 guild = view(AppRun.user("Liam", false).tel);
         tap(root(guild), "申请");
-        tap(GuildRun.dialog(), "去完善");
-        Intent edit = AppRun.nextIntent();
-        assertEquals(ResumeEditActivity.class.getName(), edit.getComponent().getClassName());
+        tap(AppRun.dialog(), "去完善");
+        Intent edit = AppRun.started(ResumeEditActivity.class);
         shadowOf(guild).receiveResult(edit, Activity.RESULT_OK, null);
 
         tap(root(guild), "申请");
-        assertEquals(ResumePreviewActivity.class.getName(), started());
+        AppRun.started(ResumePreviewActivity.class);
     }
 }

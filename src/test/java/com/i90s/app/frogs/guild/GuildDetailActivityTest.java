@@ -1,19 +1,18 @@
 package com.i90s.app.frogs.guild;
 
-import static com.i90s.app.frogs.guild.GuildRun.root;
-import static com.i90s.app.frogs.guild.GuildRun.tap;
+import static com.i90s.app.frogs.AppRun.root;
+import static com.i90s.app.frogs.AppRun.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.ClipboardManager;
-import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.i90s.app.frogs.AppRun;
 import com.i90s.app.frogs.R;
+import com.i90s.stub.server.StubServer;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -28,9 +27,11 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class GuildDetailActivityTest {
 
+    private static StubServer server;
+
     @BeforeClass
     public static void startServer() throws Exception {
-        GuildRun.startServer();
+        server = AppRun.startServer();
     }
 
     @AfterClass
@@ -42,7 +43,7 @@ public class GuildDetailActivityTest {
     public void chairmanSeesHomeWithManagerRows() {
         GuildDetailActivity home = GuildRun.openMyGuild(GuildRun.ALICE);
 
-        assertTrue(AppRun.texts(root(home)).containsAll(Arrays.asList("Shenzhen Welders", "公会ID:1", "# welding #", "# wiring #",
+        assertTrue(AppRun.texts(home).containsAll(Arrays.asList("Shenzhen Welders", "公会ID:1", "# welding #", "# wiring #",
                 "2人", "Monthly meetup", "First Saturday of the month at the workshop.")));
         assertEquals("1", ((TextView) home.findViewById(R.id.applyCountTv)).getText().toString());
         assertEquals(2, ((ViewGroup) home.findViewById(R.id.container)).getChildCount());
@@ -52,8 +53,8 @@ public class GuildDetailActivityTest {
         assertEquals(View.VISIBLE, home.findViewById(R.id.noticeRightIv).getVisibility());
         assertTrue(home.findViewById(R.id.guildNoticeRl).hasOnClickListeners());
 
-        GuildRun.tapTitleIcon(home);
-        assertEquals(View.VISIBLE, GuildRun.popup().findViewById(R.id.editTv).getVisibility());
+        AppRun.titleIcon(home);
+        assertEquals(View.VISIBLE, AppRun.popup().findViewById(R.id.editTv).getVisibility());
     }
 
     @Test
@@ -65,8 +66,8 @@ public class GuildDetailActivityTest {
         assertFalse(home.findViewById(R.id.guildNoticeRl).hasOnClickListeners());
         assertEquals(View.GONE, home.findViewById(R.id.noticeRightIv).getVisibility());
 
-        GuildRun.tapTitleIcon(home);
-        View popup = GuildRun.popup();
+        AppRun.titleIcon(home);
+        View popup = AppRun.popup();
         assertEquals(View.GONE, popup.findViewById(R.id.editTv).getVisibility());
         assertTrue(AppRun.texts(popup).contains("分享"));
     }
@@ -74,19 +75,16 @@ public class GuildDetailActivityTest {
     @Test
     public void shareCopiesTheGuildLinkAndStopsAtWeChat() {
         GuildDetailActivity home = GuildRun.openMyGuild(GuildRun.BOB);
-        GuildRun.tapTitleIcon(home);
-        tap(GuildRun.popup(), "分享");
+        AppRun.titleIcon(home);
+        tap(AppRun.popup(), "分享");
 
-        tap(GuildRun.dialog(), "复制链接");
-        AppRun.waitToast("已复制");
-        ClipboardManager clipboard = (ClipboardManager) home.getSystemService(Context.CLIPBOARD_SERVICE);
-        String link = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+        AppRun.shareTo("复制链接", "已复制");
+        String link = AppRun.clipboard();
         assertTrue(link, link.startsWith("http://127.0.0.1:8080/") && link.contains("workunion") && link.contains("1"));
 
-        GuildRun.tapTitleIcon(home);
-        tap(GuildRun.popup(), "分享");
-        tap(GuildRun.dialog(), "微信好友");
-        AppRun.waitToast("您还未安装微信客户端");
+        AppRun.titleIcon(home);
+        tap(AppRun.popup(), "分享");
+        AppRun.shareTo("微信好友", "您还未安装微信客户端");
     }
 
     @Test
@@ -96,7 +94,7 @@ public class GuildDetailActivityTest {
 
         GuildLogsListActivity logs = AppRun.next(GuildLogsListActivity.class);
         AppRun.waitText(root(logs), "Alice created the guild");
-        List<String> texts = AppRun.texts(root(logs));
+        List<String> texts = AppRun.texts(logs);
         assertTrue(texts.indexOf("Bob joined the guild") < texts.indexOf("Alice created the guild"));
     }
 }

@@ -1,7 +1,7 @@
 package com.i90s.app.frogs.guild;
 
-import static com.i90s.app.frogs.guild.GuildRun.root;
-import static com.i90s.app.frogs.guild.GuildRun.tap;
+import static com.i90s.app.frogs.AppRun.root;
+import static com.i90s.app.frogs.AppRun.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +14,7 @@ import com.i90s.app.frogs.AppRun;
 import com.i90s.app.frogs.IntroImageActivity;
 import com.i90s.app.frogs.R;
 import com.i90s.stub.server.Store;
+import com.i90s.stub.server.StubServer;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -28,9 +29,11 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class GuildIntroductionActivityTest {
 
+    private static StubServer server;
+
     @BeforeClass
     public static void startServer() throws Exception {
-        GuildRun.startServer();
+        server = AppRun.startServer();
     }
 
     @AfterClass
@@ -46,18 +49,13 @@ public class GuildIntroductionActivityTest {
         return intro;
     }
 
-    private static void tapCell(GuildIntroductionActivity intro, int index) {
-        ((ViewGroup) intro.findViewById(R.id.gridView)).getChildAt(index).findViewById(R.id.imageView).performClick();
-        AppRun.idle(100);
-    }
-
     private static int cells(GuildIntroductionActivity intro) {
         return ((ViewGroup) intro.findViewById(R.id.gridView)).getChildCount();
     }
 
     private static List<Store.Photo> mainPhotos() {
-        synchronized (GuildRun.server.store) {
-            return GuildRun.server.store.photos.where(p -> p.guildId == 1 && p.main);
+        synchronized (server.store) {
+            return server.store.photos.where(p -> p.guildId == 1 && p.main);
         }
     }
 
@@ -65,7 +63,7 @@ public class GuildIntroductionActivityTest {
     public void chairmanEditsTheDescriptionAndMainPhotos() {
         GuildDetailActivity home = GuildRun.openMyGuild(GuildRun.ALICE);
         GuildIntroductionActivity intro = open(home, 2);
-        assertTrue(AppRun.texts(root(intro)).contains("Welders helping welders."));
+        assertTrue(AppRun.texts(intro).contains("Welders helping welders."));
 
         tap(root(intro), "修改");
         EditText descr = intro.findViewById(R.id.descrEt);
@@ -75,38 +73,37 @@ public class GuildIntroductionActivityTest {
         AppRun.waitToast("请输入公会简介");
         descr.setText("Welders and fitters.");
 
-        tapCell(intro, 1);
-        GuildRun.pickPhoto(intro);
+        AppRun.tapCell(intro, R.id.gridView, 1);
+        AppRun.pickPhoto(intro);
         AppRun.waitUntil("the new main photo", () -> cells(intro) == 3);
         assertEquals(2, mainPhotos().size());
         String added = mainPhotos().get(1).picPath;
         assertTrue(added, added.startsWith("debug_guild/"));
 
-        tapCell(intro, 0);
-        tap(GuildRun.popup(), "删除");
+        AppRun.tapCell(intro, R.id.gridView, 0);
+        tap(AppRun.popup(), "删除");
         AppRun.waitUntil("the first photo gone", () -> cells(intro) == 2);
         assertEquals(Arrays.asList(added), Arrays.asList(mainPhotos().get(0).picPath));
         assertEquals(1, mainPhotos().size());
 
         intro.onBackPressed();
-        tap(GuildRun.dialog(), "继续编辑");
+        tap(AppRun.dialog(), "继续编辑");
         assertFalse(intro.isFinishing());
 
         tap(root(intro), "保存");
-        GuildRun.back(home, intro);
-        synchronized (GuildRun.server.store) {
-            assertEquals("Welders and fitters.", GuildRun.server.store.guilds.get(1).descr);
+        AppRun.returnResult(intro, home);
+        synchronized (server.store) {
+            assertEquals("Welders and fitters.", server.store.guilds.get(1).descr);
         }
     }
 
     @Test
     public void memberOnlyViewsThePhotos() {
         GuildIntroductionActivity intro = open(GuildRun.openMyGuild(GuildRun.BOB), 1);
-        assertFalse(AppRun.texts(root(intro)).contains("修改"));
+        assertFalse(AppRun.texts(intro).contains("修改"));
 
-        tapCell(intro, 0);
-        Intent viewer = AppRun.nextIntent();
-        assertEquals(IntroImageActivity.class.getName(), viewer.getComponent().getClassName());
+        AppRun.tapCell(intro, R.id.gridView, 0);
+        Intent viewer = AppRun.started(IntroImageActivity.class);
         assertEquals(Arrays.asList(mainPhotos().get(0).picPath), viewer.getSerializableExtra("KEY_NAMES"));
     }
 }

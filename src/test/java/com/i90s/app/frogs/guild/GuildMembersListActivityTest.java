@@ -1,8 +1,8 @@
 package com.i90s.app.frogs.guild;
 
-import static com.i90s.app.frogs.guild.GuildRun.root;
-import static com.i90s.app.frogs.guild.GuildRun.row;
-import static com.i90s.app.frogs.guild.GuildRun.tap;
+import static com.i90s.app.frogs.AppRun.root;
+import static com.i90s.app.frogs.AppRun.row;
+import static com.i90s.app.frogs.AppRun.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -16,6 +16,7 @@ import com.i90s.app.frogs.AppRun;
 import com.i90s.app.frogs.R;
 import com.i90s.app.frogs.mine.others.OtherDataActivity;
 import com.i90s.app.frogs.resume.ResumePreviewActivity;
+import com.i90s.stub.server.StubServer;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -29,9 +30,11 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class GuildMembersListActivityTest {
 
+    private static StubServer server;
+
     @BeforeClass
     public static void startServer() throws Exception {
-        GuildRun.startServer();
+        server = AppRun.startServer();
     }
 
     @AfterClass
@@ -41,54 +44,52 @@ public class GuildMembersListActivityTest {
 
     @Test
     public void chairmanSetsAdminViewsResumeAndRemovesMember() {
-        String erin = GuildRun.user("Erin", true);
-        String finn = GuildRun.user("Finn", true);
-        String gina = GuildRun.user("Gina", true);
+        String erin = AppRun.user("Erin", true).tel;
+        String finn = AppRun.user("Finn", true).tel;
+        String gina = AppRun.user("Gina", true).tel;
         GuildRun.guild("Erin's Electricians", erin, finn, gina);
         GuildDetailActivity home = GuildRun.openMyGuild(erin);
         tap(root(home), "公会成员");
         GuildMembersListActivity list = AppRun.next(GuildMembersListActivity.class);
         AppRun.waitText(root(list), "Tel: " + gina);
-        assertTrue(AppRun.texts(root(list)).containsAll(Arrays.asList("Erin", "Finn", "Gina", "Chairman")));
+        assertTrue(AppRun.texts(list).containsAll(Arrays.asList("Erin", "Finn", "Gina", "Chairman")));
 
         row(root(list), "Erin").performLongClick();
-        assertFalse(GuildRun.popupShown());
+        assertFalse(AppRun.popupShown());
 
         row(root(list), "Finn").performLongClick();
-        tap(GuildRun.popup(), "设置管理员");
+        tap(AppRun.popup(), "设置管理员");
         AppRun.waitText(root(list), "管理员");
         assertEquals(2, GuildRun.member(finn).roleId);
 
         row(root(list), "Finn").performLongClick();
-        tap(GuildRun.popup(), "取消管理员");
-        AppRun.waitUntil("the admin label gone", () -> !AppRun.texts(root(list)).contains("管理员"));
+        tap(AppRun.popup(), "取消管理员");
+        AppRun.waitUntil("the admin label gone", () -> !AppRun.texts(list).contains("管理员"));
         assertEquals(3, GuildRun.member(finn).roleId);
 
         row(root(list), "Finn").performLongClick();
-        tap(GuildRun.popup(), "查看简历");
-        Intent resume = AppRun.nextIntent();
-        assertEquals(ResumePreviewActivity.class.getName(), resume.getComponent().getClassName());
+        tap(AppRun.popup(), "查看简历");
+        Intent resume = AppRun.started(ResumePreviewActivity.class);
         assertEquals(GuildRun.account(finn).id, resume.getLongExtra(ResumePreviewActivity.USER_ID, 0));
         assertEquals(ResumePreviewActivity.TAG_LOOK, resume.getStringExtra(ResumePreviewActivity.TAG));
 
         row(root(list), "Gina").performLongClick();
-        tap(GuildRun.popup(), "移出公会");
+        tap(AppRun.popup(), "移出公会");
         AppRun.waitText(root(list), "成员(2人)");
-        assertFalse(AppRun.texts(root(list)).contains("Gina"));
+        assertFalse(AppRun.texts(list).contains("Gina"));
         assertNull(GuildRun.member(gina));
-        assertTrue(AppRun.texts(root(home)).contains("2人"));
+        assertTrue(AppRun.texts(home).contains("2人"));
         assertEquals(2, ((ViewGroup) home.findViewById(R.id.container)).getChildCount());
 
         tap(root(list), "Finn");
-        Intent other = AppRun.nextIntent();
-        assertEquals(OtherDataActivity.class.getName(), other.getComponent().getClassName());
+        Intent other = AppRun.started(OtherDataActivity.class);
         assertEquals(GuildRun.account(finn).id, other.getLongExtra(OtherDataActivity.USER_ID, 0));
     }
 
     @Test
     public void adminMayOnlyViewTheChairmansResume() {
-        String hank = GuildRun.user("Hank", true);
-        String ivy = GuildRun.user("Ivy", true);
+        String hank = AppRun.user("Hank", true).tel;
+        String ivy = AppRun.user("Ivy", true).tel;
         int id = GuildRun.guild("Hank's Haulers", hank);
         GuildRun.join(id, ivy, 2);
         GuildDetailActivity home = GuildRun.openMyGuild(ivy);
@@ -96,7 +97,7 @@ public class GuildMembersListActivityTest {
         GuildMembersListActivity list = AppRun.next(GuildMembersListActivity.class);
 
         row(root(list), "Hank").performLongClick();
-        View popup = GuildRun.popup();
+        View popup = AppRun.popup();
         assertEquals(View.GONE, popup.findViewById(R.id.setRoleTv).getVisibility());
         assertEquals(View.GONE, popup.findViewById(R.id.deleteTv).getVisibility());
         assertEquals(View.VISIBLE, popup.findViewById(R.id.lookResumeTv).getVisibility());
@@ -109,6 +110,6 @@ public class GuildMembersListActivityTest {
         GuildMembersListActivity list = AppRun.next(GuildMembersListActivity.class);
 
         row(root(list), "Alice").performLongClick();
-        assertFalse(GuildRun.popupShown());
+        assertFalse(AppRun.popupShown());
     }
 }

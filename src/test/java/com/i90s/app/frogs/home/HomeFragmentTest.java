@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.i90.app.model.WyhContentType;
 import com.i90.app.model.wyh.news.HomePageRowType;
-import com.i90s.app.frogs.AppDrive;
 import com.i90s.app.frogs.AppRun;
 import com.i90s.app.frogs.MainActivity;
 import com.i90s.app.frogs.R;
@@ -114,7 +113,7 @@ public class HomeFragmentTest {
 
     @Test
     public void feedLoadsMoreRowsAtItsEndAndRefreshes() {
-        MainActivity main = AppDrive.startMain().get();
+        MainActivity main = AppRun.start();
         View home = AppRun.page(main, HomeFragment.class);
         AppRun.waitText(home, "Show your skill");
         Store.HomeRow late = addRow("Late row", HomePageRowType.SIMPLE);
@@ -137,7 +136,7 @@ public class HomeFragmentTest {
 
     @Test
     public void eachItemTypeOpensItsScreenAndCountsTheClick() {
-        View home = AppRun.page(AppDrive.startMain().get(), HomeFragment.class);
+        View home = AppRun.page(AppRun.start(), HomeFragment.class);
         Object[][] items = {
                 {"Show your skill", ".activities.HaoWaActivityiesDetailActivity", "ACTIVITIES_ID", 1},
                 {"Rules of the activity", ".I90WebViewActivity", "URL", server.httpBase() + "/web/rule.html"},
@@ -163,7 +162,7 @@ public class HomeFragmentTest {
 
     @Test
     public void lookMoreAndTheBannerArrowOpenTheWholeRow() {
-        MainActivity main = AppDrive.startMain().get();
+        MainActivity main = AppRun.start();
         View home = AppRun.page(main, HomeFragment.class);
         AppRun.waitText(home, "Show your skill");
         View arrow = home.findViewById(R.id.rightIv);
@@ -184,7 +183,7 @@ public class HomeFragmentTest {
         AppRun.idle(100);
         cells.findViewHolderForAdapterPosition(5).itemView.performClick();
         HomeListActivity row = AppRun.next(HomeListActivity.class);
-        View rowRoot = row.getWindow().getDecorView();
+        View rowRoot = AppRun.root(row);
         AppRun.waitText(rowRoot, "Electrician wanted");
         assertTrue(AppRun.texts(rowRoot).contains("More"));
 
@@ -194,7 +193,7 @@ public class HomeFragmentTest {
         tap(rowRoot, "Tiles");
         assertOpens(".square.VideoDetailActivity", "VIDEO_ID", 4, AppRun.nextIntent());
 
-        View bannerRow = Robolectric.buildActivity(HomeListActivity.class, banners).setup().get().getWindow().getDecorView();
+        View bannerRow = AppRun.root(Robolectric.buildActivity(HomeListActivity.class, banners).setup().get());
         AppRun.waitText(bannerRow, "Show your skill");
         AppRun.views(bannerRow, RecyclerView.class).get(0).scrollToPosition(5);
         AppRun.waitText(bannerRow, "Banner video 4");

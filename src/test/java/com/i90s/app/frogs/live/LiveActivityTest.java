@@ -1,5 +1,6 @@
 package com.i90s.app.frogs.live;
 
+import static com.i90s.app.frogs.AppRun.root;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -110,30 +111,26 @@ public class LiveActivityTest {
         return viewer;
     }
 
-    private static View screen(LiveActivity live) {
-        return live.getWindow().getDecorView();
-    }
-
     @Test
     public void hostGoesLiveSeesViewersGiftsAndLeavesForAWhile() throws Exception {
         LiveActivity live = goLive();
         long energy = server.store.users.get(1).energy;
-        AppRun.waitText(screen(live), "ID: 1");
-        AppRun.waitText(screen(live), "C能量 " + energy);
-        assertTrue(AppRun.texts(screen(live)).contains("0人"));
+        AppRun.waitText(root(live), "ID: 1");
+        AppRun.waitText(root(live), "C能量 " + energy);
+        assertTrue(AppRun.texts(live).contains("0人"));
 
         LiveClient bob = viewer("13800000002");
         assertTrue(bob.await(S2CEnterLiveRoomResponse.class).getPlayUrl().startsWith("rtmp://"));
-        AppRun.waitText(screen(live), "Bob:进入直播间");
-        AppRun.waitText(screen(live), "1人");
+        AppRun.waitText(root(live), "Bob:进入直播间");
+        AppRun.waitText(root(live), "1人");
 
         bob.gift(mRoomId, 2);
-        AppRun.waitText(screen(live), "Bob:送一个Star");
-        AppRun.waitText(screen(live), "C能量 " + (energy + 90));
+        AppRun.waitText(root(live), "Bob:送一个Star");
+        AppRun.waitText(root(live), "C能量 " + (energy + 90));
         C2SShareLiveRoomRequest share = new C2SShareLiveRoomRequest();
         share.setRoomId(mRoomId);
         bob.send(share);
-        AppRun.waitText(screen(live), "Bob:分享了主播");
+        AppRun.waitText(root(live), "Bob:分享了主播");
 
         // In the background the audience sees the host away, and back again once resumed.
         mController.pause();
@@ -142,7 +139,7 @@ public class LiveActivityTest {
         bob.await(S2CLiveRoomStartMsg.class);
 
         bob.close();
-        AppRun.waitText(screen(live), "0人");
+        AppRun.waitText(root(live), "0人");
     }
 
     @Test
@@ -153,7 +150,7 @@ public class LiveActivityTest {
         assertFalse(live.isFinishing());
 
         StreamStatusEventHandler.getInstance().dispatchStatus(-2001, 0, 0, null);
-        LiveRun.dialogWith("相机权限未打开，请开启C区相机权限，并重启应用").findViewById(R.id.tv_ok).performClick();
+        AppRun.dialog("相机权限未打开，请开启C区相机权限，并重启应用").findViewById(R.id.tv_ok).performClick();
         assertTrue(live.isFinishing());
         mPages.remove(mController);
         mController.pause().stop().destroy();
@@ -198,7 +195,7 @@ public class LiveActivityTest {
         EditText reply = live.findViewById(R.id.replyEt);
         reply.setText(" Hello all ");
         live.findViewById(R.id.sendTv).performClick();
-        AppRun.waitText(screen(live), "Alice:Hello all");
+        AppRun.waitText(root(live), "Alice:Hello all");
         assertEquals("Hello all", bob.await(S2CLiveChatMsg.class).getMsg());
         assertEquals("", reply.getText().toString());
         assertEquals(View.GONE, live.findViewById(R.id.replyBar).getVisibility());
@@ -208,14 +205,14 @@ public class LiveActivityTest {
     public void hostFollowsMutesAndReportsAViewer() throws Exception {
         LiveActivity live = goLive();
         LiveClient bob = viewer("13800000002");
-        AppRun.waitText(screen(live), "Bob:进入直播间");
+        AppRun.waitText(root(live), "Bob:进入直播间");
         // Tapping the viewer's line opens the viewer's card for the host.
-        LiveRun.tapRow(screen(live), "Bob:进入直播间");
-        View card = LiveRun.dialogWith("Bob");
+        AppRun.row(root(live), "Bob:进入直播间").performClick();
+        View card = AppRun.dialog("Bob");
         assertTrue(AppRun.texts(card).contains("管理"));
 
         card.findViewById(R.id.attentionCv).performClick();
-        LiveRun.waitToast("关注成功");
+        AppRun.waitToast("关注成功");
         assertTrue(server.store.follows.first(f -> f.uid == 1 && f.targetUid == 2) != null);
 
         card.findViewById(R.id.reportTv).performClick();
@@ -223,7 +220,7 @@ public class LiveActivityTest {
         manage.getContentView().findViewById(R.id.muteTv).performClick();
         AppRun.waitToast("禁言成功");
         bob.await(S2CMuteAudienceMsg.class);
-        AppRun.waitText(screen(live), "Bob was muted by the host");
+        AppRun.waitText(root(live), "Bob was muted by the host");
         bob.chat(mRoomId, 2, "hi");
         assertEquals("You are muted in this room", bob.await(ErrorMessage.class).getMessage());
 
@@ -238,15 +235,15 @@ public class LiveActivityTest {
         LiveActivity live = goLive();
         LiveClient bob = viewer("13800000002");
         bob.gift(mRoomId, 2);
-        AppRun.waitText(screen(live), "Bob:送一个Star");
+        AppRun.waitText(root(live), "Bob:送一个Star");
 
         live.findViewById(R.id.backIv).performClick();
-        LiveRun.dialogWith("确定结束直播吗？").findViewById(R.id.tv_ok).performClick();
-        AppRun.waitText(screen(live), "直播已结束");
+        AppRun.dialog("确定结束直播吗？").findViewById(R.id.tv_ok).performClick();
+        AppRun.waitText(root(live), "直播已结束");
         assertTrue(room().closed);
         String time = ((TextView) live.findViewById(R.id.timeTv)).getText().toString();
         assertTrue(time, time.startsWith("直播时长 00:0"));
-        List<String> summary = AppRun.texts(screen(live));
+        List<String> summary = AppRun.texts(live);
         assertTrue(summary.contains(String.valueOf(room().userCnt)));
         assertTrue(summary.contains(String.valueOf(room().energy)));
         assertFalse(bob.await(S2CLiveRoomClosedMsg.class).isForbidden());
@@ -266,7 +263,7 @@ public class LiveActivityTest {
         C2SForbidLiveHostRequest forbid = new C2SForbidLiveHostRequest();
         forbid.setRoomId(mRoomId);
         carol.send(forbid);
-        AppRun.waitText(screen(live), "因内容违规，停止直播");
+        AppRun.waitText(root(live), "因内容违规，停止直播");
         WyhUser alice = AppRun.app().getLoginUser();
         assertEquals(WyhUserStatus.forbidLive, alice.getStatus());
         live.onBackPressed();

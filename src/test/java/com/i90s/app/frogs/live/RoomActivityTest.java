@@ -5,9 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.ClipboardManager;
-import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -100,7 +97,7 @@ public class RoomActivityTest {
     }
 
     private View screen() {
-        return mPage.get().getWindow().getDecorView();
+        return AppRun.root(mPage.get());
     }
 
     private LiveClient viewer(String tel) throws Exception {
@@ -154,7 +151,7 @@ public class RoomActivityTest {
 
         // A dropped connection comes back by itself.
         AppRun.app().getModel(LiveModel.class).getSocketConnector().close(true, null);
-        LiveRun.waitToast("重连成功");
+        AppRun.waitToast("重连成功");
         mHost.chat(mRoomId, 1, "Still here");
         AppRun.waitText(screen(), "Alice:Still here");
 
@@ -164,7 +161,7 @@ public class RoomActivityTest {
         AppRun.waitText(screen(), "直播已结束");
         assertTrue(AppRun.texts(screen()).containsAll(List.of("Alice", "关注", "2")));
         room.findViewById(R.id.attentionTv).performClick();
-        LiveRun.waitToast("关注成功");
+        AppRun.waitToast("关注成功");
         assertTrue(follows(2, 1));
         room.findViewById(R.id.finishTv).performClick();
         assertTrue(room.isFinishing());
@@ -174,13 +171,13 @@ public class RoomActivityTest {
     public void viewerChatsOnceLoggedIn() throws Exception {
         RoomActivity guest = watch(null);
         guest.findViewById(R.id.commentIv).performClick();
-        assertEquals(LoginActivity.class.getName(), AppRun.nextIntent().getComponent().getClassName());
+        AppRun.started(LoginActivity.class);
         mPage.pause().stop().destroy();
 
         RoomActivity room = watch("13800000002");
         room.findViewById(R.id.commentIv).performClick();
         room.findViewById(R.id.sendTv).performClick();
-        LiveRun.waitToast("请输入内容");
+        AppRun.waitToast("请输入内容");
         ((EditText) room.findViewById(R.id.replyEt)).setText("Nice weld");
         room.findViewById(R.id.sendTv).performClick();
         AppRun.waitText(screen(), "Bob:Nice weld");
@@ -196,12 +193,12 @@ public class RoomActivityTest {
         RoomActivity room = watch("13800000002");
         long energy = server.store.users.get(1).energy;
         room.findViewById(R.id.giftIv).performClick();
-        View gifts = LiveRun.dialogWith("余额100");
+        View gifts = AppRun.dialog("余额100");
         assertTrue(AppRun.texts(gifts).containsAll(List.of("5", "0C币", "10C币", "100C币")));
         gifts.findViewById(R.id.sendGiftTv).performClick();
-        LiveRun.waitToast("至少选择一项礼物");
+        AppRun.waitToast("至少选择一项礼物");
 
-        LiveRun.tap(gifts, "10C币", R.id.giftRl);
+        AppRun.tap(gifts, "10C币");
         gifts.findViewById(R.id.sendGiftTv).performClick();
         AppRun.waitText(gifts, "余额90");
         assertEquals("Star", mHost.await(S2CLiveRoomReceiveGiftMsg.class).getGift().getName());
@@ -209,30 +206,30 @@ public class RoomActivityTest {
         AppRun.waitText(screen(), "C能量 " + (energy + 90));
 
         // A free gift uses one of those left first.
-        LiveRun.tap(gifts, "0C币", R.id.giftRl);
+        AppRun.tap(gifts, "0C币");
         gifts.findViewById(R.id.sendGiftTv).performClick();
         AppRun.waitText(gifts, "4");
         assertEquals(4, server.store.giftStocks.first(g -> g.uid == 2).count);
 
-        LiveRun.tap(gifts, "100C币", R.id.giftRl);
+        AppRun.tap(gifts, "100C币");
         gifts.findViewById(R.id.sendGiftTv).performClick();
-        View refill = LiveRun.dialogWith("余额不足,请先充值");
+        View refill = AppRun.dialog("余额不足,请先充值");
         refill.findViewById(R.id.tv_ok).performClick();
-        assertEquals(ChargeActivity.class.getName(), AppRun.nextIntent().getComponent().getClassName());
+        AppRun.started(ChargeActivity.class);
         assertEquals(90, server.store.users.get(2).gold);
 
         gifts.findViewById(R.id.chargeTv).performClick();
-        assertEquals(ChargeActivity.class.getName(), AppRun.nextIntent().getComponent().getClassName());
+        AppRun.started(ChargeActivity.class);
     }
 
     /** Opens the share sheet, checks its targets and taps one. */
     private void shareTo(RoomActivity room, int target, String toast) {
         room.findViewById(R.id.shareIv).performClick();
-        GridView grid = LiveRun.dialogWith("复制链接").findViewById(R.id.gridView);
+        GridView grid = AppRun.dialog("复制链接").findViewById(R.id.gridView);
         assertEquals(List.of("微博", "微信", "微信朋友圈", "QQ", "QQ空间", "复制链接"), AppRun.texts(grid));
         ShadowToast.reset();
         grid.performItemClick(grid.getChildAt(target), target, target);
-        LiveRun.waitToast(toast);
+        AppRun.waitToast(toast);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         AppRun.idle(500);
     }
@@ -245,12 +242,12 @@ public class RoomActivityTest {
         shareTo(room, 3, "未安装QQ");
         shareTo(room, 1, "您还未安装微信客户端");
         shareTo(room, 5, "已复制");
-        String link = ((ClipboardManager) room.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
+        String link = AppRun.clipboard();
         assertTrue(link, link.startsWith(AppRun.app().getAppConfig().getAppWebUrl()) && link.contains("dataid=" + mRoomId));
 
         // WeChat reports a share through message 1005.
         AppRun.app().broadcastMessage(1005, null, null);
-        LiveRun.waitToast("分享成功");
+        AppRun.waitToast("分享成功");
         AppRun.waitText(screen(), "Bob:分享了主播");
         assertEquals(2, mHost.await(S2CShareLiveRoomMsg.class).getUinfo().getId());
         assertEquals(1, server.store.rooms.get(mRoomId).shareCnt);
@@ -262,12 +259,12 @@ public class RoomActivityTest {
         RoomActivity room = watch("13800000002");
         View users = room.findViewById(R.id.attentionTv);
         users.performClick();
-        LiveRun.waitToast("关注成功");
+        AppRun.waitToast("关注成功");
         assertTrue(follows(2, 1));
         AppRun.waitUntil("the follow button to go", () -> users.getVisibility() == View.GONE);
 
         room.findViewById(R.id.imageView).performClick();
-        View card = LiveRun.dialogWith("Alice");
+        View card = AppRun.dialog("Alice");
         assertTrue(AppRun.texts(card).containsAll(List.of("举报", "ID: 1")));
     }
 
@@ -277,16 +274,16 @@ public class RoomActivityTest {
         RoomActivity room = watch("13800000002");
         viewer("13800000003");
         AppRun.waitText(screen(), "Carol:进入直播间");
-        LiveRun.tapRow(screen(), "Carol:进入直播间");
-        View card = LiveRun.dialogWith("Carol");
+        AppRun.row(screen(), "Carol:进入直播间").performClick();
+        View card = AppRun.dialog("Carol");
         assertTrue(AppRun.texts(card).containsAll(List.of("举报", "ID: 3", "关注")));
         card.findViewById(R.id.attentionCv).performClick();
-        LiveRun.waitToast("关注成功");
+        AppRun.waitToast("关注成功");
         assertTrue(follows(2, 3));
         assertEquals(View.GONE, card.findViewById(R.id.attentionCv).getVisibility());
 
         card.findViewById(R.id.reportTv).performClick();
-        LiveRun.waitToast("举报成功");
+        AppRun.waitToast("举报成功");
         assertNotNull(server.store.impeachments.first(i -> i.uid == 2 && i.targetUid == 3));
     }
 
@@ -295,9 +292,9 @@ public class RoomActivityTest {
         RoomActivity room = watch("13800000003");
         AppRun.waitUntil("the forbid button", () -> room.findViewById(R.id.forbidIv).getVisibility() == View.VISIBLE);
         room.findViewById(R.id.forbidIv).performClick();
-        View confirm = LiveRun.dialogWith("确定封禁当前主播吗?");
+        View confirm = AppRun.dialog("确定封禁当前主播吗?");
         confirm.findViewById(R.id.tv_ok).performClick();
-        LiveRun.waitToast("封禁成功");
+        AppRun.waitToast("封禁成功");
         assertTrue(mHost.await(S2CLiveRoomClosedMsg.class).isForbidden());
         AppRun.waitText(screen(), "直播已结束");
         synchronized (server.store) {
@@ -313,7 +310,7 @@ public class RoomActivityTest {
         try {
             RoomActivity.startSelf(main, 1);
             mPage = Robolectric.buildActivity(RoomActivity.class, AppRun.nextIntent()).setup();
-            View error = LiveRun.dialogWith("网络异常，请检查网络");
+            View error = AppRun.dialog("网络异常，请检查网络");
             error.findViewById(R.id.sureTv).performClick();
             assertTrue(mPage.get().isFinishing());
         } finally {

@@ -1,15 +1,13 @@
 package com.i90s.app.frogs.live;
 
+import static com.i90s.app.frogs.AppRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.i90s.app.frogs.AppRun;
 import com.i90s.app.frogs.I90WebViewActivity;
@@ -23,14 +21,8 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import java.awt.image.BufferedImage;
-import java.io.File;
-
-import javax.imageio.ImageIO;
 
 /** L1: preparing a broadcast (cover, title, share target) on StartLiveActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,26 +53,15 @@ public class StartLiveActivityTest {
         return AppRun.next(StartLiveActivity.class);
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** Taps the cover, picks a picture from the gallery and waits for its upload. */
-    private static void pickCover(StartLiveActivity start) throws Exception {
+    private static void pickCover(StartLiveActivity start) {
         pickPicture(start);
         AppRun.waitUntil("the cover upload", () -> "点击可更改直播封面".equals(text(start, R.id.descrTv)));
     }
 
-    private static void pickPicture(StartLiveActivity start) throws Exception {
+    private static void pickPicture(StartLiveActivity start) {
         start.findViewById(R.id.imageView).performClick();
-        TextView gallery = AppRun.views(shadowOf(AppRun.app()).getLatestPopupWindow().getContentView(), TextView.class).get(1);
-        assertEquals("从相册选择", gallery.getText().toString());
-        gallery.performClick();
-        Intent pick = AppRun.nextIntent();
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        File picture = File.createTempFile("cover", ".png");
-        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", picture);
-        shadowOf(start).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        AppRun.pickPhoto(start);
     }
 
     private static Store.Room openRoom(long uid) {
@@ -102,8 +83,7 @@ public class StartLiveActivityTest {
         assertEquals("分享直播给好友增加人气", text(start, R.id.liveDescrTv));
         start.findViewById(R.id.startLiveTv).performClick();
 
-        Intent live = AppRun.nextIntent();
-        assertEquals(LiveActivity.class.getName(), live.getComponent().getClassName());
+        Intent live = AppRun.started(LiveActivity.class);
         Store.Room room = openRoom(1);
         assertEquals(room.id, live.getLongExtra("ROOM_ID", 0));
         assertEquals("Welding live", room.title);
@@ -128,8 +108,7 @@ public class StartLiveActivityTest {
         assertEquals(rooms, server.store.rooms.count(r -> true));
 
         start.findViewById(R.id.userAgreementTv).performClick();
-        Intent web = AppRun.nextIntent();
-        assertEquals(I90WebViewActivity.class.getName(), web.getComponent().getClassName());
+        Intent web = AppRun.started(I90WebViewActivity.class);
         assertEquals(AppRun.app().getAppConfig().getWebUrls().get("live_protocol"), web.getStringExtra("URL"));
 
         AppRun.stopServer();
@@ -155,8 +134,7 @@ public class StartLiveActivityTest {
 
         // WeChat reports a share through message 1005.
         AppRun.app().broadcastMessage(1005, null, null);
-        Intent live = AppRun.nextIntent();
-        assertEquals(LiveActivity.class.getName(), live.getComponent().getClassName());
+        Intent live = AppRun.started(LiveActivity.class);
         assertEquals(room.id, live.getLongExtra("ROOM_ID", 0));
 
         StartLiveActivity qq = open();

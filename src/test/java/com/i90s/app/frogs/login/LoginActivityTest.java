@@ -1,11 +1,8 @@
 package com.i90s.app.frogs.login;
 
-import static com.i90s.app.frogs.mine.MeRun.clickToast;
-import static com.i90s.app.frogs.mine.MeRun.finished;
-import static com.i90s.app.frogs.mine.MeRun.pickPhoto;
-import static com.i90s.app.frogs.mine.MeRun.smsCode;
-import static com.i90s.app.frogs.mine.MeRun.toastText;
-import static com.i90s.app.frogs.mine.MeRun.type;
+import static com.i90s.app.frogs.AppRun.clickToast;
+import static com.i90s.app.frogs.AppRun.finished;
+import static com.i90s.app.frogs.AppRun.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -30,11 +27,11 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Map;
 
 /** LoginActivity: log in, register in three steps, the user agreement, and a forgotten password. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +47,16 @@ public class LoginActivityTest {
     @AfterClass
     public static void stopServer() {
         AppRun.stopServer();
+    }
+
+    /** The SMS code the stand-in sent to this phone number (it logs it and keeps it in the flow). */
+    private static String smsCode(String tel) {
+        for (Map<String, Object> flow : server.store.flows.values()) {
+            if (tel.equals(flow.get("tel"))) {
+                return (String) flow.get("code");
+            }
+        }
+        throw new AssertionError("no SMS code for " + tel);
     }
 
     private static LoginActivity openLogin() {
@@ -102,25 +109,23 @@ public class LoginActivityTest {
         clickToast(nextStep, "请输入验证码");
         type(page, R.id.smsEt, "000000x");
         clickToast(nextStep, "Wrong verification code");
-        type(page, R.id.smsEt, smsCode(server, "13900000009"));
+        type(page, R.id.smsEt, smsCode("13900000009"));
         type(page, R.id.invitationEt, "BOB2");
         nextStep.performClick();
 
-        Intent step3 = AppRun.nextIntent();
-        assertEquals(RegistInfoActivity.class.getName(), step3.getComponent().getClassName());
-        RegistInfoActivity info = Robolectric.buildActivity(RegistInfoActivity.class, step3).setup().get();
+        RegistInfoActivity info = AppRun.next(RegistInfoActivity.class);
         View registRl = info.findViewById(R.id.registRl);
         clickToast(registRl, "请选择头像");
         info.findViewById(R.id.imageView).performClick();
-        pickPhoto(info);
+        AppRun.pickPhoto(info);
         AppRun.waitUntil("the avatar upload", () -> {
             ShadowToast.reset();
             registRl.performClick();
-            return "请填写昵称".equals(toastText());
+            return "请填写昵称".equals(AppRun.toast());
         });
         type(info, R.id.nickEt, "Dave");
         clickToast(registRl, "注册成功");
-        Intent result = finished(info, Activity.RESULT_OK);
+        finished(info, Activity.RESULT_OK);
 
         Store.User dave = server.store.users.first(u -> "13900000009".equals(u.tel));
         assertEquals("Dave", dave.nickname);
@@ -129,7 +134,7 @@ public class LoginActivityTest {
         assertTrue(server.oss.has("img", dave.headIconUrl));
         assertEquals(dave.id, AppRun.app().getLoginUser().getId());
 
-        shadowOf(login).receiveResult(step3, Activity.RESULT_OK, result);
+        AppRun.returnResult(info, login);
         assertTrue(login.isFinishing());
     }
 
@@ -138,8 +143,7 @@ public class LoginActivityTest {
         LoginActivity login = openLogin();
         AppRun.page(login, RegisterFragment.class).findViewById(R.id.userAgreementTv).performClick();
 
-        Intent web = AppRun.nextIntent();
-        assertEquals(I90WebViewActivity.class.getName(), web.getComponent().getClassName());
+        Intent web = AppRun.started(I90WebViewActivity.class);
         assertEquals(server.httpBase() + "/web/userprotocol.html", web.getStringExtra("URL"));
         assertEquals("用户协议", web.getStringExtra("TITLE"));
     }
@@ -169,7 +173,7 @@ public class LoginActivityTest {
 
         View ok = forget.findViewById(R.id.modifyPwdRl);
         clickToast(ok, "请输入验证码");
-        type(forget, R.id.verificationCodeEt, smsCode(server, "13800000003"));
+        type(forget, R.id.verificationCodeEt, smsCode("13800000003"));
         clickToast(ok, "请输入密码");
         type(forget, R.id.pwdEt, "newpass1");
         clickToast(ok, "请再次输入密码");

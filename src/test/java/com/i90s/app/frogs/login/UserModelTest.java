@@ -3,7 +3,6 @@ package com.i90s.app.frogs.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import com.i90s.app.frogs.AppDrive;
 import com.i90s.app.frogs.AppRun;
 import com.i90s.app.frogs.MainActivity;
 import com.i90s.stub.server.StubServer;
@@ -33,12 +32,12 @@ public class UserModelTest {
 
     @Test
     public void backInFrontTheUserIsReloadedOrMarkedForbidden() {
-        ActivityController<MainActivity> main = AppDrive.startMain();
+        ActivityController<MainActivity> main = AppRun.startMain();
         AppRun.login("13800000003", "123456");
         synchronized (server.store) {
             server.store.users.get(3).nickname = "Caroline";
         }
-        AppDrive.backgroundAndBack(main);
+        AppRun.backgroundAndBack(main);
         AppRun.waitUntil("the user reloaded", () -> "Caroline".equals(AppRun.app().getLoginUser().getNickname()));
         assertEquals("Caroline", AppRun.app().getSharedPreferences().getString("loginUser", "").replaceAll(".*\"nickname\":\"([^\"]*)\".*", "$1"));
         UserModel users = AppRun.app().getModel(UserModel.class);
@@ -47,8 +46,8 @@ public class UserModelTest {
         synchronized (server.store) {
             server.store.users.get(3).forbidden = true;
         }
-        AppDrive.backgroundAndBack(main);
+        AppRun.backgroundAndBack(main);
         AppRun.waitUntil("the user marked forbidden", users::isUserIsForbidden);
-        AppDrive.waitToast("This account is forbidden");
+        AppRun.waitToast("This account is forbidden");
     }
 }

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.i90s.app.frogs.AppRun;
 import com.i90s.app.frogs.R;
-import com.i90s.app.frogs.Taps;
 import com.i90s.app.frogs.mine.others.OtherDataActivity;
 import com.i90s.stub.server.Store;
 import com.i90s.stub.server.StubServer;
@@ -18,7 +17,6 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Me23: the users I follow and my fans, with their follow toggles. */
@@ -39,14 +37,13 @@ public class AttentionAndFunsActivityTest {
 
     private static View open(View me, int entry) {
         me.findViewById(entry).performClick();
-        AttentionAndFunsActivity list = Robolectric.buildActivity(AttentionAndFunsActivity.class,
-                Taps.started(AttentionAndFunsActivity.class)).setup().get();
+        AttentionAndFunsActivity list = AppRun.next(AttentionAndFunsActivity.class);
         return list.findViewById(android.R.id.content);
     }
 
     /** The follow toggle of the row that shows nick. */
     private static View toggle(View root, String nick) {
-        View row = Taps.find(root, nick);
+        View row = AppRun.find(root, nick);
         while (row.findViewById(R.id.attentionTv) == null) {
             row = (View) row.getParent();
         }
@@ -55,7 +52,7 @@ public class AttentionAndFunsActivityTest {
 
     @Test
     public void unfollowingAndFollowingAgainFromMyFollowings() {
-        View root = open(Taps.meTab("13800000001"), R.id.attentionLl);
+        View root = open(MeRun.meTab("13800000001"), R.id.attentionLl);
         AppRun.waitText(root, "我的关注");
         AppRun.waitText(root, "Carol");
         assertEquals("已关注", ((TextView) toggle(root, "Carol")).getText().toString());
@@ -68,8 +65,8 @@ public class AttentionAndFunsActivityTest {
         AppRun.waitText(root, "已关注");
         assertNotNull(server.store.follows.first(f -> f.uid == 1 && f.targetUid == 3));
 
-        Taps.click(root, "Carol");
-        assertEquals(3L, Taps.started(OtherDataActivity.class).getLongExtra(OtherDataActivity.USER_ID, 0));
+        AppRun.tap(root, "Carol");
+        assertEquals(3L, AppRun.started(OtherDataActivity.class).getLongExtra(OtherDataActivity.USER_ID, 0));
     }
 
     @Test
@@ -78,7 +75,7 @@ public class AttentionAndFunsActivityTest {
         self.uid = 1;
         self.targetUid = 1;
         server.store.follows.add(self);
-        View root = open(Taps.meTab("13800000001"), R.id.funsLl);
+        View root = open(MeRun.meTab("13800000001"), R.id.funsLl);
         AppRun.waitText(root, "我的粉丝");
         AppRun.waitText(root, "Bob");
         toggle(root, "Alice").performClick();

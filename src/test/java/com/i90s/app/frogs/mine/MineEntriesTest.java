@@ -6,7 +6,6 @@ import android.view.View;
 
 import com.i90s.app.frogs.AppRun;
 import com.i90s.app.frogs.R;
-import com.i90s.app.frogs.Taps;
 import com.i90s.app.frogs.guild.GuildDetailActivity;
 import com.i90s.app.frogs.resume.ResumeEditActivity;
 
@@ -32,18 +31,18 @@ public class MineEntriesTest {
 
     @Test
     public void resumeAndGuildEntriesOpenTheirScreens() {
-        View me = Taps.meTab("13800000001");
+        View me = MeRun.meTab("13800000001");
         me.findViewById(R.id.resumeLl).performClick();
-        Taps.started(ResumeEditActivity.class);
+        AppRun.started(ResumeEditActivity.class);
         View guild = me.findViewById(R.id.guildRl);
         assertEquals(View.VISIBLE, guild.getVisibility());
         guild.performClick();
-        Taps.started(GuildDetailActivity.class);
+        AppRun.started(GuildDetailActivity.class);
     }
 
     @Test
     public void noGuildEntryWithoutAGuild() {
-        View me = Taps.meTab("13800000003");
+        View me = MeRun.meTab("13800000003");
         assertEquals(View.GONE, me.findViewById(R.id.guildRl).getVisibility());
     }
 }

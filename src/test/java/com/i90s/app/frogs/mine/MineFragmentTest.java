@@ -1,25 +1,20 @@
 package com.i90s.app.frogs.mine;
 
-import static com.i90s.app.frogs.mine.MeRun.build;
-import static com.i90s.app.frogs.mine.MeRun.clickBackIcon;
-import static com.i90s.app.frogs.mine.MeRun.clickText;
-import static com.i90s.app.frogs.mine.MeRun.clickTextToast;
-import static com.i90s.app.frogs.mine.MeRun.clickToast;
-import static com.i90s.app.frogs.mine.MeRun.field;
-import static com.i90s.app.frogs.mine.MeRun.finished;
-import static com.i90s.app.frogs.mine.MeRun.pickPhoto;
-import static com.i90s.app.frogs.mine.MeRun.type;
+import static com.i90s.app.frogs.AppRun.finished;
+import static com.i90s.app.frogs.AppRun.returnResult;
+import static com.i90s.app.frogs.AppRun.tap;
+import static com.i90s.app.frogs.AppRun.type;
+import static com.i90s.app.frogs.mine.MeRun.openMe;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.brarario.android.vl.VLStatedButtonBar;
 import com.i90.app.model.Gender;
 import com.i90.app.model.wyh.WyhUser;
 import com.i90s.app.frogs.AppRun;
@@ -38,8 +33,10 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
 
 /** The "me" tab: the summary, logging in from it, and editing the profile. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,12 +52,6 @@ public class MineFragmentTest {
     @AfterClass
     public static void stopServer() {
         AppRun.stopServer();
-    }
-
-    public static MainActivity openMe() {
-        MainActivity main = AppRun.start();
-        ((VLStatedButtonBar) main.findViewById(R.id.mainBottomBar)).setChecked(3);
-        return main;
     }
 
     @Test
@@ -88,12 +79,12 @@ public class MineFragmentTest {
 
     /** Logs in through the login screen the app opened, and hands its result back to the opener. */
     private static void logInThrough(Activity opener, Intent loginIntent, String tel) {
-        LoginActivity login = build(LoginActivity.class, loginIntent);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, loginIntent).setup().get();
         View page = AppRun.page(login, LoginFragment.class);
         type(page, R.id.phoneEt, tel);
         type(page, R.id.passwordEt, "123456");
         page.findViewById(R.id.loginRl).performClick();
-        shadowOf(opener).receiveResult(loginIntent, Activity.RESULT_OK, finished(login, Activity.RESULT_OK));
+        assertEquals(Activity.RESULT_OK, returnResult(login, opener));
     }
 
     @Test
@@ -101,20 +92,20 @@ public class MineFragmentTest {
         MainActivity main = openMe();
         View me = AppRun.page(main, MineFragment.class);
         me.findViewById(R.id.unLoginMessageRl).performClick();
-        Intent login = AppRun.nextIntent();
+        Intent login = AppRun.started(LoginActivity.class);
         assertEquals(MineFragment.TAG_MESSAGE, login.getStringExtra(LoginActivity.TAG));
         logInThrough(main, login, "13800000002");
-        assertEquals(MessageAndNoticeActivity.class.getName(), AppRun.nextIntent().getComponent().getClassName());
+        AppRun.started(MessageAndNoticeActivity.class);
         assertEquals(View.VISIBLE, me.findViewById(R.id.mStep1).getVisibility());
         assertEquals("Bob", ((TextView) me.findViewById(R.id.nickTv)).getText().toString());
 
         AppRun.app().getModel(com.i90s.app.frogs.login.UserModel.class).onLogout();
         main = openMe();
         AppRun.page(main, MineFragment.class).findViewById(R.id.unLoginMoneyRl).performClick();
-        login = AppRun.nextIntent();
+        login = AppRun.started(LoginActivity.class);
         assertEquals(MineFragment.TAG_WALLET, login.getStringExtra(LoginActivity.TAG));
         logInThrough(main, login, "13800000002");
-        assertEquals(MineWalletActivity.class.getName(), AppRun.nextIntent().getComponent().getClassName());
+        AppRun.started(MineWalletActivity.class);
     }
 
     @Test
@@ -126,49 +117,43 @@ public class MineFragmentTest {
         AppRun.login("13800000003", "123456");
         MainActivity main = openMe();
         AppRun.page(main, MineFragment.class).findViewById(R.id.mineDataLl).performClick();
-        Intent edit = AppRun.nextIntent();
-        MineDataActivity data = build(MineDataActivity.class, edit);
+        MineDataActivity data = AppRun.next(MineDataActivity.class);
         View titleBar = data.findViewById(R.id.titleBar);
 
         data.findViewById(R.id.portRaitRl).performClick();
-        pickPhoto(data);
-        AppRun.waitUntil("the avatar upload",
-                () -> ((WyhUser) field(data, "mWyhUser")).getHeadIconUrl().startsWith("debug_snapshot/"));
+        AppRun.pickPhoto(data);
+        AppRun.waitUntil("the avatar upload", () -> user(data).getHeadIconUrl().startsWith("debug_snapshot/"));
 
         View sexRl = data.findViewById(R.id.sexRl);
         sexRl.performClick();
-        View genders = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        AppRun.waitText(genders, "男");
-        clickText(genders, "男");
+        tap(AppRun.dialog(), "男");
         assertEquals("男", ((TextView) data.findViewById(R.id.sexTv)).getText().toString());
         assertFalse(sexRl.isEnabled());
 
-        clickBackIcon(data);
-        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertTrue(AppRun.texts(dialog).contains("是否放弃修改"));
-        dialog.findViewById(R.id.tv_cancel).performClick();
+        // the icon on the left of the title bar (I90FrogsTitleBar.setLeftIcon)
+        ((View) AppRun.views(titleBar, ImageView.class).get(0).getParent()).performClick();
+        AppRun.dialog("是否放弃修改").findViewById(R.id.tv_cancel).performClick();
         assertFalse(data.isFinishing());
 
-        clickTextToast(titleBar, "保存", "请选择行业与职业");
+        tap(titleBar, "保存");
+        AppRun.waitToast("请选择行业与职业");
         data.findViewById(R.id.industyRl).performClick();
-        Intent industryIntent = AppRun.nextIntent();
-        ChooseIndustyActivity industry = build(ChooseIndustyActivity.class, industryIntent);
-        View industries = industry.findViewById(R.id.recyclerView);
-        AppRun.waitText(industries, "Trades");
-        clickText(industries, "Trades");
-        Intent professionIntent = AppRun.nextIntent();
-        ChooseProfessionActivity profession = build(ChooseProfessionActivity.class, professionIntent);
-        clickTextToast(profession.findViewById(R.id.titleBar), "完成", "您至少选择一个职业");
-        clickText(profession.findViewById(R.id.recyclerView), "Welder");
-        clickText(profession.findViewById(R.id.titleBar), "完成");
-        shadowOf(industry).receiveResult(professionIntent, Activity.RESULT_OK, finished(profession, Activity.RESULT_OK));
-        shadowOf(data).receiveResult(industryIntent, Activity.RESULT_OK, finished(industry, Activity.RESULT_OK));
+        ChooseIndustyActivity industry = AppRun.next(ChooseIndustyActivity.class);
+        tap(industry.findViewById(R.id.recyclerView), "Trades");
+        ChooseProfessionActivity profession = AppRun.next(ChooseProfessionActivity.class);
+        tap(profession.findViewById(R.id.titleBar), "完成");
+        AppRun.waitToast("您至少选择一个职业");
+        tap(profession.findViewById(R.id.recyclerView), "Welder");
+        tap(profession.findViewById(R.id.titleBar), "完成");
+        assertEquals(Activity.RESULT_OK, returnResult(profession, industry));
+        assertEquals(Activity.RESULT_OK, returnResult(industry, data));
         assertEquals("Trades - Welder", ((TextView) data.findViewById(R.id.industyTv)).getText().toString());
 
         type(data, R.id.nickEt, " ");
-        clickTextToast(titleBar, "保存", "您尚未填写昵称");
+        tap(titleBar, "保存");
+        AppRun.waitToast("您尚未填写昵称");
         type(data, R.id.nickEt, "Caro");
-        clickText(titleBar, "保存");
+        tap(titleBar, "保存");
         WyhUser saved = (WyhUser) finished(data, Activity.RESULT_OK).getSerializableExtra(MineDataActivity.USER);
         assertEquals("Caro", saved.getNickname());
         assertEquals("Caro", carol.nickname);
@@ -176,5 +161,16 @@ public class MineFragmentTest {
         assertEquals(1, carol.industryId);
         assertEquals(5, carol.jobCatId);
         assertTrue(carol.headIconUrl.startsWith("debug_snapshot/"));
+    }
+
+    /** The user that the profile screen edits, before it is saved. */
+    private static WyhUser user(MineDataActivity data) {
+        try {
+            Field field = MineDataActivity.class.getDeclaredField("mWyhUser");
+            field.setAccessible(true);
+            return (WyhUser) field.get(data);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }

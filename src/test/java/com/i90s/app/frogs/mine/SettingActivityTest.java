@@ -1,17 +1,13 @@
 package com.i90s.app.frogs.mine;
 
-import static com.i90s.app.frogs.mine.MeRun.build;
-import static com.i90s.app.frogs.mine.MeRun.clickToast;
-import static com.i90s.app.frogs.mine.MeRun.confirm;
-import static com.i90s.app.frogs.mine.MeRun.finished;
-import static com.i90s.app.frogs.mine.MeRun.type;
+import static com.i90s.app.frogs.AppRun.clickToast;
+import static com.i90s.app.frogs.AppRun.text;
+import static com.i90s.app.frogs.AppRun.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -50,50 +46,42 @@ public class SettingActivityTest {
         AppRun.stopServer();
     }
 
-    private static TextView text(Activity activity, int id) {
-        return activity.findViewById(id);
-    }
-
     @Test
     public void settingsRowsThenLogInFromThem() throws IOException {
-        MainActivity main = MineFragmentTest.openMe();
+        MainActivity main = MeRun.openMe();
         View me = AppRun.page(main, MineFragment.class);
         try (FileOutputStream out = new FileOutputStream(new File(main.getCacheDir(), "settings-test.bin"))) {
             out.write(new byte[4096]);
         }
         me.findViewById(R.id.unLoginSettingRl).performClick();
-        Intent settingsIntent = AppRun.nextIntent();
-        SettingActivity settings = build(SettingActivity.class, settingsIntent);
-        assertEquals("V1.0", text(settings, R.id.versionCodeTv).getText().toString().trim());
+        SettingActivity settings = AppRun.next(SettingActivity.class);
+        assertEquals("V1.0", text(settings, R.id.versionCodeTv).trim());
         assertEquals(View.GONE, settings.findViewById(R.id.modifyPwdRl).getVisibility());
 
         settings.findViewById(R.id.userAgreementRl).performClick();
-        Intent web = AppRun.nextIntent();
-        assertEquals(I90WebViewActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals("用户协议", web.getStringExtra("TITLE"));
+        assertEquals("用户协议", AppRun.started(I90WebViewActivity.class).getStringExtra("TITLE"));
 
         clickToast(settings.findViewById(R.id.versionUpdateRl), "当前已是最新版本");
 
-        String size = text(settings, R.id.cacheTv).getText().toString();
+        String size = text(settings, R.id.cacheTv);
         assertTrue(size, size.endsWith("KB"));
         clickToast(settings.findViewById(R.id.clearCacheRl), "成功清除了" + size + "缓存");
-        assertEquals("", text(settings, R.id.cacheTv).getText().toString());
+        assertEquals("", text(settings, R.id.cacheTv));
         clickToast(settings.findViewById(R.id.clearCacheRl), "没有可清除的缓存");
 
-        TextView logoutTv = text(settings, R.id.logoutTv);
+        TextView logoutTv = settings.findViewById(R.id.logoutTv);
         assertEquals("立即登录", logoutTv.getText().toString());
         logoutTv.performClick();
-        Intent loginIntent = AppRun.nextIntent();
-        LoginActivity login = build(LoginActivity.class, loginIntent);
+        LoginActivity login = AppRun.next(LoginActivity.class);
         View page = AppRun.page(login, LoginFragment.class);
         type(page, R.id.phoneEt, "13800000002");
         type(page, R.id.passwordEt, "123456");
         page.findViewById(R.id.loginRl).performClick();
-        shadowOf(settings).receiveResult(loginIntent, Activity.RESULT_OK, finished(login, Activity.RESULT_OK));
+        assertEquals(Activity.RESULT_OK, AppRun.returnResult(login, settings));
         assertEquals("退出登录", logoutTv.getText().toString());
 
         settings.finish();
-        shadowOf(main).receiveResult(settingsIntent, shadowOf(settings).getResultCode(), shadowOf(settings).getResultIntent());
+        AppRun.returnResult(settings, main);
         AppRun.waitText(me, "Bob");
         assertEquals(View.VISIBLE, me.findViewById(R.id.mStep1).getVisibility());
     }
@@ -101,11 +89,11 @@ public class SettingActivityTest {
     @Test
     public void changePasswordChecksThenSaves() {
         AppRun.login("13800000003", "123456");
-        MainActivity main = MineFragmentTest.openMe();
+        MainActivity main = MeRun.openMe();
         AppRun.page(main, MineFragment.class).findViewById(R.id.settingIv).performClick();
-        SettingActivity settings = build(SettingActivity.class, AppRun.nextIntent());
+        SettingActivity settings = AppRun.next(SettingActivity.class);
         settings.findViewById(R.id.modifyPwdRl).performClick();
-        ModifyPwdActivity modify = build(ModifyPwdActivity.class, AppRun.nextIntent());
+        ModifyPwdActivity modify = AppRun.next(ModifyPwdActivity.class);
         View ok = modify.findViewById(R.id.modifyPwdRl);
 
         clickToast(ok, "请输入原密码");
@@ -130,17 +118,16 @@ public class SettingActivityTest {
     @Test
     public void logOutAfterConfirming() {
         AppRun.login("13800000001", "123456");
-        MainActivity main = MineFragmentTest.openMe();
+        MainActivity main = MeRun.openMe();
         View me = AppRun.page(main, MineFragment.class);
         me.findViewById(R.id.settingIv).performClick();
-        Intent settingsIntent = AppRun.nextIntent();
-        SettingActivity settings = build(SettingActivity.class, settingsIntent);
+        SettingActivity settings = AppRun.next(SettingActivity.class);
 
         settings.findViewById(R.id.logoutTv).performClick();
-        confirm("确定退出吗?");
-        finished(settings, SettingActivity.LOGOUT);
+        AppRun.dialog("确定退出吗?").findViewById(R.id.tv_ok).performClick();
+        AppRun.finished(settings, SettingActivity.LOGOUT);
         assertNull(AppRun.app().getLoginUser());
-        shadowOf(main).receiveResult(settingsIntent, SettingActivity.LOGOUT, null);
+        AppRun.returnResult(settings, main);
         assertEquals(View.VISIBLE, me.findViewById(R.id.mStep0).getVisibility());
         assertEquals(View.GONE, me.findViewById(R.id.mStep1).getVisibility());
     }

@@ -4,16 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.ClipboardManager;
-import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.i90s.app.frogs.AppRun;
 import com.i90s.app.frogs.R;
-import com.i90s.app.frogs.Taps;
 import com.i90s.app.frogs.login.LoginActivity;
 import com.i90s.app.frogs.mine.CertificationActivity;
 import com.i90s.app.frogs.mine.others.OtherDataActivity;
@@ -52,14 +48,6 @@ public class PositionDetailActivityTest {
         return detail;
     }
 
-    static void assertStarted(Class<?> type, String extra, long value) {
-        Intent intent = AppRun.nextIntent();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        if (extra != null) {
-            assertEquals(value, intent.getLongExtra(extra, 0));
-        }
-    }
-
     @Test
     public void showsTheJobItsApplicantsPublisherAndProject() {
         AppRun.start();
@@ -71,17 +59,15 @@ public class PositionDetailActivityTest {
         assertEquals("Apply", ((TextView) detail.findViewById(R.id.registTv)).getText().toString());
 
         ((LinearLayout) detail.findViewById(R.id.container)).getChildAt(0).performClick();
-        assertStarted(OtherDataActivity.class, OtherDataActivity.USER_ID, 2);
-        Taps.click(root, "Carol");
-        assertStarted(OtherDataActivity.class, OtherDataActivity.USER_ID, 3);
-        Taps.click(root, "Canteen renovation");
-        assertStarted(ProjectDetailActivity.class, "PROJECT_ID", 1);
+        AppRun.started(OtherDataActivity.class, OtherDataActivity.USER_ID, 2);
+        AppRun.tap(root, "Carol");
+        AppRun.started(OtherDataActivity.class, OtherDataActivity.USER_ID, 3);
+        AppRun.tap(root, "Canteen renovation");
+        AppRun.started(ProjectDetailActivity.class, "PROJECT_ID", 1);
 
-        Taps.click(root, "分享");
-        Taps.click(Taps.dialog("复制链接"), "复制链接");
-        AppRun.waitToast("已复制");
-        ClipboardManager clipboard = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
-        String link = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+        AppRun.tap(root, "分享");
+        AppRun.shareTo("复制链接", "已复制");
+        String link = AppRun.clipboard();
         assertTrue(link, link.contains("/web/job?") && link.contains("id=2"));
     }
 
@@ -91,21 +77,21 @@ public class PositionDetailActivityTest {
         PositionDetailActivity detail = open(1, "Electrician【¥400/人】");
         View registTv = detail.findViewById(R.id.registTv);
         registTv.performClick();
-        assertStarted(LoginActivity.class, null, 0);
+        AppRun.started(LoginActivity.class);
 
         Store.Profile bob = server.store.profiles.first(p -> p.uid == 2);
         bob.realname = "";
         AppRun.login("13800000002", "123456");
         registTv.performClick();
-        Taps.answer("您尚未填写简历，请先去完善简历", "去完善");
-        assertStarted(ResumeEditActivity.class, null, 0);
+        AppRun.answer("您尚未填写简历，请先去完善简历", "去完善");
+        AppRun.started(ResumeEditActivity.class);
 
         bob.realname = "Bob Li";
         bob.idCardNum = null;
         AppRun.login("13800000002", "123456");
         registTv.performClick();
-        Taps.answer("您尚未实名认证，请先上传身份证", "上传");
-        assertStarted(CertificationActivity.class, null, 0);
+        AppRun.answer("您尚未实名认证，请先上传身份证", "上传");
+        AppRun.started(CertificationActivity.class);
         bob.idCardNum = "440305198805050053";
     }
 

@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.i90s.app.frogs.AppRun;
 import com.i90s.app.frogs.R;
-import com.i90s.app.frogs.Taps;
 import com.i90s.app.frogs.login.LoginActivity;
 import com.i90s.app.frogs.mine.CertificationActivity;
 import com.i90s.app.frogs.resume.ResumeEditActivity;
@@ -49,7 +48,7 @@ public class ProjectDetailActivityTest {
 
     /** The apply button of the job's row. */
     private static View apply(View root, String job) {
-        View row = Taps.find(root, job);
+        View row = AppRun.find(root, job);
         while (row.findViewById(R.id.registTv) == null) {
             row = (View) row.getParent();
         }
@@ -61,29 +60,29 @@ public class ProjectDetailActivityTest {
         View root = open();
         assertTrue(AppRun.texts(root).contains("项目所需人数：3人"));
         assertTrue(AppRun.texts(root).contains("Carol"));
-        Taps.click(root, "Tiler");
-        PositionDetailActivityTest.assertStarted(PositionDetailActivity.class, PositionDetailActivity.POSITION_ID, 2);
+        AppRun.tap(root, "Tiler");
+        AppRun.started(PositionDetailActivity.class, PositionDetailActivity.POSITION_ID, 2);
     }
 
     @Test
     public void applyingFromARowChecksTheUserThenApplies() {
         View root = open();
         apply(root, "Electrician").performClick();
-        PositionDetailActivityTest.assertStarted(LoginActivity.class, null, 0);
+        AppRun.started(LoginActivity.class);
 
         Store.Profile bob = server.store.profiles.first(p -> p.uid == 2);
         bob.realname = "";
         AppRun.login("13800000002", "123456");
         apply(root, "Electrician").performClick();
-        Taps.answer("您尚未填写简历，请先去完善简历", "去完善");
-        PositionDetailActivityTest.assertStarted(ResumeEditActivity.class, null, 0);
+        AppRun.answer("您尚未填写简历，请先去完善简历", "去完善");
+        AppRun.started(ResumeEditActivity.class);
 
         bob.realname = "Bob Li";
         bob.idCardNum = null;
         AppRun.login("13800000002", "123456");
         apply(root, "Electrician").performClick();
-        Taps.answer("您尚未实名认证，请先上传身份证", "上传");
-        PositionDetailActivityTest.assertStarted(CertificationActivity.class, null, 0);
+        AppRun.answer("您尚未实名认证，请先上传身份证", "上传");
+        AppRun.started(CertificationActivity.class);
 
         bob.idCardNum = "440305198805050053";
         AppRun.login("13800000002", "123456");

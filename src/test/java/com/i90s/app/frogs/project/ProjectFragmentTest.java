@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ClipboardManager;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -17,7 +15,6 @@ import com.brarario.android.vl.VLStatedButtonBar;
 import com.i90s.app.frogs.AppRun;
 import com.i90s.app.frogs.MainActivity;
 import com.i90s.app.frogs.R;
-import com.i90s.app.frogs.Taps;
 import com.i90s.app.frogs.login.LoginActivity;
 import com.i90s.stub.server.StubServer;
 
@@ -25,9 +22,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -57,9 +52,8 @@ public class ProjectFragmentTest {
     @Test
     public void tappingAJobOpensItsDetails() {
         View jobs = jobsTab(AppRun.start());
-        Taps.click(jobs, "Tiler");
-        Intent intent = AppRun.nextIntent();
-        assertEquals(PositionDetailActivity.class.getName(), intent.getComponent().getClassName());
+        AppRun.tap(jobs, "Tiler");
+        Intent intent = AppRun.started(PositionDetailActivity.class);
         assertEquals(2L, intent.getLongExtra(PositionDetailActivity.POSITION_ID, 0));
     }
 
@@ -67,28 +61,27 @@ public class ProjectFragmentTest {
     public void postingAJobChecksTheFormAndPutsTheJobOnTop() {
         MainActivity main = AppRun.start();
         View jobs = jobsTab(main);
-        Taps.click(jobs, "发布");
-        assertEquals(LoginActivity.class.getName(), AppRun.nextIntent().getComponent().getClassName());
+        AppRun.tap(jobs, "发布");
+        AppRun.started(LoginActivity.class);
 
         AppRun.login("13800000002", "123456");
-        Taps.click(jobs, "发布");
-        Intent request = AppRun.nextIntent();
-        AddPositionActivity add = Robolectric.buildActivity(AddPositionActivity.class, request).setup().get();
+        AppRun.tap(jobs, "发布");
+        AddPositionActivity add = AppRun.next(AddPositionActivity.class);
         View form = add.findViewById(android.R.id.content);
         assertEquals("13800000002", ((EditText) add.findViewById(R.id.phoneEt)).getText().toString());
 
-        Taps.click(form, "保存");
-        assertEquals("请填写职位名称", ShadowToast.getTextOfLatestToast());
+        AppRun.tap(form, "保存");
+        assertEquals("请填写职位名称", AppRun.toast());
         ((EditText) add.findViewById(R.id.positionEt)).setText("Painter");
         ((EditText) add.findViewById(R.id.descrEt)).setText("Walls and ceilings");
-        Taps.click(form, "保存");
-        assertEquals("请填写职位所在地", ShadowToast.getTextOfLatestToast());
+        AppRun.tap(form, "保存");
+        assertEquals("请填写职位所在地", AppRun.toast());
         add.onBackPressed();
-        Taps.answer("是否放弃修改", "继续编辑");
+        AppRun.answer("是否放弃修改", "继续编辑");
         assertFalse(add.isFinishing());
 
         add.findViewById(R.id.locationRl).performClick();
-        shadowOf(AppRun.app()).getLatestPopupWindow().getContentView().findViewById(R.id.wheelOk).performClick();
+        AppRun.popup().findViewById(R.id.wheelOk).performClick();
         ((EditText) add.findViewById(R.id.addressEt)).setText("Block 3");
         ((EditText) add.findViewById(R.id.numberEt)).setText("3");
         ((EditText) add.findViewById(R.id.moneyEt)).setText("300");
@@ -96,17 +89,17 @@ public class ProjectFragmentTest {
         pickTime(add, R.id.endTimeRl, "TAG_ENDTIME", 0);
         ((EditText) add.findViewById(R.id.nameEt)).setText("Bob");
         ((EditText) add.findViewById(R.id.phoneEt)).setText("12345");
-        Taps.click(form, "保存");
-        assertEquals("请输入正确手机号", ShadowToast.getTextOfLatestToast());
+        AppRun.tap(form, "保存");
+        assertEquals("请输入正确手机号", AppRun.toast());
         ((EditText) add.findViewById(R.id.phoneEt)).setText("13800000002");
-        Taps.click(form, "保存");
-        assertEquals("职位开始时间应小于职位结束时间", ShadowToast.getTextOfLatestToast());
+        AppRun.tap(form, "保存");
+        assertEquals("职位开始时间应小于职位结束时间", AppRun.toast());
 
         pickTime(add, R.id.endTimeRl, "TAG_ENDTIME", 2);
-        Taps.click(form, "保存");
+        AppRun.tap(form, "保存");
         AppRun.waitToast("添加成功");
         assertTrue(add.isFinishing());
-        Taps.result(add, main, request);
+        AppRun.returnResult(add, main);
         assertEquals(Arrays.asList("好活儿", "发布", "Painter"), AppRun.texts(jobs).subList(0, 3));
         assertEquals("Painter", server.store.jobs.get(3).name);
         assertEquals(2L, server.store.jobs.get(3).uid);
@@ -129,16 +122,14 @@ public class ProjectFragmentTest {
     public void onlyAdminsShareTheListAndCopyItsLink() {
         AppRun.login("13800000002", "123456");
         View jobs = jobsTab(AppRun.start());
-        assertNull(Taps.find(jobs, "分享"));
+        assertNull(AppRun.find(jobs, "分享"));
 
         AppRun.login("13800000003", "123456");
         MainActivity main = AppRun.start();
         jobs = jobsTab(main);
-        Taps.click(jobs, "分享");
-        Taps.click(Taps.dialog("复制链接"), "复制链接");
-        AppRun.waitToast("已复制");
-        ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
-        String link = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+        AppRun.tap(jobs, "分享");
+        AppRun.shareTo("复制链接", "已复制");
+        String link = AppRun.clipboard();
         assertTrue(link, link.contains("projectlist"));
     }
 }

@@ -13,11 +13,9 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.alibaba.sdk.android.push.MessageReceiver;
-import com.i90s.app.frogs.AppDrive;
 import com.i90s.app.frogs.AppRun;
 import com.i90s.app.frogs.MainActivity;
 import com.i90s.app.frogs.R;
-import com.i90s.app.frogs.Taps;
 import com.i90s.app.frogs.login.LoginActivity;
 import com.i90s.app.frogs.mine.SettingActivity;
 import com.i90s.stub.server.StubServer;
@@ -77,7 +75,7 @@ public class PushTest {
 
     @Test
     public void tappedNotificationOpensTheScreenOfItsType() throws PendingIntent.CanceledException {
-        AppDrive.startMain();
+        AppRun.start();
         Object[][] pushes = {
                 {"web", 2, ".I90WebViewActivity", "URL", server.httpBase() + "/web/rule.html"},
                 {"activity", 1, ".activities.HaoWaActivityiesDetailActivity", "ACTIVITIES_ID", 1},
@@ -112,7 +110,7 @@ public class PushTest {
         SettingActivity.startSelf(main, null);
         SettingActivity settings = AppRun.next(SettingActivity.class);
         settings.findViewById(R.id.logoutTv).performClick();
-        Taps.answer("确定退出吗?", "确定");
+        AppRun.answer("确定退出吗?", "确定");
         AppRun.waitUntil("the account unbound", () -> log("ALIPUSH").contains("unbind d_2"));
     }
 
@@ -123,7 +121,7 @@ public class PushTest {
         tapped.putExtra(MessageReceiver.EXTRA_TITLE, "New video");
         tapped.putExtra(MessageReceiver.EXTRA_PARAMS, "{\"pushType\":\"video\",\"id\":\"1\"}");
         XiaoMiPushActivity landing = Robolectric.buildActivity(XiaoMiPushActivity.class, tapped).setup().get();
-        assertEquals("正在打开…", AppRun.texts(landing.getWindow().getDecorView()).get(0));
+        assertEquals("正在打开…", AppRun.texts(landing).get(0));
         assertEquals(java.util.Arrays.asList("titleNew video", "收到了"), log("MiPush"));
     }
 }

@@ -39,18 +39,18 @@ public class AddEducationActivityTest {
         ResumeEditActivity edit = ResumeRun.open("13800000002");
         ResumeRun.click(edit, R.id.addEducationRl);
         AddEducationActivity add = AppRun.next(AddEducationActivity.class);
-        assertTrue(ResumeRun.texts(add).contains("添加教育经历"));
+        assertTrue(AppRun.texts(add).contains("添加教育经历"));
 
         ResumeRun.click(add, R.id.saveBtn);
         AppRun.waitToast("请填写学校名称");
-        ResumeRun.type(add, R.id.nameTv, "Futian Vocational School");
+        AppRun.type(add, R.id.nameTv, "Futian Vocational School");
         ResumeRun.click(add, R.id.saveBtn);
         AppRun.waitToast("请填写专业");
-        ResumeRun.type(add, R.id.majorEt, "Joinery");
+        AppRun.type(add, R.id.majorEt, "Joinery");
         ResumeRun.click(add, R.id.saveBtn);
         AppRun.waitToast("请选择学历");
         ResumeRun.click(add, R.id.educationRl);
-        ResumeRun.press(ResumeRun.dialog(), "中专/技校");
+        AppRun.tap(AppRun.dialog(), "中专/技校");
         ResumeRun.click(add, R.id.saveBtn);
         AppRun.waitToast("请选择开始时间");
         ResumeRun.click(add, R.id.startTimeRl);
@@ -61,7 +61,7 @@ public class AddEducationActivityTest {
         ResumeRun.pickDate(-10);
         ResumeRun.click(add, R.id.saveBtn);
         AppRun.waitToast("请填写获得奖励及证书");
-        ResumeRun.type(add, R.id.descrEt, "Best apprentice 2012");
+        AppRun.type(add, R.id.descrEt, "Best apprentice 2012");
         ResumeRun.click(add, R.id.saveBtn);
         AppRun.waitToast("离职时间要晚于开始时间哦!");
         ResumeRun.click(add, R.id.endTimeRl);
@@ -74,9 +74,9 @@ public class AddEducationActivityTest {
         assertEquals("Joinery", saved.specialty);
         assertEquals(Education.technical, saved.education);
         assertEquals("Best apprentice 2012", saved.otherReward);
-        ResumeRun.back(add, edit);
+        AppRun.returnResult(add, edit);
         assertEquals(View.VISIBLE, edit.findViewById(R.id.educationRl).getVisibility());
-        assertTrue(ResumeRun.texts(edit).contains("Futian Vocational School / 中专/技校"));
+        assertTrue(AppRun.texts(edit).contains("Futian Vocational School / 中专/技校"));
     }
 
     @Test
@@ -84,11 +84,11 @@ public class AddEducationActivityTest {
         ResumeEditActivity edit = ResumeRun.open("13800000001");
         ResumeRun.click(edit, R.id.educationTv);
         WorkEducationListActivity list = AppRun.next(WorkEducationListActivity.class);
-        ResumeRun.press(ResumeRun.root(list), "编辑");
+        AppRun.tap(AppRun.root(list), "编辑");
         AddEducationActivity add = AppRun.next(AddEducationActivity.class);
-        assertTrue(ResumeRun.texts(add).contains("编辑教育经历"));
+        assertTrue(AppRun.texts(add).contains("编辑教育经历"));
         ResumeRun.click(add, R.id.educationRl);
-        ResumeRun.press(ResumeRun.dialog(), "专科");
+        AppRun.tap(AppRun.dialog(), "专科");
         ResumeRun.click(add, R.id.startTimeRl);
         ResumeRun.pickDate(-3);
         ResumeRun.click(add, R.id.endTimeRl);
@@ -96,19 +96,19 @@ public class AddEducationActivityTest {
         ResumeRun.click(add, R.id.saveBtn);
         AppRun.waitToast("添加成功");
         assertEquals(Education.juniorCollege, server.store.schools.first(p -> p.uid == 1).education);
-        ResumeRun.back(add, list);
+        AppRun.returnResult(add, list);
 
-        ResumeRun.press(ResumeRun.root(list), "编辑");
+        AppRun.tap(AppRun.root(list), "编辑");
         add = AppRun.next(AddEducationActivity.class);
-        assertEquals("专科", ResumeRun.text(add, R.id.educationTv));
-        ResumeRun.press(ResumeRun.root(add), "删除");
-        assertTrue(AppRun.texts(ResumeRun.dialog()).contains("确定删除此段教育经历？"));
-        ResumeRun.press(ResumeRun.dialog(), "确定");
+        assertEquals("专科", AppRun.text(add, R.id.educationTv));
+        AppRun.tap(AppRun.root(add), "删除");
+        assertTrue(AppRun.texts(AppRun.dialog()).contains("确定删除此段教育经历？"));
+        AppRun.tap(AppRun.dialog(), "确定");
         AppRun.waitToast("删除成功");
         assertNull(server.store.schools.first(p -> p.uid == 1));
-        ResumeRun.back(add, list);
+        AppRun.returnResult(add, list);
         list.onBackPressed();
-        ResumeRun.back(list, edit);
+        AppRun.returnResult(list, edit);
         assertEquals(View.VISIBLE, edit.findViewById(R.id.addEducationRl).getVisibility());
     }
 }

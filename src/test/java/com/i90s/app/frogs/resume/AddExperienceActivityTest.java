@@ -39,29 +39,29 @@ public class AddExperienceActivityTest {
         ResumeEditActivity edit = ResumeRun.open("13800000002");
         ResumeRun.click(edit, R.id.addWorkExperienceRl);
         AddExperienceActivity add = AppRun.next(AddExperienceActivity.class);
-        assertTrue(ResumeRun.texts(add).contains("添加工作经历"));
+        assertTrue(AppRun.texts(add).contains("添加工作经历"));
 
         ResumeRun.click(add, R.id.saveBtn);
         AppRun.waitToast("请填写公司名称");
-        ResumeRun.type(add, R.id.companyEt, "Li Carpentry");
+        AppRun.type(add, R.id.companyEt, "Li Carpentry");
         ResumeRun.click(add, R.id.saveBtn);
         AppRun.waitToast("请填写职位");
-        ResumeRun.type(add, R.id.positionEt, "Foreman");
+        AppRun.type(add, R.id.positionEt, "Foreman");
         ResumeRun.click(add, R.id.saveBtn);
         AppRun.waitToast("请选择行业");
 
         ResumeRun.click(add, R.id.industyRl);
         ChooseIndustyActivity1 industry = AppRun.next(ChooseIndustyActivity1.class);
-        AppRun.waitText(ResumeRun.root(industry), "Construction");
-        ResumeRun.press(ResumeRun.root(industry), "Construction");
+        AppRun.waitText(AppRun.root(industry), "Construction");
+        AppRun.tap(AppRun.root(industry), "Construction");
         ChooseProfessionActivity1 child = AppRun.next(ChooseProfessionActivity1.class);
-        ResumeRun.press(ResumeRun.root(child), "完成");
+        AppRun.tap(AppRun.root(child), "完成");
         AppRun.waitToast("至少选择一个行业");
-        ResumeRun.press(ResumeRun.root(child), "Decoration");
-        ResumeRun.press(ResumeRun.root(child), "完成");
-        ResumeRun.back(child, industry);
-        ResumeRun.back(industry, add);
-        assertEquals("Decoration", ResumeRun.text(add, R.id.industyTv));
+        AppRun.tap(AppRun.root(child), "Decoration");
+        AppRun.tap(AppRun.root(child), "完成");
+        AppRun.returnResult(child, industry);
+        AppRun.returnResult(industry, add);
+        assertEquals("Decoration", AppRun.text(add, R.id.industyTv));
 
         ResumeRun.click(add, R.id.saveBtn);
         AppRun.waitToast("请选择入职时间");
@@ -73,8 +73,8 @@ public class AddExperienceActivityTest {
         ResumeRun.pickDate(-10);
         ResumeRun.click(add, R.id.saveBtn);
         AppRun.waitToast("请填写工作描述");
-        ResumeRun.type(add, R.id.descrEt, "Ran a crew of six");
-        assertEquals("17/500", ResumeRun.text(add, R.id.textCountTv));
+        AppRun.type(add, R.id.descrEt, "Ran a crew of six");
+        assertEquals("17/500", AppRun.text(add, R.id.textCountTv));
         ResumeRun.click(add, R.id.saveBtn);
         AppRun.waitToast("离职时间要晚于开始时间哦!");
         ResumeRun.click(add, R.id.endTimeRl);
@@ -88,9 +88,9 @@ public class AddExperienceActivityTest {
         assertEquals(5, saved.comIndustryId);
         assertTrue(saved.endDate.after(saved.startDate));
 
-        ResumeRun.back(add, edit);
+        AppRun.returnResult(add, edit);
         assertEquals(View.GONE, edit.findViewById(R.id.addWorkExperienceRl).getVisibility());
-        assertTrue(ResumeRun.texts(edit).contains("Li Carpentry / Decoration"));
+        assertTrue(AppRun.texts(edit).contains("Li Carpentry / Decoration"));
     }
 
     @Test
@@ -98,11 +98,11 @@ public class AddExperienceActivityTest {
         ResumeEditActivity edit = ResumeRun.open("13800000001");
         ResumeRun.click(edit, R.id.workExperienceTv);
         WorkExperienceListActivity list = AppRun.next(WorkExperienceListActivity.class);
-        ResumeRun.press(ResumeRun.root(list), "编辑");
+        AppRun.tap(AppRun.root(list), "编辑");
         AddExperienceActivity add = AppRun.next(AddExperienceActivity.class);
-        assertTrue(ResumeRun.texts(add).contains("编辑工作经历"));
-        assertEquals("Harbour Steel", ResumeRun.text(add, R.id.companyEt));
-        ResumeRun.type(add, R.id.positionEt, "Welding lead");
+        assertTrue(AppRun.texts(add).contains("编辑工作经历"));
+        assertEquals("Harbour Steel", AppRun.text(add, R.id.companyEt));
+        AppRun.type(add, R.id.positionEt, "Welding lead");
         ResumeRun.click(add, R.id.startTimeRl);
         ResumeRun.pickDate(-3);
         ResumeRun.click(add, R.id.endTimeRl);
@@ -111,21 +111,21 @@ public class AddExperienceActivityTest {
         AppRun.waitToast("添加成功");
         assertEquals("Welding lead", server.store.experiences.first(e -> e.uid == 1).jobGrade);
         assertEquals(1, server.store.experiences.count(e -> e.uid == 1));
-        ResumeRun.back(add, list);
-        assertTrue(ResumeRun.texts(list).contains("Welding lead"));
+        AppRun.returnResult(add, list);
+        assertTrue(AppRun.texts(list).contains("Welding lead"));
 
-        ResumeRun.press(ResumeRun.root(list), "编辑");
+        AppRun.tap(AppRun.root(list), "编辑");
         add = AppRun.next(AddExperienceActivity.class);
-        ResumeRun.press(ResumeRun.root(add), "删除");
-        assertTrue(AppRun.texts(ResumeRun.dialog()).contains("确定删除此段工作经历吗？"));
-        ResumeRun.press(ResumeRun.dialog(), "确定");
+        AppRun.tap(AppRun.root(add), "删除");
+        assertTrue(AppRun.texts(AppRun.dialog()).contains("确定删除此段工作经历吗？"));
+        AppRun.tap(AppRun.dialog(), "确定");
         AppRun.waitToast("删除成功");
         assertNull(server.store.experiences.first(e -> e.uid == 1));
-        ResumeRun.back(add, list);
-        assertFalse(ResumeRun.texts(list).contains("Harbour Steel / Electronics"));
+        AppRun.returnResult(add, list);
+        assertFalse(AppRun.texts(list).contains("Harbour Steel / Electronics"));
 
         list.onBackPressed();
-        ResumeRun.back(list, edit);
+        AppRun.returnResult(list, edit);
         assertEquals(View.VISIBLE, edit.findViewById(R.id.addWorkExperienceRl).getVisibility());
     }
 }

@@ -38,14 +38,14 @@ public class AddWorkProjectActivityTest {
         ResumeEditActivity edit = ResumeRun.open("13800000002");
         ResumeRun.click(edit, R.id.addProjectRl);
         AddWorkProjectActivity add = AppRun.next(AddWorkProjectActivity.class);
-        assertTrue(ResumeRun.texts(add).contains("添加项目经历"));
+        assertTrue(AppRun.texts(add).contains("添加项目经历"));
 
         ResumeRun.click(add, R.id.saveBtn);
         AppRun.waitToast("请填写公司名称");
-        ResumeRun.type(add, R.id.projectNameEt, "Library shelves");
+        AppRun.type(add, R.id.projectNameEt, "Library shelves");
         ResumeRun.click(add, R.id.saveBtn);
         AppRun.waitToast("请填写职位");
-        ResumeRun.type(add, R.id.positionEt, "Carpenter");
+        AppRun.type(add, R.id.positionEt, "Carpenter");
         ResumeRun.click(add, R.id.saveBtn);
         AppRun.waitToast("请选择入职时间");
         ResumeRun.click(add, R.id.startTimeRl);
@@ -56,7 +56,7 @@ public class AddWorkProjectActivityTest {
         ResumeRun.pickDate(-10);
         ResumeRun.click(add, R.id.saveBtn);
         AppRun.waitToast("请填写工作描述");
-        ResumeRun.type(add, R.id.descrEt, "Built oak shelving");
+        AppRun.type(add, R.id.descrEt, "Built oak shelving");
         ResumeRun.click(add, R.id.saveBtn);
         AppRun.waitToast("离职时间要晚于开始时间哦!");
         ResumeRun.click(add, R.id.endTimeRl);
@@ -68,9 +68,9 @@ public class AddWorkProjectActivityTest {
         assertEquals("Library shelves", saved.name);
         assertEquals("Carpenter", saved.duty);
         assertEquals("Built oak shelving", saved.descr);
-        ResumeRun.back(add, edit);
+        AppRun.returnResult(add, edit);
         assertEquals(View.VISIBLE, edit.findViewById(R.id.projectRl).getVisibility());
-        assertTrue(ResumeRun.texts(edit).contains("Library shelves"));
+        assertTrue(AppRun.texts(edit).contains("Library shelves"));
     }
 
     @Test
@@ -78,10 +78,10 @@ public class AddWorkProjectActivityTest {
         ResumeEditActivity edit = ResumeRun.open("13800000001");
         ResumeRun.click(edit, R.id.projectEditTv);
         WorkProjectListActivity list = AppRun.next(WorkProjectListActivity.class);
-        ResumeRun.press(ResumeRun.root(list), "编辑");
+        AppRun.tap(AppRun.root(list), "编辑");
         AddWorkProjectActivity add = AppRun.next(AddWorkProjectActivity.class);
-        assertTrue(ResumeRun.texts(add).contains("编辑项目经历"));
-        ResumeRun.type(add, R.id.descrEt, "Rebuilt the railings");
+        assertTrue(AppRun.texts(add).contains("编辑项目经历"));
+        AppRun.type(add, R.id.descrEt, "Rebuilt the railings");
         ResumeRun.click(add, R.id.startTimeRl);
         ResumeRun.pickDate(-1);
         ResumeRun.click(add, R.id.endTimeRl);
@@ -89,19 +89,19 @@ public class AddWorkProjectActivityTest {
         ResumeRun.click(add, R.id.saveBtn);
         AppRun.waitToast("添加成功");
         assertEquals("Rebuilt the railings", server.store.projectExps.first(p -> p.uid == 1).descr);
-        ResumeRun.back(add, list);
-        assertTrue(ResumeRun.texts(list).contains("Rebuilt the railings"));
+        AppRun.returnResult(add, list);
+        assertTrue(AppRun.texts(list).contains("Rebuilt the railings"));
 
-        ResumeRun.press(ResumeRun.root(list), "编辑");
+        AppRun.tap(AppRun.root(list), "编辑");
         add = AppRun.next(AddWorkProjectActivity.class);
-        ResumeRun.press(ResumeRun.root(add), "删除");
-        assertTrue(AppRun.texts(ResumeRun.dialog()).contains("是否刪除项目经历？"));
-        ResumeRun.press(ResumeRun.dialog(), "确定");
+        AppRun.tap(AppRun.root(add), "删除");
+        assertTrue(AppRun.texts(AppRun.dialog()).contains("是否刪除项目经历？"));
+        AppRun.tap(AppRun.dialog(), "确定");
         AppRun.waitToast("删除成功");
         assertNull(server.store.projectExps.first(p -> p.uid == 1));
-        ResumeRun.back(add, list);
+        AppRun.returnResult(add, list);
         list.onBackPressed();
-        ResumeRun.back(list, edit);
+        AppRun.returnResult(list, edit);
         assertEquals(View.VISIBLE, edit.findViewById(R.id.addProjectRl).getVisibility());
     }
 }

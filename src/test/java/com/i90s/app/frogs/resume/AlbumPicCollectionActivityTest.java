@@ -39,42 +39,42 @@ public class AlbumPicCollectionActivityTest {
         ResumeEditActivity edit = ResumeRun.open("13800000002");
         ResumeRun.click(edit, R.id.addAlbumsRl);
         AlbumPicCollectionActivity album = AppRun.next(AlbumPicCollectionActivity.class);
-        AppRun.waitText(ResumeRun.root(album), "上传作品图片");
-        assertTrue(ResumeRun.texts(album).contains("作品集"));
+        AppRun.waitText(AppRun.root(album), "上传作品图片");
+        assertTrue(AppRun.texts(album).contains("作品集"));
 
-        ResumeRun.more(album);
-        ResumeRun.press(ResumeRun.popup(), "删除图片");
+        AppRun.titleIcon(album);
+        AppRun.tap(AppRun.popup(), "删除图片");
         AppRun.waitToast("你尚未上传图片，无图片可删除");
 
-        ResumeRun.more(album);
-        ResumeRun.press(ResumeRun.popup(), "上传图片");
-        ResumeRun.pickPhoto(album);
+        AppRun.titleIcon(album);
+        AppRun.tap(AppRun.popup(), "上传图片");
+        AppRun.pickPhoto(album);
         AppRun.waitToast("添加成功");
         assertEquals(UserPhotoType.ACHIEVE, server.store.profilePhotos.first(p -> p.uid == 2).type);
-        AppRun.waitUntil("the photo", () -> ResumeRun.withId(album, R.id.imageView).size() == 1);
+        AppRun.waitUntil("the photo", () -> AppRun.withId(AppRun.root(album), R.id.imageView).size() == 1);
 
-        ResumeRun.withId(album, R.id.imageView).get(0).performClick();
-        assertEquals(IntroImageActivity.class.getName(), AppRun.nextIntent().getComponent().getClassName());
+        AppRun.withId(AppRun.root(album), R.id.imageView).get(0).performClick();
+        AppRun.started(IntroImageActivity.class);
         album.onBackPressed();
-        ResumeRun.back(album, edit);
+        AppRun.returnResult(album, edit);
         assertEquals(View.VISIBLE, edit.findViewById(R.id.albumsRl).getVisibility());
 
         ResumeRun.click(edit, R.id.albumsEditTv);
         AlbumPicCollectionActivity again = AppRun.next(AlbumPicCollectionActivity.class);
-        AppRun.waitUntil("the photo", () -> ResumeRun.withId(again, R.id.imageView).size() == 1);
-        ResumeRun.more(again);
-        ResumeRun.press(ResumeRun.popup(), "删除图片");
-        assertTrue(ResumeRun.texts(again).contains("删除照片"));
+        AppRun.waitUntil("the photo", () -> AppRun.withId(AppRun.root(again), R.id.imageView).size() == 1);
+        AppRun.titleIcon(again);
+        AppRun.tap(AppRun.popup(), "删除图片");
+        assertTrue(AppRun.texts(again).contains("删除照片"));
         ResumeRun.click(again, R.id.deleteTv);
         AppRun.waitToast("您至少选择一项进行删除");
-        AppRun.waitUntil("the check box", () -> ResumeRun.withId(again, R.id.checkIv).size() == 1);
-        ResumeRun.withId(again, R.id.checkIv).get(0).performClick();
+        AppRun.waitUntil("the check box", () -> AppRun.withId(AppRun.root(again), R.id.checkIv).size() == 1);
+        AppRun.withId(AppRun.root(again), R.id.checkIv).get(0).performClick();
         ResumeRun.click(again, R.id.deleteTv);
         AppRun.waitUntil("the photo to go", () -> server.store.profilePhotos.first(p -> p.uid == 2) == null);
-        AppRun.waitText(ResumeRun.root(again), "作品集");
+        AppRun.waitText(AppRun.root(again), "作品集");
 
         again.onBackPressed();
-        ResumeRun.back(again, edit);
+        AppRun.returnResult(again, edit);
         assertEquals(View.VISIBLE, edit.findViewById(R.id.addAlbumsRl).getVisibility());
     }
 
@@ -91,9 +91,9 @@ public class AlbumPicCollectionActivityTest {
         assertEquals(View.VISIBLE, edit.findViewById(R.id.albumsRl).getVisibility());
         ResumeRun.click(edit, R.id.albumsEditTv);
         AlbumPicCollectionActivity album = AppRun.next(AlbumPicCollectionActivity.class);
-        AppRun.waitUntil("the photos", () -> ResumeRun.withId(album, R.id.imageView).size() > 0);
-        ResumeRun.more(album);
-        ResumeRun.press(ResumeRun.popup(), "上传图片");
+        AppRun.waitUntil("the photos", () -> AppRun.withId(AppRun.root(album), R.id.imageView).size() > 0);
+        AppRun.titleIcon(album);
+        AppRun.tap(AppRun.popup(), "上传图片");
         AppRun.waitToast("最多可上传60张图片作品");
     }
 }

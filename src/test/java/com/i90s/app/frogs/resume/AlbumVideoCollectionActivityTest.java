@@ -40,33 +40,33 @@ public class AlbumVideoCollectionActivityTest {
         ResumeEditActivity edit = ResumeRun.open("13800000002");
         ResumeRun.click(edit, R.id.addVideosRl);
         AlbumVideoCollectionActivity album = AppRun.next(AlbumVideoCollectionActivity.class);
-        AppRun.waitText(ResumeRun.root(album), "发布作品视频");
-        assertTrue(ResumeRun.texts(album).contains("视频集"));
+        AppRun.waitText(AppRun.root(album), "发布作品视频");
+        assertTrue(AppRun.texts(album).contains("视频集"));
 
         // the recorder stand-in (no camera here) records an MP4 without tracks
-        ResumeRun.more(album);
-        ResumeRun.press(ResumeRun.popup(), "上传视频");
-        ResumeRun.back(AppRun.next(RecorderActivity.class), album);
+        AppRun.titleIcon(album);
+        AppRun.tap(AppRun.popup(), "上传视频");
+        AppRun.returnResult(AppRun.next(RecorderActivity.class), album);
         VideoPublishActivity publish = AppRun.next(VideoPublishActivity.class);
-        assertTrue(ResumeRun.texts(publish).contains("上传作品视频"));
+        assertTrue(AppRun.texts(publish).contains("上传作品视频"));
         assertEquals(View.GONE, publish.findViewById(R.id.tagsRl).getVisibility());
-        assertTrue(ResumeRun.text(publish, R.id.resumNotifyTv).contains("仅在简历中可见"));
-        ResumeRun.type(publish, R.id.titleEt, "榫卯结构");
+        assertTrue(AppRun.text(publish, R.id.resumNotifyTv).contains("仅在简历中可见"));
+        AppRun.type(publish, R.id.titleEt, "榫卯结构");
         AppRun.waitUntil("publishing to be ready", () -> publish.findViewById(R.id.publicTv).isEnabled());
         ResumeRun.click(publish, R.id.publicTv);
-        ResumeRun.waitViewToast("上传成功");
+        AppRun.waitToast("上传成功");
         assertEquals("榫卯结构", server.store.videos.first(v -> v.uid == 2 && v.profileVideo).title);
 
         // message 1015 brings the video to the collection and to the editor
-        AppRun.waitUntil("the video", () -> ResumeRun.withId(album, R.id.imageView).size() == 1);
+        AppRun.waitUntil("the video", () -> AppRun.withId(AppRun.root(album), R.id.imageView).size() == 1);
         assertEquals(View.VISIBLE, edit.findViewById(R.id.videosRl).getVisibility());
-        assertTrue(ResumeRun.texts(edit).contains("榫卯结构"));
-        ResumeRun.withId(album, R.id.imageView).get(0).performClick();
-        assertEquals(VideoDetailActivity.class.getName(), AppRun.nextIntent().getComponent().getClassName());
+        assertTrue(AppRun.texts(edit).contains("榫卯结构"));
+        AppRun.withId(AppRun.root(album), R.id.imageView).get(0).performClick();
+        AppRun.started(VideoDetailActivity.class);
 
-        ResumeRun.more(album);
-        ResumeRun.press(ResumeRun.popup(), "删除视频");
-        ResumeRun.withId(album, R.id.checkIv).get(0).performClick();
+        AppRun.titleIcon(album);
+        AppRun.tap(AppRun.popup(), "删除视频");
+        AppRun.withId(AppRun.root(album), R.id.checkIv).get(0).performClick();
         ResumeRun.click(album, R.id.deleteTv);
         AppRun.waitUntil("the video to go", () -> server.store.videos.first(v -> v.uid == 2 && v.profileVideo) == null);
         // message 1016 takes it off the editor
@@ -85,9 +85,9 @@ public class AlbumVideoCollectionActivityTest {
         ResumeEditActivity edit = ResumeRun.open("13800000003");
         ResumeRun.click(edit, R.id.videosEditTv);
         AlbumVideoCollectionActivity album = AppRun.next(AlbumVideoCollectionActivity.class);
-        AppRun.waitText(ResumeRun.root(album), "Dish 5");
-        ResumeRun.more(album);
-        ResumeRun.press(ResumeRun.popup(), "上传视频");
+        AppRun.waitText(AppRun.root(album), "Dish 5");
+        AppRun.titleIcon(album);
+        AppRun.tap(AppRun.popup(), "上传视频");
         AppRun.waitToast("最多可上传6个视频作品");
     }
 }

@@ -42,43 +42,43 @@ public class BasicDataActivityTest {
 
         ResumeRun.click(basic, R.id.saveBtn);
         AppRun.waitToast("请输入您的真实姓名");
-        ResumeRun.type(basic, R.id.nameTv, " Carol Chen ");
+        AppRun.type(basic, R.id.nameTv, " Carol Chen ");
         ResumeRun.click(basic, R.id.saveBtn);
         AppRun.waitToast("请设置性别");
 
         ResumeRun.click(basic, R.id.sexRl);
-        ResumeRun.press(ResumeRun.dialog(), "女");
-        assertEquals("女", ResumeRun.text(basic, R.id.sexTv));
+        AppRun.tap(AppRun.dialog(), "女");
+        assertEquals("女", AppRun.text(basic, R.id.sexTv));
 
         ResumeRun.click(basic, R.id.saveBtn);
         AppRun.waitToast("请选择您的出生日期");
         ResumeRun.click(basic, R.id.ageRl);
         ResumeRun.pickDate(-10);
-        int age = Integer.parseInt(ResumeRun.text(basic, R.id.ageTv));
+        int age = Integer.parseInt(AppRun.text(basic, R.id.ageTv));
         assertTrue("age " + age, age >= 29 && age <= 30);
 
         ResumeRun.click(basic, R.id.saveBtn);
         AppRun.waitToast("请选择您的民族");
         ResumeRun.click(basic, R.id.nationRl);
-        ResumeRun.press(ResumeRun.dialog(), "回族");
+        AppRun.tap(AppRun.dialog(), "回族");
 
         ResumeRun.click(basic, R.id.saveBtn);
         AppRun.waitToast("请选择您的籍贯");
         ResumeRun.click(basic, R.id.addressRl);
-        ResumeRun.press(ResumeRun.popup(), "确定");
+        AppRun.tap(AppRun.popup(), "确定");
 
-        ResumeRun.type(basic, R.id.phoneTv, "");
+        AppRun.type(basic, R.id.phoneTv, "");
         ResumeRun.click(basic, R.id.saveBtn);
         AppRun.waitToast("请输入您的联系方式");
-        ResumeRun.type(basic, R.id.phoneTv, "1390000");
+        AppRun.type(basic, R.id.phoneTv, "1390000");
         ResumeRun.click(basic, R.id.saveBtn);
         AppRun.waitToast("请输入正确的手机号格式");
-        ResumeRun.type(basic, R.id.phoneTv, "13900000003");
+        AppRun.type(basic, R.id.phoneTv, "13900000003");
 
         ResumeRun.click(basic, R.id.saveBtn);
         AppRun.waitToast("请输入您的自我评价");
-        ResumeRun.type(basic, R.id.descrEt, "Hires site crews");
-        assertEquals("16/200", ResumeRun.text(basic, R.id.textCountTv));
+        AppRun.type(basic, R.id.descrEt, "Hires site crews");
+        assertEquals("16/200", AppRun.text(basic, R.id.textCountTv));
 
         ResumeRun.click(basic, R.id.saveBtn);
         AppRun.waitToast("保存成功");
@@ -91,10 +91,10 @@ public class BasicDataActivityTest {
         assertNotNull(profile.birthday);
         assertTrue(profile.nativeCityId != 0);
 
-        ResumeRun.back(basic, edit);
-        assertEquals("姓        名:   Carol Chen", ResumeRun.text(edit, R.id.nameTv));
-        assertEquals("民        族:   回族", ResumeRun.text(edit, R.id.nationTv));
-        assertTrue(ResumeRun.text(edit, R.id.addressTv), ResumeRun.text(edit, R.id.addressTv).startsWith("籍        贯:   "));
+        AppRun.returnResult(basic, edit);
+        assertEquals("姓        名:   Carol Chen", AppRun.text(edit, R.id.nameTv));
+        assertEquals("民        族:   回族", AppRun.text(edit, R.id.nationTv));
+        assertTrue(AppRun.text(edit, R.id.addressTv), AppRun.text(edit, R.id.addressTv).startsWith("籍        贯:   "));
     }
 
     @Test
@@ -102,17 +102,17 @@ public class BasicDataActivityTest {
         ResumeEditActivity edit = ResumeRun.open("13800000002");
         ResumeRun.click(edit, R.id.baseDataEditTv);
         BasicDataActivity basic = AppRun.next(BasicDataActivity.class);
-        assertEquals("Bob Li", ResumeRun.text(basic, R.id.nameTv));
+        assertEquals("Bob Li", AppRun.text(basic, R.id.nameTv));
         // Bob's gender is known, so it can't be changed here
         assertFalse(basic.findViewById(R.id.sexRl).isEnabled());
-        ResumeRun.type(basic, R.id.nameTv, "Robert Li");
+        AppRun.type(basic, R.id.nameTv, "Robert Li");
 
         basic.onBackPressed();
-        ResumeRun.press(ResumeRun.dialog(), "继续编辑");
+        AppRun.tap(AppRun.dialog(), "继续编辑");
         assertFalse(basic.isFinishing());
         basic.onBackPressed();
-        assertTrue(AppRun.texts(ResumeRun.dialog()).contains("是否放弃修改"));
-        ResumeRun.press(ResumeRun.dialog(), "放弃");
+        assertTrue(AppRun.texts(AppRun.dialog()).contains("是否放弃修改"));
+        AppRun.tap(AppRun.dialog(), "放弃");
         assertTrue(basic.isFinishing());
         assertEquals("Bob Li", server.store.profiles.first(p -> p.uid == 2).realname);
 

@@ -52,7 +52,7 @@ public class ResumeEditActivityTest {
 
         ResumeEditActivity edit = ResumeRun.open("13800000001");
 
-        List<String> texts = ResumeRun.texts(edit);
+        List<String> texts = AppRun.texts(edit);
         assertTrue(texts.containsAll(Arrays.asList("姓        名:   Alice Wang", "性        别:   女", "民        族:   Han",
                 "电        话:   13800000001", "Welder for 8 years.", "行         业:   Trades", "职         业:   Electrician",
                 "现居住地:   深圳市 - 南山区", "# wiring #", "# tiling #", "Senior welder", "Bridge repair",
@@ -72,20 +72,19 @@ public class ResumeEditActivityTest {
         ResumeEditActivity edit = ResumeRun.open("13800000002");
         assertEquals(View.VISIBLE, edit.findViewById(R.id.addWorkExperienceRl).getVisibility());
 
-        ResumeRun.tapCell(edit, R.id.gridView, 0);
-        ResumeRun.pickPhoto(edit);
+        AppRun.tapCell(edit, R.id.gridView, 0);
+        AppRun.pickPhoto(edit);
         AppRun.waitToast("添加成功");
         Store.ProfilePhoto photo = server.store.profilePhotos.first(p -> p.uid == 2);
         assertEquals(UserPhotoType.PORTRAIT, photo.type);
         assertTrue(photo.picPath, server.oss.has(AppRun.app().getModel(I90OssModel.class).getRocordThumbnaiName(), photo.picPath));
 
-        ResumeRun.tapCell(edit, R.id.gridView, 0);
-        ResumeRun.press(ResumeRun.popup(), "查看大图");
-        Intent view = AppRun.nextIntent();
-        assertEquals(IntroImageActivity.class.getName(), view.getComponent().getClassName());
+        AppRun.tapCell(edit, R.id.gridView, 0);
+        AppRun.tap(AppRun.popup(), "查看大图");
+        Intent view = AppRun.started(IntroImageActivity.class);
 
-        ResumeRun.tapCell(edit, R.id.gridView, 0);
-        ResumeRun.press(ResumeRun.popup(), "删除图片");
+        AppRun.tapCell(edit, R.id.gridView, 0);
+        AppRun.tap(AppRun.popup(), "删除图片");
         AppRun.waitUntil("the photo to go", () -> server.store.profilePhotos.first(p -> p.uid == 2) == null);
         AppRun.idle(200);
         assertEquals(1, ((android.widget.GridView) edit.findViewById(R.id.gridView)).getAdapter().getCount());
@@ -96,8 +95,8 @@ public class ResumeEditActivityTest {
         ResumeEditActivity edit = ResumeRun.open("13800000002");
         AppRun.stopServer();
         try {
-            ResumeRun.tapCell(edit, R.id.gridView, 0);
-            ResumeRun.pickPhoto(edit);
+            AppRun.tapCell(edit, R.id.gridView, 0);
+            AppRun.pickPhoto(edit);
             AppRun.waitToast("联网出错，请检查网络");
         } finally {
             server = AppRun.startServer();
@@ -108,7 +107,7 @@ public class ResumeEditActivityTest {
     @Test
     public void previewNeedsPhotoBaseDataWorkStatusAndEducation() {
         ResumeEditActivity edit = ResumeRun.open("13800000003");
-        ResumeRun.press(ResumeRun.root(edit), "预览");
+        AppRun.tap(AppRun.root(edit), "预览");
         AppRun.waitToast("请上传真实照片");
 
         Store.ProfilePhoto photo = new Store.ProfilePhoto();
@@ -142,15 +141,15 @@ public class ResumeEditActivityTest {
         server.store.schools.add(school);
         edit = reopen(edit);
         ResumePreviewActivity preview = AppRun.next(ResumePreviewActivity.class);
-        AppRun.waitText(ResumeRun.root(preview), "姓        名:   Carol Chen");
-        assertTrue(ResumeRun.texts(preview).contains("Shenzhen University"));
+        AppRun.waitText(AppRun.root(preview), "姓        名:   Carol Chen");
+        assertTrue(AppRun.texts(preview).contains("Shenzhen University"));
     }
 
     /** Opens the editor again from the last one (it loads the résumé anew) and presses "预览". */
     private static ResumeEditActivity reopen(ResumeEditActivity last) {
         ResumeEditActivity.startSelf(last);
         ResumeEditActivity edit = ResumeRun.loaded(AppRun.next(ResumeEditActivity.class));
-        ResumeRun.press(ResumeRun.root(edit), "预览");
+        AppRun.tap(AppRun.root(edit), "预览");
         return edit;
     }
 }

@@ -3,8 +3,6 @@ package com.i90s.app.frogs.resume;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.ClipboardManager;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Gallery;
@@ -50,7 +48,7 @@ public class ResumePreviewActivityTest {
         server.store.videos.add(video);
         ResumePreviewActivity preview = preview();
 
-        assertTrue(ResumeRun.texts(preview).containsAll(Arrays.asList("简历预览", "电        话:   13800000001",
+        assertTrue(AppRun.texts(preview).containsAll(Arrays.asList("简历预览", "电        话:   13800000001",
                 "职         业:   Electrician", "# wiring #", "Bridge repair", "Shenzhen Technical School", "Weld bead close-up")));
         assertEquals(View.GONE, preview.findViewById(R.id.phoneIv).getVisibility());
         assertEquals(View.GONE, preview.findViewById(R.id.applyTv).getVisibility());
@@ -58,29 +56,22 @@ public class ResumePreviewActivityTest {
         Gallery portraits = preview.findViewById(R.id.gallery);
         assertEquals(1, portraits.getCount());
         portraits.performItemClick(portraits.getChildAt(0), 0, 0);
-        Intent photo = AppRun.nextIntent();
-        assertEquals(IntroImageActivity.class.getName(), photo.getComponent().getClassName());
-        ResumeRun.tapCell(preview, R.id.albumGridView, 0);
-        assertEquals(IntroImageActivity.class.getName(), AppRun.nextIntent().getComponent().getClassName());
-        ResumeRun.tapCell(preview, R.id.videoGridView, 0);
-        Intent play = AppRun.nextIntent();
-        assertEquals(VideoDetailActivity.class.getName(), play.getComponent().getClassName());
+        Intent photo = AppRun.started(IntroImageActivity.class);
+        AppRun.tapCell(preview, R.id.albumGridView, 0);
+        AppRun.started(IntroImageActivity.class);
+        AppRun.tapCell(preview, R.id.videoGridView, 0);
+        Intent play = AppRun.started(VideoDetailActivity.class);
     }
 
     @Test
     public void sharesMyResumeUpToEachTarget() {
         ResumePreviewActivity preview = preview();
 
-        share(preview, "微信好友");
-        AppRun.waitToast("您还未安装微信客户端");
-        share(preview, "QQ");
-        AppRun.waitToast("未安装QQ");
-        share(preview, "微博");
-        AppRun.waitToast("暂未开放");
-        share(preview, "复制链接");
-        AppRun.waitToast("已复制");
-        ClipboardManager clipboard = (ClipboardManager) preview.getSystemService(Context.CLIPBOARD_SERVICE);
-        String link = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+        share(preview, "微信好友", "您还未安装微信客户端");
+        share(preview, "QQ", "未安装QQ");
+        share(preview, "微博", "暂未开放");
+        share(preview, "复制链接", "已复制");
+        String link = AppRun.clipboard();
         assertTrue(link, link.startsWith(AppRun.app().getAppConfig().getAppWebUrl()) && link.contains("sig="));
     }
 
@@ -90,8 +81,8 @@ public class ResumePreviewActivityTest {
         AppRun.login("13800000001", "123456");
         ResumePreviewActivity.startSelf(main, 2);
         ResumePreviewActivity preview = AppRun.next(ResumePreviewActivity.class);
-        AppRun.waitText(ResumeRun.root(preview), "姓        名:   Bob Li");
-        assertTrue(ResumeRun.texts(preview).contains("电        话:"));
+        AppRun.waitText(AppRun.root(preview), "姓        名:   Bob Li");
+        assertTrue(AppRun.texts(preview).contains("电        话:"));
         assertEquals(View.GONE, preview.findViewById(R.id.handleMembersLl).getVisibility());
 
         ResumeRun.click(preview, R.id.phoneIv);
@@ -104,17 +95,15 @@ public class ResumePreviewActivityTest {
     private static ResumePreviewActivity preview() {
         server.store.profiles.first(p -> p.uid == 1).nativeCityId = 440300;
         ResumeEditActivity edit = ResumeRun.open("13800000001");
-        ResumeRun.press(ResumeRun.root(edit), "预览");
+        AppRun.tap(AppRun.root(edit), "预览");
         ResumePreviewActivity preview = AppRun.next(ResumePreviewActivity.class);
-        AppRun.waitText(ResumeRun.root(preview), "姓        名:   Alice Wang");
+        AppRun.waitText(AppRun.root(preview), "姓        名:   Alice Wang");
         return preview;
     }
 
-    private static void share(ResumePreviewActivity preview, String target) {
-        ResumeRun.more(preview);
-        ResumeRun.press(ResumeRun.popup(), "分享");
-        View dialog = ResumeRun.dialog();
-        assertTrue(AppRun.texts(dialog).contains("分享到"));
-        ResumeRun.press(dialog, target);
+    private static void share(ResumePreviewActivity preview, String target, String toast) {
+        AppRun.titleIcon(preview);
+        AppRun.tap(AppRun.popup(), "分享");
+        AppRun.shareTo(target, toast);
     }
 }

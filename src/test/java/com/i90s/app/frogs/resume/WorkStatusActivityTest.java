@@ -50,35 +50,35 @@ public class WorkStatusActivityTest {
         ResumeRun.click(edit, R.id.addWorkStatusRl);
         WorkStatusActivity status = AppRun.next(WorkStatusActivity.class);
 
-        ResumeRun.press(ResumeRun.root(status), "保存");
+        AppRun.tap(AppRun.root(status), "保存");
         AppRun.waitToast("请选择行业职业");
         ResumeRun.click(status, R.id.industyRl);
         ChooseIndustyActivity industry = AppRun.next(ChooseIndustyActivity.class);
-        AppRun.waitText(ResumeRun.root(industry), "Trades");
-        ResumeRun.press(ResumeRun.root(industry), "Trades");
+        AppRun.waitText(AppRun.root(industry), "Trades");
+        AppRun.tap(AppRun.root(industry), "Trades");
         ChooseProfessionActivity job = AppRun.next(ChooseProfessionActivity.class);
-        ResumeRun.press(ResumeRun.root(job), "Electrician");
-        ResumeRun.press(ResumeRun.root(job), "完成");
-        ResumeRun.back(job, industry);
-        ResumeRun.back(industry, status);
-        assertEquals("Trades-Electrician", ResumeRun.text(status, R.id.industyTv));
+        AppRun.tap(AppRun.root(job), "Electrician");
+        AppRun.tap(AppRun.root(job), "完成");
+        AppRun.returnResult(job, industry);
+        AppRun.returnResult(industry, status);
+        assertEquals("Trades-Electrician", AppRun.text(status, R.id.industyTv));
 
-        ResumeRun.press(ResumeRun.root(status), "保存");
+        AppRun.tap(AppRun.root(status), "保存");
         AppRun.waitToast("请选择居住地");
         ResumeRun.click(status, R.id.locationRl);
-        ResumeRun.press(ResumeRun.popup(), "确定");
+        AppRun.tap(AppRun.popup(), "确定");
 
-        ResumeRun.press(ResumeRun.root(status), "保存");
+        AppRun.tap(AppRun.root(status), "保存");
         AppRun.waitToast("请选择专长标签");
         ResumeRun.click(status, R.id.tagsRl);
         SearchTagsActivity tags = AppRun.next(SearchTagsActivity.class);
-        ResumeRun.type(tags, R.id.tagsSearchEt, "wir");
-        AppRun.waitText(ResumeRun.root(tags), "# wiring #");
-        ResumeRun.press(ResumeRun.root(tags), "# wiring #");
-        ResumeRun.back(tags, status);
-        assertTrue(ResumeRun.texts(status).contains("# wiring #"));
+        AppRun.type(tags, R.id.tagsSearchEt, "wir");
+        AppRun.waitText(AppRun.root(tags), "# wiring #");
+        AppRun.tap(AppRun.root(tags), "# wiring #");
+        AppRun.returnResult(tags, status);
+        assertTrue(AppRun.texts(status).contains("# wiring #"));
 
-        ResumeRun.press(ResumeRun.root(status), "保存");
+        AppRun.tap(AppRun.root(status), "保存");
         AppRun.waitToast("保存成功");
         assertEquals(1, carol.industryId);
         assertEquals(3, carol.jobCatId);
@@ -86,9 +86,9 @@ public class WorkStatusActivityTest {
         Store.Profile profile = server.store.profiles.first(p -> p.uid == 3);
         assertTrue(profile.liveCityId != 0 && profile.districtId != 0);
 
-        ResumeRun.back(status, edit);
+        AppRun.returnResult(status, edit);
         assertEquals(View.VISIBLE, edit.findViewById(R.id.workStatusRl).getVisibility());
-        assertTrue(ResumeRun.texts(edit).containsAll(Arrays.asList("行         业:   Trades", "职         业:   Electrician", "# wiring #")));
+        assertTrue(AppRun.texts(edit).containsAll(Arrays.asList("行         业:   Trades", "职         业:   Electrician", "# wiring #")));
     }
 
     @Test
@@ -96,20 +96,20 @@ public class WorkStatusActivityTest {
         ResumeEditActivity edit = ResumeRun.open("13800000001");
         ResumeRun.click(edit, R.id.workStatusEditTv);
         WorkStatusActivity status = AppRun.next(WorkStatusActivity.class);
-        ResumeRun.press(ResumeRun.root(status), "# tiling #");
-        assertFalse(ResumeRun.texts(status).contains("# tiling #"));
-        ResumeRun.press(ResumeRun.root(status), "保存");
+        AppRun.tap(AppRun.root(status), "# tiling #");
+        assertFalse(AppRun.texts(status).contains("# tiling #"));
+        AppRun.tap(AppRun.root(status), "保存");
         AppRun.waitToast("保存成功");
         assertEquals(Collections.singletonList(5), server.store.users.get(1).skillTagIds);
 
-        ResumeRun.back(status, edit);
+        AppRun.returnResult(status, edit);
         ResumeRun.click(edit, R.id.workStatusEditTv);
         status = AppRun.next(WorkStatusActivity.class);
         ResumeRun.click(status, R.id.locationRl);
-        ResumeRun.press(ResumeRun.popup(), "确定");
+        AppRun.tap(AppRun.popup(), "确定");
         status.onBackPressed();
-        assertTrue(AppRun.texts(ResumeRun.dialog()).contains("是否放弃修改"));
-        ResumeRun.press(ResumeRun.dialog(), "放弃");
+        assertTrue(AppRun.texts(AppRun.dialog()).contains("是否放弃修改"));
+        AppRun.tap(AppRun.dialog(), "放弃");
         assertTrue(status.isFinishing());
         assertEquals(440305, server.store.profiles.first(p -> p.uid == 1).districtId);
     }

@@ -18,11 +18,9 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.duanqu.qupai.sdk.android.RecorderActivity;
-import com.i90s.app.frogs.AppDrive;
 import com.i90s.app.frogs.AppRun;
 import com.i90s.app.frogs.MainActivity;
 import com.i90s.app.frogs.R;
-import com.i90s.app.frogs.Taps;
 import com.i90s.app.frogs.live.StartLiveActivity;
 import com.i90s.app.frogs.video.localvideo.LocalVideoActivity;
 import com.i90s.stub.server.StubServer;
@@ -57,7 +55,7 @@ public class ChooseLocalOrRecordActivityTest {
 
     /** Logs Bob in and opens the chooser from the main screen's publish button. */
     static ChooseLocalOrRecordActivity openChooser() {
-        MainActivity main = AppDrive.startMain().get();
+        MainActivity main = AppRun.start();
         AppRun.login("13800000002", "123456");
         ((View) main.findViewById(R.id.mainBottomBar).getParent()).findViewById(R.id.imageView).performClick();
         return AppRun.next(ChooseLocalOrRecordActivity.class);
@@ -68,10 +66,9 @@ public class ChooseLocalOrRecordActivityTest {
         ChooseLocalOrRecordActivity chooser = openChooser();
         chooser.findViewById(R.id.recordVideoRl).performClick();
 
-        AppDrive.returnResult(chooser, AppDrive.startedForResult(chooser, RecorderActivity.class, 1002));
+        AppRun.returnResult(AppRun.startedForResult(chooser, RecorderActivity.class, 1002), chooser);
 
-        Intent publish = AppRun.nextIntent();
-        assertEquals(VideoPublishActivity.class.getName(), publish.getComponent().getClassName());
+        Intent publish = AppRun.started(VideoPublishActivity.class);
         assertTrue(publish.getBooleanExtra(VideoPublishActivity.IS_RECORD, false));
         assertTrue(new File(publish.getStringExtra(VideoPublishActivity.PATH)).length() > 0);
         assertEquals(1, publish.getStringArrayExtra(VideoPublishActivity.THYMBANAIL).length);
@@ -89,14 +86,14 @@ public class ChooseLocalOrRecordActivityTest {
 
         ChooseLocalOrRecordActivity chooser = openChooser();
         chooser.findViewById(R.id.localVideoRl).performClick();
-        ActivityController<LocalVideoActivity> picking = AppDrive.startedForResult(chooser, LocalVideoActivity.class, 1001);
+        ActivityController<LocalVideoActivity> picking = AppRun.startedForResult(chooser, LocalVideoActivity.class, 1001);
         LocalVideoActivity local = picking.get();
-        View root = local.getWindow().getDecorView();
+        View root = AppRun.root(local);
         AppRun.waitUntil("the device's video listed", () -> AppRun.views(root, ImageView.class).stream()
                 .filter(v -> v.getId() == R.id.imageView).count() == 1);
 
-        Taps.click(root, "完成");
-        AppDrive.waitToast("您至少选择一个视频");
+        AppRun.tap(root, "完成");
+        AppRun.waitToast("您至少选择一个视频");
 
         root.findViewById(R.id.imageView).performClick();
         Intent play = shadowOf(local).getNextStartedActivity();
@@ -106,12 +103,11 @@ public class ChooseLocalOrRecordActivityTest {
         root.findViewById(R.id.localVideoRl).performClick();
         AppRun.idle(100);
         assertEquals(View.VISIBLE, root.findViewById(R.id.selectIv).getVisibility());
-        Taps.click(root, "完成");
+        AppRun.tap(root, "完成");
         assertEquals(Activity.RESULT_OK, shadowOf(local).getResultCode());
-        AppDrive.returnResult(chooser, picking);
+        AppRun.returnResult(picking, chooser);
 
-        Intent publish = AppRun.nextIntent();
-        assertEquals(VideoPublishActivity.class.getName(), publish.getComponent().getClassName());
+        Intent publish = AppRun.started(VideoPublishActivity.class);
         assertEquals(clip.getAbsolutePath(), publish.getStringExtra(VideoPublishActivity.PATH));
         assertFalse(publish.getBooleanExtra(VideoPublishActivity.IS_RECORD, true));
     }
@@ -123,22 +119,22 @@ public class ChooseLocalOrRecordActivityTest {
         }
         ChooseLocalOrRecordActivity chooser = openChooser();
         chooser.findViewById(R.id.liveRl).performClick();
-        AppDrive.waitToast("已被封禁，不可直播");
+        AppRun.waitToast("已被封禁，不可直播");
 
         synchronized (server.store) {
             server.store.users.get(2).forbidLive = false;
         }
         AppRun.login("13800000002", "123456");
         chooser.findViewById(R.id.liveRl).performClick();
-        Taps.dialog("录音权限未打开，请开启C区录音权限");
+        AppRun.dialog("录音权限未打开，请开启C区录音权限");
 
         shadowOf(AppRun.app()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         chooser.findViewById(R.id.liveRl).performClick();
-        Taps.dialog("相机权限未打开，请开启C区相机权限");
+        AppRun.dialog("相机权限未打开，请开启C区相机权限");
 
         shadowOf(AppRun.app()).grantPermissions(Manifest.permission.CAMERA);
         chooser.findViewById(R.id.liveRl).performClick();
-        assertEquals(StartLiveActivity.class.getName(), AppRun.nextIntent().getComponent().getClassName());
+        AppRun.started(StartLiveActivity.class);
         assertTrue(chooser.isFinishing());
     }
 

@@ -11,11 +11,9 @@ import android.support.v7.widget.RecyclerView;
 import com.brarario.android.vl.VLStatedButtonBar;
 import com.i90.wyh.web.dto.ShowType;
 import com.i90.wyh.web.dto.VideoContent;
-import com.i90s.app.frogs.AppDrive;
 import com.i90s.app.frogs.AppRun;
 import com.i90s.app.frogs.MainActivity;
 import com.i90s.app.frogs.R;
-import com.i90s.app.frogs.Taps;
 import com.i90s.stub.server.Store;
 import com.i90s.stub.server.StubServer;
 
@@ -53,7 +51,7 @@ public class SquareFragmentTest {
     }
 
     private static MainActivity openSquare() {
-        MainActivity main = AppDrive.startMain().get();
+        MainActivity main = AppRun.start();
         ((VLStatedButtonBar) main.findViewById(R.id.mainBottomBar)).setChecked(1);
         return main;
     }
@@ -96,7 +94,7 @@ public class SquareFragmentTest {
                 grid.scrollToPosition(i + 1);
             }
         }
-        Taps.click(feed.getView(), title);
+        AppRun.tap(feed.getView(), title);
     }
 
     @Test
@@ -167,6 +165,6 @@ public class SquareFragmentTest {
         MainActivity main = openSquare();
         AppRun.login("13800000002", "123456");
         AppRun.page(main, SquareFragment.class).findViewById(R.id.imageView).performClick();
-        assertEquals(ChooseLocalOrRecordActivity.class.getName(), AppRun.nextIntent().getComponent().getClassName());
+        AppRun.started(ChooseLocalOrRecordActivity.class);
     }
 }

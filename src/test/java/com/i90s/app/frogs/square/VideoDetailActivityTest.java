@@ -15,7 +15,6 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -72,7 +71,7 @@ public class VideoDetailActivityTest {
     public void watchShowsDetailsCommentsAndPlaysTheDecodedVideo() {
         AppRun.start();
         VideoDetailActivity video = VideoRun.open(server, 1, 0, "Clean TIG weld");
-        View root = VideoRun.root(video);
+        View root = AppRun.root(video);
         List<String> texts = AppRun.texts(root);
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("视频详情", "Alice", "Stainless steel, step by step",
                 "# welding #", "评论2", "Great bead!", "回复@Bob Thanks Bob")));
@@ -93,7 +92,7 @@ public class VideoDetailActivityTest {
         }
         AppRun.start();
         VideoDetailActivity video = VideoRun.open(server, 2, 0, "Dovetail joint by hand");
-        RecyclerView list = AppRun.views(VideoRun.root(video), RecyclerView.class).get(0);
+        RecyclerView list = AppRun.views(AppRun.root(video), RecyclerView.class).get(0);
         // the first page holds the newest 10; the next one starts after the last of them
         AppRun.waitUntil("two headers, 12 comments and the footer", () -> list.getAdapter().getItemCount() == 15);
         list.scrollToPosition(14);
@@ -104,15 +103,15 @@ public class VideoDetailActivityTest {
     public void followThenUnfollowTheAuthor() {
         AppRun.start();
         AppRun.login(BOB, PWD);
-        View root = VideoRun.root(VideoRun.open(server, 3, 0, "Noodles for forty"));
+        View root = AppRun.root(VideoRun.open(server, 3, 0, "Noodles for forty"));
         TextView follow = (TextView) root.findViewById(R.id.attentionTv);
         follow.performClick();
-        VideoRun.toast("关注成功");
+        AppRun.waitToast("关注成功");
         assertEquals("已关注", follow.getText().toString());
         assertNotNull(server.store.follows.first(f -> f.uid == 2 && f.targetUid == 3));
 
         follow.performClick();
-        VideoRun.toast("取消关注成功");
+        AppRun.waitToast("取消关注成功");
         assertEquals("+ 关注", follow.getText().toString());
         assertNull(server.store.follows.first(f -> f.uid == 2 && f.targetUid == 3));
     }
@@ -121,35 +120,35 @@ public class VideoDetailActivityTest {
     public void likeNeedsLoginThenCountsOnce() {
         AppRun.start();
         VideoDetailActivity video = VideoRun.open(server, 2, 0, "Dovetail joint by hand");
-        View root = VideoRun.root(video);
+        View root = AppRun.root(video);
         root.findViewById(R.id.likeRl).performClick();
-        VideoRun.started(LoginActivity.class);
+        AppRun.started(LoginActivity.class);
 
         AppRun.login(CAROL, PWD);
         root.findViewById(R.id.likeRl).performClick();
-        VideoRun.toast("点赞成功");
+        AppRun.waitToast("点赞成功");
         AppRun.idle(200);
         assertEquals("1", ((TextView) root.findViewById(R.id.likesCount)).getText().toString());
         assertEquals(1, server.store.replies.count(r -> r.videoId == 2 && r.uid == 3 && "like".equals(r.type)));
 
         root.findViewById(R.id.likeRl).performClick();
-        VideoRun.toast("您已经点过赞了");
+        AppRun.waitToast("您已经点过赞了");
         assertEquals(1, server.store.replies.count(r -> r.videoId == 2 && r.uid == 3 && "like".equals(r.type)));
     }
 
     @Test
     public void favouriteNeedsLoginThenTogglesTheBookmark() {
         AppRun.start();
-        View root = VideoRun.root(VideoRun.open(server, 4, 0, "Tiling a bathroom floor"));
+        View root = AppRun.root(VideoRun.open(server, 4, 0, "Tiling a bathroom floor"));
         root.findViewById(R.id.collectRl).performClick();
-        VideoRun.started(LoginActivity.class);
+        AppRun.started(LoginActivity.class);
 
         AppRun.login(ALICE, PWD);
         root.findViewById(R.id.collectRl).performClick();
-        VideoRun.toast("收藏成功");
+        AppRun.waitToast("收藏成功");
         assertNotNull(server.store.bookmarks.first(b -> b.uid == 1 && b.videoId == 4));
         root.findViewById(R.id.collectRl).performClick();
-        VideoRun.toast("取消收藏成功");
+        AppRun.waitToast("取消收藏成功");
         assertNull(server.store.bookmarks.first(b -> b.uid == 1 && b.videoId == 4));
     }
 
@@ -164,7 +163,7 @@ public class VideoDetailActivityTest {
         }
         AppRun.start();
         AppRun.login(CAROL, PWD);
-        View root = VideoRun.root(VideoRun.open(server, fresh.id, 0, "Fresh video"));
+        View root = AppRun.root(VideoRun.open(server, fresh.id, 0, "Fresh video"));
         assertEquals(View.GONE, root.findViewById(R.id.repliesCount).getVisibility());
         root.findViewById(R.id.commentRl).performClick();
         assertEquals(View.VISIBLE, root.findViewById(R.id.replyBar).getVisibility());
@@ -172,11 +171,11 @@ public class VideoDetailActivityTest {
         EditText input = (EditText) root.findViewById(R.id.editText);
         input.setText("   ");
         root.findViewById(R.id.sendTv).performClick();
-        VideoRun.toast("请输入内容");
+        AppRun.waitToast("请输入内容");
 
         input.setText("Looks tasty");
         root.findViewById(R.id.sendTv).performClick();
-        VideoRun.toast("评论成功");
+        AppRun.waitToast("评论成功");
         AppRun.idle(200);
         assertEquals(View.VISIBLE, root.findViewById(R.id.bottomBar).getVisibility());
         assertTrue(AppRun.texts(root).containsAll(Arrays.asList("评论1", "Looks tasty")));
@@ -188,7 +187,7 @@ public class VideoDetailActivityTest {
         root.findViewById(R.id.commentRl).performClick();
         input.setText("Still there?");
         root.findViewById(R.id.sendTv).performClick();
-        VideoRun.toast("评论失败");
+        AppRun.waitToast("评论失败");
         assertTrue(AppRun.texts(root).contains("评论1"));
     }
 
@@ -198,26 +197,26 @@ public class VideoDetailActivityTest {
         comment(3, 2, "I did");
         AppRun.start();
         AppRun.login(BOB, PWD);
-        View root = VideoRun.root(VideoRun.open(server, 3, 0, "Noodles for forty"));
+        View root = AppRun.root(VideoRun.open(server, 3, 0, "Noodles for forty"));
         EditText input = (EditText) root.findViewById(R.id.editText);
         // one's own comment offers no reply
-        ((View) VideoRun.text(root, "I did").getParent()).performClick();
+        ((View) AppRun.find(root, "I did").getParent()).performClick();
         AppRun.idle(100);
         assertEquals(View.GONE, root.findViewById(R.id.replyBar).getVisibility());
 
-        View carolsComment = (View) VideoRun.text(root, "Who cooked?").getParent();
+        View carolsComment = (View) AppRun.find(root, "Who cooked?").getParent();
         carolsComment.performClick();
         AppRun.idle(100);
         assertEquals("回复Carol：", input.getHint().toString());
         input.setText(new String(new char[501]).replace('\0', 'a'));
         root.findViewById(R.id.sendTv).performClick();
-        VideoRun.toast("字数不能超过500字哦！");
+        AppRun.waitToast("字数不能超过500字哦！");
 
         carolsComment.performClick();
         AppRun.idle(100);
         input.setText("The site canteen");
         root.findViewById(R.id.sendTv).performClick();
-        VideoRun.toast("评论成功");
+        AppRun.waitToast("评论成功");
         Store.Reply reply = server.store.replies.first(r -> "The site canteen".equals(r.msg));
         assertEquals(carols.id, reply.rid);
         assertEquals(3, reply.ruid);
@@ -228,40 +227,40 @@ public class VideoDetailActivityTest {
     @Test
     public void likersStripOpensTheLikesListAndItsPeople() {
         AppRun.start();
-        View root = VideoRun.root(VideoRun.open(server, 1, 0, "Clean TIG weld"));
+        View root = AppRun.root(VideoRun.open(server, 1, 0, "Clean TIG weld"));
         View count = root.findViewById(R.id.likesCount);
         ViewGroup strip = (ViewGroup) ((ViewGroup) count.getParent()).getChildAt(0);
         // the like icon, then the likers newest first: Carol (3), Bob (2)
         strip.getChildAt(1).performClick();
-        assertEquals(3, VideoRun.started(OtherDataActivity.class).getLongExtra(OtherDataActivity.USER_ID, 0));
+        assertEquals(3, AppRun.started(OtherDataActivity.class).getLongExtra(OtherDataActivity.USER_ID, 0));
 
         ((View) count.getParent().getParent()).performClick();
-        Intent likes = VideoRun.started(LikesListActivity.class);
+        Intent likes = AppRun.started(LikesListActivity.class);
         LikesListActivity list = VideoRun.build(server, LikesListActivity.class, likes);
-        View listRoot = VideoRun.root(list);
+        View listRoot = AppRun.root(list);
         AppRun.waitText(listRoot, "Bob");
         assertTrue(AppRun.texts(listRoot).containsAll(Arrays.asList("点赞列表", "Carol")));
-        row(VideoRun.text(listRoot, "Bob")).performClick();
-        assertEquals(2, VideoRun.started(OtherDataActivity.class).getLongExtra(OtherDataActivity.USER_ID, 0));
+        AppRun.row(listRoot, "Bob").performClick();
+        assertEquals(2, AppRun.started(OtherDataActivity.class).getLongExtra(OtherDataActivity.USER_ID, 0));
     }
 
     @Test
     public void authorCommenterAndRepliedUserOpenTheirPages() {
         AppRun.start();
-        View root = VideoRun.root(VideoRun.open(server, 1, 0, "Clean TIG weld"));
+        View root = AppRun.root(VideoRun.open(server, 1, 0, "Clean TIG weld"));
         root.findViewById(R.id.portRaitIv).performClick();
-        assertEquals(1, VideoRun.started(OtherDataActivity.class).getLongExtra(OtherDataActivity.USER_ID, 0));
-        VideoRun.click(root, "Bob");
-        assertEquals(2, VideoRun.started(OtherDataActivity.class).getLongExtra(OtherDataActivity.USER_ID, 0));
+        assertEquals(1, AppRun.started(OtherDataActivity.class).getLongExtra(OtherDataActivity.USER_ID, 0));
+        AppRun.tap(root, "Bob");
+        assertEquals(2, AppRun.started(OtherDataActivity.class).getLongExtra(OtherDataActivity.USER_ID, 0));
 
         // the replied user of a reply, for someone logged in
         AppRun.login(CAROL, PWD);
 
-        TextView reply = VideoRun.text(root, "回复@Bob Thanks Bob");
+        TextView reply = AppRun.find(root, "回复@Bob Thanks Bob");
         Spanned text = (Spanned) reply.getText();
         text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(reply);
         AppRun.idle(100);
-        assertEquals(2, VideoRun.started(OtherDataActivity.class).getLongExtra(OtherDataActivity.USER_ID, 0));
+        assertEquals(2, AppRun.started(OtherDataActivity.class).getLongExtra(OtherDataActivity.USER_ID, 0));
     }
 
     @Test
@@ -269,8 +268,7 @@ public class VideoDetailActivityTest {
         AppRun.start();
         AppRun.login(BOB, PWD);
         VideoDetailActivity video = VideoRun.open(server, 4, 0, "Tiling a bathroom floor");
-        List<ImageView> icons = AppRun.views(video.findViewById(R.id.titleBar), ImageView.class);
-        ((View) icons.get(icons.size() - 1).getParent()).performClick();
+        AppRun.titleIcon(video);
         PopupWindow popup = shadowOf(AppRun.app()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         popup.getContentView().findViewById(R.id.cancelTv).performClick();
@@ -278,31 +276,31 @@ public class VideoDetailActivityTest {
         AppRun.idle(300);
         assertEquals(0, server.store.complaints.count(c -> c.videoId == 4));
 
-        ((View) icons.get(icons.size() - 1).getParent()).performClick();
-        shadowOf(AppRun.app()).getLatestPopupWindow().getContentView().findViewById(R.id.reportTv).performClick();
-        VideoRun.toast("举报成功，我们会尽快处理，谢谢");
+        AppRun.titleIcon(video);
+        AppRun.popup().findViewById(R.id.reportTv).performClick();
+        AppRun.waitToast("举报成功，我们会尽快处理，谢谢");
         assertNotNull(server.store.complaints.first(c -> c.videoId == 4 && c.uid == 2));
     }
 
     @Test
     public void shareOffersSixTargetsUpToTheirBoundaries() {
         AppRun.start();
-        View root = VideoRun.root(VideoRun.open(server, 1, 0, "Clean TIG weld"));
+        View root = AppRun.root(VideoRun.open(server, 1, 0, "Clean TIG weld"));
         View share = root.findViewById(R.id.shareRl);
         share.performClick();
-        VideoRun.shareTo("微信好友", "您还未安装微信客户端");
+        AppRun.shareTo("微信好友", "您还未安装微信客户端");
         share.performClick();
-        VideoRun.shareTo("朋友圈", "您还未安装微信客户端");
+        AppRun.shareTo("朋友圈", "您还未安装微信客户端");
         share.performClick();
-        VideoRun.shareTo("QQ", "未安装QQ");
+        AppRun.shareTo("QQ", "未安装QQ");
         share.performClick();
-        VideoRun.shareTo("QQ空间", "未安装QQ");
+        AppRun.shareTo("QQ空间", "未安装QQ");
         share.performClick();
-        VideoRun.shareTo("微博", "暂未开放");
+        AppRun.shareTo("微博", "暂未开放");
         share.performClick();
-        VideoRun.shareTo("复制链接", "已复制");
+        AppRun.shareTo("复制链接", "已复制");
 
-        String link = VideoRun.clipboard();
+        String link = AppRun.clipboard();
         assertTrue(link, link.startsWith(AppRun.app().getAppConfig().getAppWebUrl() + "/video?appid=3&uid=0&channel=LINK&dataid=1&contenttype=VIDEO&tm="));
         assertTrue(link, link.contains("&scene=video&sig="));
         assertSigned(link);
@@ -311,15 +309,15 @@ public class VideoDetailActivityTest {
     @Test
     public void voteNeedsLoginThenSpendsTheDaysVotes() {
         AppRun.start();
-        View root = VideoRun.root(VideoRun.open(server, 4, 1, "Tiling a bathroom floor"));
+        View root = AppRun.root(VideoRun.open(server, 4, 1, "Tiling a bathroom floor"));
         assertEquals(View.VISIBLE, root.findViewById(R.id.voteLL).getVisibility());
         root.findViewById(R.id.voteRl).performClick();
-        VideoRun.started(LoginActivity.class);
+        AppRun.started(LoginActivity.class);
 
         AppRun.login(BOB, PWD);
         for (int left = 4; left >= 0; left--) {
             root.findViewById(R.id.voteRl).performClick();
-            VideoRun.toast("投票成功");
+            AppRun.waitToast("投票成功");
             AppRun.idle(100);
             assertEquals("剩余" + left + "票", ((TextView) root.findViewById(R.id.leftTicketsCountTv)).getText().toString());
         }
@@ -327,41 +325,41 @@ public class VideoDetailActivityTest {
         assertEquals(5, server.store.votes.count(v -> v.uid == 2 && v.videoId == 4));
 
         root.findViewById(R.id.voteRl).performClick();
-        VideoRun.toast("No votes left today");
+        AppRun.waitToast("No votes left today");
         assertEquals(5, server.store.votes.count(v -> v.uid == 2 && v.videoId == 4));
     }
 
     @Test
     public void voteCountOpensTheVotersAndTheirPages() {
         AppRun.start();
-        View root = VideoRun.root(VideoRun.open(server, 3, 1, "Noodles for forty"));
+        View root = AppRun.root(VideoRun.open(server, 3, 1, "Noodles for forty"));
         assertEquals("1", ((TextView) root.findViewById(R.id.totalVoteCountTv)).getText().toString());
         root.findViewById(R.id.totalVoteCountRl).performClick();
-        Intent intent = VideoRun.started(VoteListActivity.class);
-        View voters = VideoRun.root(VideoRun.build(server, VoteListActivity.class, intent));
+        Intent intent = AppRun.started(VoteListActivity.class);
+        View voters = AppRun.root(VideoRun.build(server, VoteListActivity.class, intent));
         AppRun.waitText(voters, "Alice");
         assertTrue(AppRun.texts(voters).containsAll(Arrays.asList("投票排行", "+ 1票")));
-        VideoRun.click(voters, "Alice");
-        assertEquals(1, VideoRun.started(OtherDataActivity.class).getLongExtra(OtherDataActivity.USER_ID, 0));
+        AppRun.tap(voters, "Alice");
+        assertEquals(1, AppRun.started(OtherDataActivity.class).getLongExtra(OtherDataActivity.USER_ID, 0));
     }
 
     @Test
     public void canvassByShareEarnsTwoVotesOnceWeChatReportsTheShare() {
         AppRun.start();
         AppRun.login(ALICE, PWD);
-        View root = VideoRun.root(VideoRun.open(server, 4, 1, "Tiling a bathroom floor"));
+        View root = AppRun.root(VideoRun.open(server, 4, 1, "Tiling a bathroom floor"));
         TextView left = (TextView) root.findViewById(R.id.leftTicketsCountTv);
         assertEquals("剩余4票", left.getText().toString());
         View canvass = root.findViewById(R.id.canvassingRl);
         canvass.performClick();
-        VideoRun.shareTo("QQ", "未安装QQ");
+        AppRun.shareTo("QQ", "未安装QQ");
         canvass.performClick();
-        VideoRun.shareTo("复制链接", "已复制");
-        String link = VideoRun.clipboard();
+        AppRun.shareTo("复制链接", "已复制");
+        String link = AppRun.clipboard();
         assertTrue(link, link.contains("/activity?appid=3&uid=1&channel=LINK&dataid=4&contenttype=RWD_ACTIVITY&tm="));
         assertTrue(link, link.contains("&scene=activity&sig="));
         canvass.performClick();
-        VideoRun.shareTo("微信好友", "您还未安装微信客户端");
+        AppRun.shareTo("微信好友", "您还未安装微信客户端");
         assertEquals("剩余4票", left.getText().toString());
 
         // WeChat reports a sent share to its callback screen
@@ -383,13 +381,6 @@ public class VideoDetailActivityTest {
         synchronized (server.store) {
             return server.store.replies.add(reply);
         }
-    }
-
-    private static View row(View view) {
-        while (!(view.getParent() instanceof RecyclerView)) {
-            view = (View) view.getParent();
-        }
-        return view;
     }
 
     /** The link's sig is the config's sk signature of the parameters before it. */

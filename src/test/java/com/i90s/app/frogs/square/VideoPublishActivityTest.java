@@ -13,11 +13,9 @@ import android.widget.EditText;
 import com.duanqu.qupai.sdk.android.QupaiService;
 import com.duanqu.qupai.sdk.android.RecorderActivity;
 import com.i90.app.model.wyhmedia.VideoProduceMode;
-import com.i90s.app.frogs.AppDrive;
 import com.i90s.app.frogs.AppRun;
 import com.i90s.app.frogs.MainActivity;
 import com.i90s.app.frogs.R;
-import com.i90s.app.frogs.Taps;
 import com.i90s.app.frogs.square.tags.ChooseTagsActivity;
 import com.i90s.app.frogs.video.VideoSearchActivity;
 import com.i90s.stub.server.Store;
@@ -62,21 +60,21 @@ public class VideoPublishActivityTest {
     /** Picks a hot tag on the tag screen and saves, as the user does from the publish screen. */
     private static void pickHotTag(VideoPublishActivity publish, String tag) {
         publish.findViewById(R.id.tagsRl).performClick();
-        ActivityController<ChooseTagsActivity> tags = AppDrive.startedForResult(publish, ChooseTagsActivity.class, ChooseTagsActivity.REQUESTCODE);
-        AppRun.waitText(tags.get().getWindow().getDecorView(), tag);
-        Taps.click(tags.get().findViewById(R.id.hotTagsFlowLayout), tag);
+        ActivityController<ChooseTagsActivity> tags = AppRun.startedForResult(publish, ChooseTagsActivity.class, ChooseTagsActivity.REQUESTCODE);
+        AppRun.waitText(AppRun.root(tags.get()), tag);
+        AppRun.tap(tags.get().findViewById(R.id.hotTagsFlowLayout), tag);
         tags.get().findViewById(R.id.saveBtn).performClick();
-        AppDrive.returnResult(publish, tags);
+        AppRun.returnResult(tags, publish);
     }
 
     private static boolean showsUploadBar(Activity activity) {
         return activity.findViewById(R.id.progressBar) != null
-                && AppRun.texts(activity.getWindow().getDecorView()).contains("上传视频");
+                && AppRun.texts(activity).contains("上传视频");
     }
 
     @Test
     public void recordedVideoIsUploadedThenPublishedAndOfferedForSharing() {
-        ActivityController<MainActivity> main = AppDrive.startMain();
+        ActivityController<MainActivity> main = AppRun.startMain();
         AppRun.login("13800000002", "123456");
         Intent recording = record(main.get());
         String path = recording.getStringExtra(QupaiService.RESULT_PATH);
@@ -88,7 +86,7 @@ public class VideoPublishActivityTest {
         ((EditText) publish.findViewById(R.id.descrEt)).setText("Stainless steel");
         pickHotTag(publish, "# welding #");
         assertTrue(AppRun.texts(publish.findViewById(R.id.flowLayout)).contains("# welding #"));
-        AppDrive.Messages published = AppDrive.messages(1004);
+        AppRun.Messages published = AppRun.messages(1004);
         AppRun.idle(200);
 
         // The stand-in takes the video only when the test lets go of it, so the upload stays under way.
@@ -106,10 +104,10 @@ public class VideoPublishActivityTest {
             VideoPublishActivity second = AppRun.next(VideoPublishActivity.class);
             AppRun.idle(200);
             second.findViewById(R.id.publicTv).performClick();
-            AppDrive.waitToast("正在上传,请稍后");
+            AppRun.waitToast("正在上传,请稍后");
             assertFalse(second.isFinishing());
         }
-        AppDrive.waitToast("上传成功");
+        AppRun.waitToast("上传成功");
         Activity current = AppRun.app().getActivityManager().getCurrentActivity();
         AppRun.waitUntil("the bar gone", () -> current.findViewById(R.id.progressBar) == null);
 
@@ -126,12 +124,12 @@ public class VideoPublishActivityTest {
         assertTrue(server.oss.has("img", video.coverPath));
         assertFalse("the recorder's draft is deleted", new File(path).exists());
         assertEquals(1, published.got.size());
-        Taps.dialog("发布成功，分享给好友吧");
+        AppRun.dialog("发布成功，分享给好友吧");
     }
 
     @Test
     public void localVideoIsUploadedAndPublished() throws IOException {
-        AppDrive.startMain();
+        AppRun.start();
         AppRun.login("13800000002", "123456");
         File clip = new File(AppRun.app().getFilesDir(), "local.mp4");
         try (FileOutputStream out = new FileOutputStream(clip)) {
@@ -144,7 +142,7 @@ public class VideoPublishActivityTest {
         AppRun.idle(200);
         publish.findViewById(R.id.publicTv).performClick();
 
-        AppDrive.waitToast("上传成功");
+        AppRun.waitToast("上传成功");
         Store.Video video;
         synchronized (server.store) {
             video = server.store.videos.first(v -> "Planing".equals(v.title));
@@ -156,7 +154,7 @@ public class VideoPublishActivityTest {
 
     @Test
     public void publishRefusesBadInputAndAsksBeforeGivingUp() {
-        AppDrive.startMain();
+        AppRun.start();
         AppRun.login("13800000002", "123456");
         Activity caller = AppRun.app().getActivityManager().getCurrentActivity();
         Intent recording = record(caller);
@@ -177,18 +175,18 @@ public class VideoPublishActivityTest {
             title.setText(c[0]);
             descr.setText(c[1]);
             publish.findViewById(R.id.publicTv).performClick();
-            AppDrive.waitToast(c[2]);
+            AppRun.waitToast(c[2]);
             assertFalse(c[2], publish.isFinishing());
         }
         title.setText(new String(new char[41]).replace('\0', 'a'));
-        AppDrive.waitToast("最多只能输入40字");
+        AppRun.waitToast("最多只能输入40字");
         assertEquals("41", ((android.widget.TextView) publish.findViewById(R.id.titleTextNum)).getText().toString());
 
         publish.onBackPressed();
-        Taps.answer("是否放弃编辑", "继续编辑");
+        AppRun.answer("是否放弃编辑", "继续编辑");
         assertFalse(publish.isFinishing());
         publish.onBackPressed();
-        Taps.answer("是否放弃编辑", "放弃");
+        AppRun.answer("是否放弃编辑", "放弃");
         assertTrue(publish.isFinishing());
         synchronized (server.store) {
             assertNull(server.store.videos.first(v -> v.uid == 2 && v.title.startsWith("Weld")));

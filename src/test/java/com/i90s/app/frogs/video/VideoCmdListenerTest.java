@@ -11,10 +11,8 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 
-import com.i90s.app.frogs.AppDrive;
 import com.i90s.app.frogs.AppRun;
 import com.i90s.app.frogs.MainActivity;
-import com.i90s.app.frogs.Taps;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -49,15 +47,15 @@ public class VideoCmdListenerTest {
     @Test
     public void commandCopiedBeforeTheStartOpensTheVideoAfterTheSplash() {
         clipboard().setPrimaryClip(ClipData.newPlainText(null, "[C区]【Carol】Vote for me ￥wv3￥http://c.example/v/3"));
-        MainActivity main = AppDrive.startMain().get();
+        MainActivity main = AppRun.start();
 
-        Taps.dialog("Carol的视频-Noodles for forty,帮我投票");
+        AppRun.dialog("Carol的视频-Noodles for forty,帮我投票");
         Context shownOn = ShadowDialog.getLatestDialog().getContext();
         while (shownOn instanceof ContextWrapper && shownOn != main) {
             shownOn = ((ContextWrapper) shownOn).getBaseContext();
         }
         assertSame("shown once the splash is gone", main, shownOn);
-        Taps.answer("Carol的视频-Noodles for forty,帮我投票", "立即查看");
+        AppRun.answer("Carol的视频-Noodles for forty,帮我投票", "立即查看");
         Intent detail = AppRun.nextIntent();
         assertEquals(".square.VideoDetailActivity", detail.getComponent().getShortClassName());
         assertEquals(3, detail.getLongExtra("VIDEO_ID", 0));
@@ -67,17 +65,17 @@ public class VideoCmdListenerTest {
 
     @Test
     public void onlyACommandCopiedElsewhereIsReadOnReturn() {
-        ActivityController<MainActivity> main = AppDrive.startMain();
+        ActivityController<MainActivity> main = AppRun.startMain();
         AppRun.idle(3500);
         clipboard().setPrimaryClip(ClipData.newPlainText(null, "just a note"));
-        AppDrive.backgroundAndBack(main);
+        AppRun.backgroundAndBack(main);
         AppRun.idle(500);
         assertNull(ShadowDialog.getLatestDialog());
         assertEquals("just a note", clip());
 
         clipboard().setPrimaryClip(ClipData.newPlainText(null, "[C区]【Alice】 ￥wv1￥http://c.example/v/1"));
-        AppDrive.backgroundAndBack(main);
-        Taps.answer("Alice的视频-Clean TIG weld", "取消");
+        AppRun.backgroundAndBack(main);
+        AppRun.answer("Alice的视频-Clean TIG weld", "取消");
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertNull(org.robolectric.Shadows.shadowOf(AppRun.app()).getNextStartedActivity());
     }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -45,18 +44,9 @@ public class VideoCollectionActivityTest {
     private static View open() {
         Intent intent = new Intent(AppRun.app(), VideoCollectionActivity.class);
         intent.putExtra(VideoCollectionActivity.COLLECTION_ID, 1);
-        View root = VideoRun.root(VideoRun.build(server, VideoCollectionActivity.class, intent));
+        View root = AppRun.root(VideoRun.build(server, VideoCollectionActivity.class, intent));
         AppRun.waitText(root, "Clean TIG weld");
         return root;
-    }
-
-    /** The row of the collection's list that shows this text. */
-    private static View row(View root, String text) {
-        View view = VideoRun.text(root, text);
-        while (!(view.getParent() instanceof RecyclerView)) {
-            view = (View) view.getParent();
-        }
-        return view;
     }
 
     @Test
@@ -64,7 +54,7 @@ public class VideoCollectionActivityTest {
         AppRun.start();
         View root = open();
         assertTrue(AppRun.texts(root).containsAll(Arrays.asList("Best of the trades", "Dovetail joint by hand", "Bob", "Alice")));
-        View weld = row(root, "Clean TIG weld");
+        View weld = AppRun.row(root, "Clean TIG weld");
         assertEquals("2", ((TextView) weld.findViewById(R.id.likeCountTv)).getText().toString());
         assertEquals("2", ((TextView) weld.findViewById(R.id.commentCountTv)).getText().toString());
         VideoPlayView player = AppRun.views(weld, VideoPlayView.class).get(0);
@@ -75,17 +65,17 @@ public class VideoCollectionActivityTest {
     public void likeNeedsLoginThenCountsOnce() {
         AppRun.start();
         View root = open();
-        View dovetail = row(root, "Dovetail joint by hand");
+        View dovetail = AppRun.row(root, "Dovetail joint by hand");
         dovetail.findViewById(R.id.likeLl).performClick();
-        VideoRun.started(LoginActivity.class);
+        AppRun.started(LoginActivity.class);
 
         AppRun.login("13800000003", "123456");
         dovetail.findViewById(R.id.likeLl).performClick();
-        VideoRun.toast("点赞成功");
+        AppRun.waitToast("点赞成功");
         assertEquals("1", ((TextView) dovetail.findViewById(R.id.likeCountTv)).getText().toString());
         assertEquals(1, server.store.replies.count(r -> r.videoId == 2 && r.uid == 3 && "like".equals(r.type)));
         dovetail.findViewById(R.id.likeLl).performClick();
-        VideoRun.toast("您已经点过赞了");
+        AppRun.waitToast("您已经点过赞了");
         assertEquals(1, server.store.replies.count(r -> r.videoId == 2 && r.uid == 3 && "like".equals(r.type)));
     }
 
@@ -93,23 +83,23 @@ public class VideoCollectionActivityTest {
     public void commentShareAndAuthorLeaveTheRow() {
         AppRun.start();
         View root = open();
-        View dovetail = row(root, "Dovetail joint by hand");
+        View dovetail = AppRun.row(root, "Dovetail joint by hand");
         dovetail.findViewById(R.id.commentLl).performClick();
-        Intent detail = VideoRun.started(VideoDetailActivity.class);
+        Intent detail = AppRun.started(VideoDetailActivity.class);
         assertEquals(2, detail.getLongExtra("VIDEO_ID", 0));
         assertEquals(0, detail.getIntExtra("ACTIVITY_ID", -1));
 
         dovetail.findViewById(R.id.portRaitIv).performClick();
-        assertEquals(2, VideoRun.started(OtherDataActivity.class).getLongExtra(OtherDataActivity.USER_ID, 0));
+        assertEquals(2, AppRun.started(OtherDataActivity.class).getLongExtra(OtherDataActivity.USER_ID, 0));
         dovetail.findViewById(R.id.nickTv).performClick();
-        assertEquals(2, VideoRun.started(OtherDataActivity.class).getLongExtra(OtherDataActivity.USER_ID, 0));
+        assertEquals(2, AppRun.started(OtherDataActivity.class).getLongExtra(OtherDataActivity.USER_ID, 0));
 
         dovetail.findViewById(R.id.shareLl).performClick();
-        VideoRun.shareTo("QQ", "未安装QQ");
+        AppRun.shareTo("QQ", "未安装QQ");
         dovetail.findViewById(R.id.shareLl).performClick();
-        VideoRun.shareTo("微博", "暂未开放");
+        AppRun.shareTo("微博", "暂未开放");
         dovetail.findViewById(R.id.shareLl).performClick();
-        VideoRun.shareTo("复制链接", "已复制");
-        assertTrue(VideoRun.clipboard(), VideoRun.clipboard().contains("/video?appid=3&uid=0&channel=LINK&dataid=2&contenttype=VIDEO&tm="));
+        AppRun.shareTo("复制链接", "已复制");
+        assertTrue(AppRun.clipboard(), AppRun.clipboard().contains("/video?appid=3&uid=0&channel=LINK&dataid=2&contenttype=VIDEO&tm="));
     }
 }

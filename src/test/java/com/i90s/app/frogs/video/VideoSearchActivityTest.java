@@ -8,11 +8,9 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.brarario.android.vl.VLStatedButtonBar;
-import com.i90s.app.frogs.AppDrive;
 import com.i90s.app.frogs.AppRun;
 import com.i90s.app.frogs.MainActivity;
 import com.i90s.app.frogs.R;
-import com.i90s.app.frogs.Taps;
 import com.i90s.app.frogs.square.SquareFragment;
 
 import org.junit.AfterClass;
@@ -37,24 +35,24 @@ public class VideoSearchActivityTest {
 
     @Test
     public void searchListsMatchingVideosAndOpensOne() {
-        MainActivity main = AppDrive.startMain().get();
+        MainActivity main = AppRun.start();
         ((VLStatedButtonBar) main.findViewById(R.id.mainBottomBar)).setChecked(1);
         View square = AppRun.page(main, SquareFragment.class);
         AppRun.waitText(square, "Clean TIG weld");
-        Taps.click(square, "搜索视频");
+        AppRun.tap(square, "搜索视频");
         VideoSearchActivity search = AppRun.next(VideoSearchActivity.class);
-        View root = search.getWindow().getDecorView();
+        View root = AppRun.root(search);
 
         ((EditText) search.findViewById(R.id.searchEt)).setText("  ");
         search.findViewById(R.id.searchBtn).performClick();
-        AppDrive.waitToast("请输入搜索视频名称");
+        AppRun.waitToast("请输入搜索视频名称");
 
         ((EditText) search.findViewById(R.id.searchEt)).setText("weld");
         search.findViewById(R.id.searchBtn).performClick();
         AppRun.waitText(root, "Clean TIG weld");
         assertFalse(AppRun.texts(root).contains("Noodles for forty"));
 
-        Taps.click(root, "Clean TIG weld");
+        AppRun.tap(root, "Clean TIG weld");
         Intent detail = AppRun.nextIntent();
         assertEquals(".square.VideoDetailActivity", detail.getComponent().getShortClassName());
         assertEquals(1, detail.getLongExtra("VIDEO_ID", 0));

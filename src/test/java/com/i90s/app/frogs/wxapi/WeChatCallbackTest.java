@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.i90s.app.frogs.AppDrive;
 import com.i90s.app.frogs.AppRun;
 import com.i90s.app.frogs.R;
 import com.i90s.stub.server.Store;
@@ -57,14 +56,14 @@ public class WeChatCallbackTest {
 
     @Test
     public void shareAndLoginResultsAreBroadcast() {
-        AppDrive.startMain();
-        AppDrive.Messages messages = AppDrive.messages(1005, 1012);
+        AppRun.start();
+        AppRun.Messages messages = AppRun.messages(1005, 1012);
         SendMessageToWX.Resp shared = new SendMessageToWX.Resp();
         shared.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
         assertTrue(fromWeChat(WXEntryActivity.class, shared).isFinishing());
         shared.errCode = BaseResp.ErrCode.ERR_OK;
         fromWeChat(WXEntryActivity.class, shared);
-        AppDrive.waitToast("分享成功");
+        AppRun.waitToast("分享成功");
 
         SendAuth.Resp auth = new SendAuth.Resp();
         auth.errCode = BaseResp.ErrCode.ERR_OK;
@@ -78,7 +77,7 @@ public class WeChatCallbackTest {
 
     @Test
     public void payResultIsToldAndAPaidOrderIsExecuted() {
-        AppDrive.startMain();
+        AppRun.start();
         AppRun.login("13800000002", "123456");
         Store.PayOrder order = new Store.PayOrder();
         order.uid = 2;
@@ -86,19 +85,19 @@ public class WeChatCallbackTest {
         synchronized (server.store) {
             server.store.payOrders.add(order);
         }
-        AppDrive.Messages messages = AppDrive.messages(1013, 1014);
+        AppRun.Messages messages = AppRun.messages(1013, 1014);
         PayResp pay = new PayResp();
         pay.extData = "T-100";
 
         pay.errCode = -2;
         assertTrue(fromWeChat(WXPayEntryActivity.class, pay).isFinishing());
-        AppDrive.waitToast("取消支付");
+        AppRun.waitToast("取消支付");
         pay.errCode = -1;
         fromWeChat(WXPayEntryActivity.class, pay);
-        AppDrive.waitToast("支付失败");
+        AppRun.waitToast("支付失败");
         pay.errCode = 0;
         fromWeChat(WXPayEntryActivity.class, pay);
-        AppDrive.waitToast("The payment has not been received");
+        AppRun.waitToast("The payment has not been received");
         assertEquals(3, messages.got.size());
 
         // Only a test may mark a payment as received.

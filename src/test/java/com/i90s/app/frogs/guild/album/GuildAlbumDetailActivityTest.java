@@ -1,7 +1,7 @@
 package com.i90s.app.frogs.guild.album;
 
-import static com.i90s.app.frogs.guild.GuildRun.root;
-import static com.i90s.app.frogs.guild.GuildRun.tap;
+import static com.i90s.app.frogs.AppRun.root;
+import static com.i90s.app.frogs.AppRun.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -15,6 +15,7 @@ import com.i90s.app.frogs.IntroImageActivity;
 import com.i90s.app.frogs.R;
 import com.i90s.app.frogs.guild.GuildRun;
 import com.i90s.stub.server.Store;
+import com.i90s.stub.server.StubServer;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -29,9 +30,11 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class GuildAlbumDetailActivityTest {
 
+    private static StubServer server;
+
     @BeforeClass
     public static void startServer() throws Exception {
-        GuildRun.startServer();
+        server = AppRun.startServer();
     }
 
     @AfterClass
@@ -71,8 +74,8 @@ public class GuildAlbumDetailActivityTest {
     }
 
     private static List<Store.Photo> photos(long albumId) {
-        synchronized (GuildRun.server.store) {
-            return GuildRun.server.store.photos.newest(p -> p.albumId == albumId && !p.main);
+        synchronized (server.store) {
+            return server.store.photos.newest(p -> p.albumId == albumId && !p.main);
         }
     }
 
@@ -81,9 +84,9 @@ public class GuildAlbumDetailActivityTest {
         GuildAlbumDetailActivity detail = open(GuildRun.BOB, "Workshop");
         AppRun.waitUntil("two photos", () -> cells(detail).size() == 2);
 
-        GuildRun.tapTitleIcon(detail);
-        tap(GuildRun.popup(), "上传照片");
-        GuildRun.pickPhoto(detail);
+        AppRun.titleIcon(detail);
+        tap(AppRun.popup(), "上传照片");
+        AppRun.pickPhoto(detail);
         AppRun.waitUntil("the new photo", () -> cells(detail).size() == 3);
         String uploaded = photos(1).get(0).picPath;
         assertTrue(uploaded, uploaded.startsWith("debug_snapshot/"));
@@ -94,12 +97,11 @@ public class GuildAlbumDetailActivityTest {
         WorkUnionPhotoContent shown = ((GuildAlbumDetailAdapter) grid.getAdapter()).getItem(grid.getChildAdapterPosition(first));
         assertEquals(uploaded, shown.getPicPath());
         first.findViewById(R.id.imageView).performClick();
-        Intent viewer = AppRun.nextIntent();
-        assertEquals(IntroImageActivity.class.getName(), viewer.getComponent().getClassName());
+        Intent viewer = AppRun.started(IntroImageActivity.class);
         assertEquals(uploaded, ((List<?>) viewer.getSerializableExtra("KEY_NAMES")).get(viewer.getIntExtra("KEY_POSITION", -1)));
 
-        GuildRun.tapTitleIcon(detail);
-        tap(GuildRun.popup(), "删除");
+        AppRun.titleIcon(detail);
+        tap(AppRun.popup(), "删除");
         AppRun.waitText(root(detail), "删除照片");
         assertEquals(2, checks(detail).size());
         detail.findViewById(R.id.deleteTv).performClick();
@@ -108,33 +110,33 @@ public class GuildAlbumDetailActivityTest {
         detail.findViewById(R.id.deleteTv).performClick();
         AppRun.waitUntil("the photo gone", () -> cells(detail).size() == 2);
         assertEquals(2, photos(1).size());
-        assertTrue(AppRun.texts(root(detail)).contains("Workshop"));
+        assertTrue(AppRun.texts(detail).contains("Workshop"));
     }
 
     @Test
     public void chairmanDeletesAnyonesPhotoButNotFromAnEmptyAlbum() {
         long yard;
-        synchronized (GuildRun.server.store) {
+        synchronized (server.store) {
             Store.Album album = new Store.Album();
             album.guildId = 1;
             album.title = "Yard";
-            GuildRun.server.store.albums.add(album);
+            server.store.albums.add(album);
             yard = album.id;
             Store.Album empty = new Store.Album();
             empty.guildId = 1;
             empty.title = "Empty";
-            GuildRun.server.store.albums.add(empty);
+            server.store.albums.add(empty);
             Store.Photo photo = new Store.Photo();
             photo.guildId = 1;
             photo.albumId = yard;
             photo.uid = 2;
             photo.picPath = "seed/photo2.png";
-            GuildRun.server.store.photos.add(photo);
+            server.store.photos.add(photo);
         }
         GuildAlbumDetailActivity detail = open(GuildRun.ALICE, "Yard");
         AppRun.waitText(root(detail), "发布者: Bob");
-        GuildRun.tapTitleIcon(detail);
-        tap(GuildRun.popup(), "删除");
+        AppRun.titleIcon(detail);
+        tap(AppRun.popup(), "删除");
         assertEquals(1, checks(detail).size());
         cells(detail).get(0).findViewById(R.id.checkIv).performClick();
         detail.findViewById(R.id.deleteTv).performClick();
@@ -142,8 +144,8 @@ public class GuildAlbumDetailActivityTest {
 
         detail.onBackPressed();
         GuildAlbumDetailActivity empty = open(GuildRun.ALICE, "Empty");
-        GuildRun.tapTitleIcon(empty);
-        tap(GuildRun.popup(), "删除");
+        AppRun.titleIcon(empty);
+        tap(AppRun.popup(), "删除");
         AppRun.waitToast("你尚未上传图片，无图片可删除");
     }
 }

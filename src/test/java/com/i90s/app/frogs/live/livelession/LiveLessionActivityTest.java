@@ -14,7 +14,6 @@ import com.i90s.app.frogs.AppRun;
 import com.i90s.app.frogs.MainActivity;
 import com.i90s.app.frogs.R;
 import com.i90s.app.frogs.live.LiveActivity;
-import com.i90s.app.frogs.live.LiveRun;
 import com.i90s.app.frogs.live.RoomActivity;
 import com.i90s.app.frogs.login.LoginActivity;
 import com.i90s.app.frogs.mine.others.OtherDataActivity;
@@ -72,16 +71,12 @@ public class LiveLessionActivityTest {
     private static LiveLessionActivity show(MainActivity main) {
         LiveLessionActivity.startSelf(main, 1);
         LiveLessionActivity lesson = AppRun.next(LiveLessionActivity.class);
-        AppRun.waitText(screen(lesson), "Live welding class");
+        AppRun.waitText(AppRun.root(lesson), "Live welding class");
         return lesson;
     }
 
     private static LiveLessionActivity open(String tel) {
         return show(start(tel));
-    }
-
-    private static View screen(LiveLessionActivity lesson) {
-        return lesson.getWindow().getDecorView();
     }
 
     private static TextView button(LiveLessionActivity lesson) {
@@ -92,12 +87,11 @@ public class LiveLessionActivityTest {
     public void lessonShowsItsTeacher() {
         herald(86400000L, 2L, 3L);
         LiveLessionActivity lesson = open("13800000002");
-        assertTrue(AppRun.texts(screen(lesson)).containsAll(Arrays.asList(
+        assertTrue(AppRun.texts(lesson).containsAll(Arrays.asList(
                 "Ask me anything about TIG welding.", "昵称: Alice", "关注人数:2", "已关注")));
 
         lesson.findViewById(R.id.teacherRl).performClick();
-        Intent teacher = AppRun.nextIntent();
-        assertEquals(OtherDataActivity.class.getName(), teacher.getComponent().getClassName());
+        Intent teacher = AppRun.started(OtherDataActivity.class);
         assertEquals(1, teacher.getLongExtra("USER_ID", 0));
     }
 
@@ -107,21 +101,21 @@ public class LiveLessionActivityTest {
         LiveLessionActivity lesson = open(null);
         assertEquals("加关注", button(lesson).getText().toString());
         button(lesson).performClick();
-        assertEquals(LoginActivity.class.getName(), AppRun.nextIntent().getComponent().getClassName());
+        AppRun.started(LoginActivity.class);
         // Logging in reloads the lesson with the user's follow (message 1003, as LoginActivity sends it).
         AppRun.app().broadcastMessage(1003, AppRun.login("13800000002", "123456"), null);
         AppRun.waitUntil("the reload", () -> "已关注".equals(button(lesson).getText().toString()));
 
         button(lesson).performClick();
-        LiveRun.waitToast("取消关注成功");
+        AppRun.waitToast("取消关注成功");
         assertEquals("加关注", button(lesson).getText().toString());
-        assertTrue(AppRun.texts(screen(lesson)).contains("关注人数:0"));
+        assertTrue(AppRun.texts(lesson).contains("关注人数:0"));
         assertFalse(server.store.heralds.get(1).fans.contains(2L));
 
         button(lesson).performClick();
-        LiveRun.waitToast("关注成功");
+        AppRun.waitToast("关注成功");
         assertEquals("已关注", button(lesson).getText().toString());
-        assertTrue(AppRun.texts(screen(lesson)).contains("关注人数:1"));
+        assertTrue(AppRun.texts(lesson).contains("关注人数:1"));
         assertTrue(server.store.heralds.get(1).fans.contains(2L));
     }
 
@@ -148,8 +142,7 @@ public class LiveLessionActivityTest {
         AppRun.idle(1000);
         assertNull(shadowOf(AppRun.app()).getNextStartedActivity());
         button(lesson).performClick();
-        Intent room = AppRun.nextIntent();
-        assertEquals(RoomActivity.class.getName(), room.getComponent().getClassName());
+        Intent room = AppRun.started(RoomActivity.class);
         assertEquals(herald.roomId, room.getLongExtra("ROOM_ID", 0));
     }
 
@@ -159,7 +152,7 @@ public class LiveLessionActivityTest {
         LiveLessionActivity lesson = open("13800000001");
         assertEquals(View.GONE, lesson.findViewById(R.id.teacherRl).getVisibility());
         // The host's button stays in sight while the teacher row is hidden.
-        assertTrue(AppRun.texts(screen(lesson)).contains("直播"));
+        assertTrue(AppRun.texts(lesson).contains("直播"));
         assertFalse(button(lesson).isEnabled());
 
         herald(-31 * MINUTE);
@@ -173,8 +166,7 @@ public class LiveLessionActivityTest {
         assertFalse(button(soon).isEnabled());
         AppRun.waitUntil("the window to open", () -> button(soon).isEnabled());
         button(soon).performClick();
-        Intent live = AppRun.nextIntent();
-        assertEquals(LiveActivity.class.getName(), live.getComponent().getClassName());
+        Intent live = AppRun.started(LiveActivity.class);
         assertEquals(herald.roomId, live.getLongExtra("ROOM_ID", 0));
         assertTrue(herald.roomId != 0);
     }

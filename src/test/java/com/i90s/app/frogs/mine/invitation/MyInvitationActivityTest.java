@@ -3,13 +3,11 @@ package com.i90s.app.frogs.mine.invitation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.content.ClipboardManager;
-import android.content.Context;
 import android.view.View;
 
 import com.i90s.app.frogs.AppRun;
 import com.i90s.app.frogs.R;
-import com.i90s.app.frogs.Taps;
+import com.i90s.app.frogs.mine.MeRun;
 import com.i90s.app.frogs.mine.others.OtherDataActivity;
 import com.i90s.stub.server.StubServer;
 
@@ -17,7 +15,6 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Me24: my invitations, copying my invite code and opening an invitee. */
@@ -39,23 +36,21 @@ public class MyInvitationActivityTest {
     @Test
     public void listsInviteesAndCopiesTheCode() {
         server.store.users.get(2).inviteUid = 1;
-        View me = Taps.meTab("13800000001");
+        View me = MeRun.meTab("13800000001");
         assertEquals(View.VISIBLE, me.findViewById(R.id.invitationLl).getVisibility());
         me.findViewById(R.id.invitationLl).performClick();
-        MyInvitationActivity invitations = Robolectric.buildActivity(MyInvitationActivity.class,
-                Taps.started(MyInvitationActivity.class)).setup().get();
+        MyInvitationActivity invitations = AppRun.next(MyInvitationActivity.class);
         View root = invitations.findViewById(android.R.id.content);
         AppRun.waitText(root, "Bob");
         AppRun.waitText(root, "ALICE1");
         AppRun.waitText(root, "1人");
 
-        Taps.click(root, "复制");
+        AppRun.tap(root, "复制");
         AppRun.waitToast("已复制到剪切板");
-        ClipboardManager clipboard = (ClipboardManager) invitations.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("Join me, my invite code is ALICE1", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
-        assertFalse(Taps.find(root, "已复制").isEnabled());
+        assertEquals("Join me, my invite code is ALICE1", AppRun.clipboard());
+        assertFalse(AppRun.find(root, "已复制").isEnabled());
 
-        Taps.click(root, "Bob");
-        assertEquals(2L, Taps.started(OtherDataActivity.class).getLongExtra(OtherDataActivity.USER_ID, 0));
+        AppRun.tap(root, "Bob");
+        assertEquals(2L, AppRun.started(OtherDataActivity.class).getLongExtra(OtherDataActivity.USER_ID, 0));
     }
 }

@@ -6,14 +6,13 @@ import android.view.View;
 
 import com.i90s.app.frogs.AppRun;
 import com.i90s.app.frogs.R;
-import com.i90s.app.frogs.Taps;
 import com.i90s.app.frogs.live.livelession.LiveLessionActivity;
+import com.i90s.app.frogs.mine.MeRun;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Me22: my live lessons, those I follow and those I announced. */
@@ -31,26 +30,25 @@ public class MineLiveLessionActivityTest {
     }
 
     private static MineLiveLessionActivity open(String tel) {
-        Taps.meTab(tel).findViewById(R.id.videoLiveLl).performClick();
-        return Robolectric.buildActivity(MineLiveLessionActivity.class,
-                Taps.started(MineLiveLessionActivity.class)).setup().get();
+        MeRun.meTab(tel).findViewById(R.id.videoLiveLl).performClick();
+        return AppRun.next(MineLiveLessionActivity.class);
     }
 
     @Test
     public void followedLessonsOpenTheLesson() {
         MineLiveLessionActivity lessons = open("13800000002");
-        View followed = Taps.tab(lessons, 0);
+        View followed = AppRun.tab(lessons, 0);
         AppRun.waitText(followed, "Live welding class");
         AppRun.idle(300);
-        assertEquals(null, Taps.find(Taps.tab(lessons, 1), "Live welding class"));
-        Taps.click(followed, "Live welding class");
-        assertEquals(1, Taps.started(LiveLessionActivity.class).getIntExtra("LIVE_HERALD", 0));
+        assertEquals(null, AppRun.find(AppRun.tab(lessons, 1), "Live welding class"));
+        AppRun.tap(followed, "Live welding class");
+        assertEquals(1, AppRun.started(LiveLessionActivity.class).getIntExtra("LIVE_HERALD", 0));
     }
 
     @Test
     public void announcedLessonsAreMyOwn() {
         MineLiveLessionActivity lessons = open("13800000001");
-        AppRun.waitText(Taps.tab(lessons, 1), "Live welding class");
-        assertEquals(null, Taps.find(Taps.tab(lessons, 0), "Live welding class"));
+        AppRun.waitText(AppRun.tab(lessons, 1), "Live welding class");
+        assertEquals(null, AppRun.find(AppRun.tab(lessons, 0), "Live welding class"));
     }
 }

@@ -1,19 +1,17 @@
 package com.i90s.app.frogs.mine.message;
 
-import static com.i90s.app.frogs.mine.MeRun.build;
-import static com.i90s.app.frogs.mine.MeRun.clickText;
+import static com.i90s.app.frogs.AppRun.tap;
+import static com.i90s.app.frogs.AppRun.text;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.i90s.app.frogs.AppRun;
 import com.i90s.app.frogs.I90WebViewActivity;
 import com.i90s.app.frogs.R;
 import com.i90s.app.frogs.activities.HaoWaActivityiesDetailActivity;
-import com.i90s.app.frogs.mine.MineFragment;
-import com.i90s.app.frogs.mine.MineFragmentTest;
+import com.i90s.app.frogs.mine.MeRun;
 import com.i90s.app.frogs.mine.others.OtherDataActivity;
 import com.i90s.app.frogs.square.VideoDetailActivity;
 import com.i90s.stub.server.StubServer;
@@ -22,6 +20,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Messages: the overview with its counts, system / activity / guild messages, and interactions. */
@@ -41,21 +40,16 @@ public class MessageAndNoticeActivityTest {
     }
 
     private static MessageAndNoticeActivity openMessages(String tel) {
-        AppRun.login(tel, "123456");
-        AppRun.page(MineFragmentTest.openMe(), MineFragment.class).findViewById(R.id.messageRl).performClick();
-        return build(MessageAndNoticeActivity.class, AppRun.nextIntent());
-    }
-
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        MeRun.meTab(tel).findViewById(R.id.messageRl).performClick();
+        return AppRun.next(MessageAndNoticeActivity.class);
     }
 
     private static MessageActivity open(MessageAndNoticeActivity overview, int row, String tag, long unread) {
         overview.findViewById(row).performClick();
-        Intent intent = AppRun.nextIntent();
+        Intent intent = AppRun.started(MessageActivity.class);
         assertEquals(tag, intent.getStringExtra(MessageActivity.TAG));
         assertEquals(unread, intent.getLongExtra(MessageActivity.UNREADCOUNT, -1));
-        return build(MessageActivity.class, intent);
+        return Robolectric.buildActivity(MessageActivity.class, intent).setup().get();
     }
 
     @Test
@@ -76,15 +70,11 @@ public class MessageAndNoticeActivityTest {
 
         list = open(overview, R.id.activityRl, MessageActivity.TAG_ACTIVITY, 2).findViewById(R.id.recyclerView);
         AppRun.waitText(list, "The activity Show your skill has started.");
-        clickText(list, "Read the rules before you upload.");
-        Intent web = AppRun.nextIntent();
-        assertEquals(I90WebViewActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals(server.httpBase() + "/web/rule.html", web.getStringExtra("URL"));
+        tap(list, "Read the rules before you upload.");
+        assertEquals(server.httpBase() + "/web/rule.html", AppRun.started(I90WebViewActivity.class).getStringExtra("URL"));
         assertEquals(View.VISIBLE, list.findViewById(R.id.redIv).getVisibility());
-        clickText(list, "The activity Show your skill has started.");
-        Intent detail = AppRun.nextIntent();
-        assertEquals(HaoWaActivityiesDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals(1, detail.getIntExtra(HaoWaActivityiesDetailActivity.ACTIVITIES_ID, 0));
+        tap(list, "The activity Show your skill has started.");
+        AppRun.started(HaoWaActivityiesDetailActivity.class, HaoWaActivityiesDetailActivity.ACTIVITIES_ID, 1);
         assertEquals(View.GONE, list.findViewById(R.id.redIv).getVisibility());
     }
 
@@ -93,19 +83,15 @@ public class MessageAndNoticeActivityTest {
         MessageAndNoticeActivity overview = openMessages("13800000001");
         AppRun.waitUntil("the counts", () -> text(overview, R.id.noticeCountIv).equals("+3"));
         overview.findViewById(R.id.noticeRl).performClick();
-        MineInterActionActivity interactions = build(MineInterActionActivity.class, AppRun.nextIntent());
+        MineInterActionActivity interactions = AppRun.next(MineInterActionActivity.class);
         View list = interactions.findViewById(R.id.recyclerView);
         AppRun.waitText(list, "Great bead!");
         assertEquals(2, AppRun.texts(list).stream().filter("赞了你"::equals).count());
-        assertEquals(3, AppRun.views(list, View.class).stream().filter(v -> v.getId() == R.id.redIv).count());
+        assertEquals(3, AppRun.withId(list, R.id.redIv).size());
 
-        clickText(list, "Great bead!");
-        Intent video = AppRun.nextIntent();
-        assertEquals(VideoDetailActivity.class.getName(), video.getComponent().getClassName());
-        assertEquals(1L, video.getLongExtra("VIDEO_ID", 0));
-        clickText(list, "Bob");
-        Intent user = AppRun.nextIntent();
-        assertEquals(OtherDataActivity.class.getName(), user.getComponent().getClassName());
-        assertEquals(2L, user.getLongExtra(OtherDataActivity.USER_ID, 0));
+        tap(list, "Great bead!");
+        assertEquals(1L, AppRun.started(VideoDetailActivity.class).getLongExtra("VIDEO_ID", 0));
+        tap(list, "Bob");
+        assertEquals(2L, AppRun.started(OtherDataActivity.class).getLongExtra(OtherDataActivity.USER_ID, 0));
     }
 }

@@ -10,7 +10,7 @@ import android.view.View;
 import com.i90.app.model.wyh.trade.WyhJobOrderStatus;
 import com.i90s.app.frogs.AppRun;
 import com.i90s.app.frogs.R;
-import com.i90s.app.frogs.Taps;
+import com.i90s.app.frogs.mine.MeRun;
 import com.i90s.app.frogs.mine.others.OtherDataActivity;
 import com.i90s.app.frogs.project.PublisherView;
 import com.i90s.stub.server.StubServer;
@@ -19,7 +19,6 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Me16 and Me17: the jobs I took (orders), their operations, and an order's details with the phone number. */
@@ -40,32 +39,29 @@ public class OrdersActivityTest {
 
     /** Bob opens 接单 from the me tab. */
     private static OrdersActivity open() {
-        Taps.meTab("13800000002").findViewById(R.id.ordersLl).performClick();
+        MeRun.meTab("13800000002").findViewById(R.id.ordersLl).performClick();
         return AppRun.next(OrdersActivity.class);
     }
-
 
     @Test
     public void ordersListsMyOrdersByTabAndOperatesThem() {
         server.store.orders.get(1).status = WyhJobOrderStatus.APPLY;
         OrdersActivity orders = open();
-        View all = Taps.tab(orders, 0);
+        View all = AppRun.tab(orders, 0);
         AppRun.waitText(all, "Tiler");
         assertTrue(AppRun.texts(all).contains("Applied"));
         AppRun.idle(500);
-        assertFalse(AppRun.texts(Taps.tab(orders, 1)).contains("Tiler"));
-        assertFalse(AppRun.texts(Taps.tab(orders, 2)).contains("Tiler"));
+        assertFalse(AppRun.texts(AppRun.tab(orders, 1)).contains("Tiler"));
+        assertFalse(AppRun.texts(AppRun.tab(orders, 2)).contains("Tiler"));
 
-        Taps.click(all, "Carol");
-        Intent intent = AppRun.nextIntent();
-        assertEquals(OtherDataActivity.class.getName(), intent.getComponent().getClassName());
+        AppRun.tap(all, "Carol");
+        Intent intent = AppRun.started(OtherDataActivity.class);
         assertEquals(3L, intent.getLongExtra(OtherDataActivity.USER_ID, 0));
-        Taps.click(all, "Tiler");
-        intent = AppRun.nextIntent();
-        assertEquals(OrdersDetailActivity.class.getName(), intent.getComponent().getClassName());
+        AppRun.tap(all, "Tiler");
+        intent = AppRun.started(OrdersDetailActivity.class);
         assertEquals(1L, intent.getLongExtra("ORDER_ID", 0));
 
-        Taps.click(all, "Cancel");
+        AppRun.tap(all, "Cancel");
         AppRun.waitToast("操作成功");
         AppRun.waitText(all, "Closed");
         assertEquals(WyhJobOrderStatus.CLOSED, server.store.orders.get(1).status);
@@ -75,12 +71,11 @@ public class OrdersActivityTest {
     public void orderDetailShowsTheOrderDialsThePublisherAndConfirms() {
         server.store.orders.get(1).status = WyhJobOrderStatus.APPLY_AGREE;
         OrdersActivity orders = open();
-        View all = Taps.tab(orders, 0);
+        View all = AppRun.tab(orders, 0);
         AppRun.waitText(all, "Tiler");
-        AppRun.waitText(Taps.tab(orders, 1), "Tiler");
-        Taps.click(all, "Tiler");
-        Intent request = AppRun.nextIntent();
-        OrdersDetailActivity detail = Robolectric.buildActivity(OrdersDetailActivity.class, request).setup().get();
+        AppRun.waitText(AppRun.tab(orders, 1), "Tiler");
+        AppRun.tap(all, "Tiler");
+        OrdersDetailActivity detail = AppRun.next(OrdersDetailActivity.class);
         View root = detail.findViewById(android.R.id.content);
         AppRun.waitText(root, "订单号: O00000001");
         assertTrue(AppRun.texts(root).contains("Hired, waiting for confirmation"));
@@ -89,13 +84,13 @@ public class OrdersActivityTest {
         detail.findViewById(R.id.phoneIv).performClick();
         intent(Intent.ACTION_DIAL, "tel:13800000003");
 
-        Taps.click(root, "Confirm");
+        AppRun.tap(root, "Confirm");
         AppRun.waitToast("操作成功");
         AppRun.waitText(root, "Working");
         assertEquals(1, AppRun.views(root, PublisherView.class).size());
         assertEquals(WyhJobOrderStatus.CONFIRMED, server.store.orders.get(1).status);
         detail.onBackPressed();
-        Taps.result(detail, orders, request);
+        AppRun.returnResult(detail, orders);
         AppRun.waitText(all, "Working");
     }
 

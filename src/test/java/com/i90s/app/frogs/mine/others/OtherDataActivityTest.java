@@ -10,11 +10,11 @@ import android.view.View;
 
 import com.i90s.app.frogs.AppRun;
 import com.i90s.app.frogs.R;
-import com.i90s.app.frogs.Taps;
 import com.i90s.app.frogs.activities.HaoWaActivityiesDetailActivity;
 import com.i90s.app.frogs.live.livelession.LiveLessionActivity;
 import com.i90s.app.frogs.live.RoomActivity;
 import com.i90s.app.frogs.login.LoginActivity;
+import com.i90s.app.frogs.mine.MeRun;
 import com.i90s.app.frogs.square.VideoDetailActivity;
 import com.i90s.stub.server.Store;
 import com.i90s.stub.server.StubServer;
@@ -50,16 +50,6 @@ public class OtherDataActivityTest {
         return page;
     }
 
-    static Intent assertStarted(Class<?> type, String extra, long value) {
-        Intent intent = AppRun.nextIntent();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        if (extra != null) {
-            Object got = intent.getExtras().get(extra);
-            assertEquals(value, ((Number) got).longValue());
-        }
-        return intent;
-    }
-
     private static String tabTitles(OtherDataActivity page) {
         TabLayout tabs = (TabLayout) page.findViewById(R.id.tabLayout);
         StringBuilder out = new StringBuilder();
@@ -76,16 +66,16 @@ public class OtherDataActivityTest {
         AppRun.waitText(root, "Alice");
         assertEquals("视频(2) 参与(0) 直播课(1)", tabTitles(page));
         assertEquals(View.GONE, page.findViewById(R.id.liveTv).getVisibility());
-        AppRun.waitText(Taps.tab(page, 0), "Clean TIG weld");
-        AppRun.waitText(Taps.tab(page, 2), "Live welding class");
+        AppRun.waitText(AppRun.tab(page, 0), "Clean TIG weld");
+        AppRun.waitText(AppRun.tab(page, 2), "Live welding class");
 
-        Taps.click(Taps.tab(page, 0), "Clean TIG weld");
-        assertStarted(VideoDetailActivity.class, "VIDEO_ID", 1);
-        Taps.click(Taps.tab(page, 2), "Live welding class");
-        assertStarted(LiveLessionActivity.class, "LIVE_HERALD", 1);
+        AppRun.tap(AppRun.tab(page, 0), "Clean TIG weld");
+        AppRun.started(VideoDetailActivity.class, "VIDEO_ID", 1);
+        AppRun.tap(AppRun.tab(page, 2), "Live welding class");
+        AppRun.started(LiveLessionActivity.class, "LIVE_HERALD", 1);
 
         page.findViewById(R.id.attentionTv).performClick();
-        assertStarted(LoginActivity.class, null, 0);
+        AppRun.started(LoginActivity.class);
     }
 
     @Test
@@ -94,11 +84,11 @@ public class OtherDataActivityTest {
         OtherDataActivity page = open(1);
         View root = page.findViewById(android.R.id.content);
         AppRun.waitText(root, "已关注");
-        Taps.click(root, "已关注");
+        AppRun.tap(root, "已关注");
         AppRun.waitToast("取消关注成功");
         AppRun.waitText(root, "+ 关注");
         assertNull(server.store.follows.first(f -> f.uid == 2 && f.targetUid == 1));
-        Taps.click(root, "+ 关注");
+        AppRun.tap(root, "+ 关注");
         AppRun.waitToast("关注成功");
         AppRun.waitText(root, "已关注");
         assertNotNull(server.store.follows.first(f -> f.uid == 2 && f.targetUid == 1));
@@ -113,33 +103,31 @@ public class OtherDataActivityTest {
         OtherDataActivity page = open(3);
         AppRun.waitUntil("the live button", () -> page.findViewById(R.id.liveTv).getVisibility() == View.VISIBLE);
         page.findViewById(R.id.liveTv).performClick();
-        assertStarted(RoomActivity.class, RoomActivity.ROOM_ID, room.id);
+        AppRun.started(RoomActivity.class, RoomActivity.ROOM_ID, room.id);
         room.closed = true;
     }
 
     @Test
     public void myVideosParticipationsAndFavouritesOpenFromTheMeTab() {
-        View me = Taps.meTab("13800000002");
+        View me = MeRun.meTab("13800000002");
         me.findViewById(R.id.participateLl).performClick();
-        Intent intent = assertStarted(OtherDataActivity.class, OtherDataActivity.USER_ID, 2);
+        Intent intent = AppRun.started(OtherDataActivity.class, OtherDataActivity.USER_ID, 2);
         assertEquals(1, intent.getIntExtra(OtherDataActivity.INDEX, 0));
         me.findViewById(R.id.collectionLl).performClick();
-        assertEquals(2, assertStarted(OtherDataActivity.class, null, 0).getIntExtra(OtherDataActivity.INDEX, 0));
+        assertEquals(2, AppRun.started(OtherDataActivity.class).getIntExtra(OtherDataActivity.INDEX, 0));
         me.findViewById(R.id.videoLl).performClick();
-        intent = AppRun.nextIntent();
-
-        OtherDataActivity page = Robolectric.buildActivity(OtherDataActivity.class, intent).setup().get();
+        OtherDataActivity page = AppRun.next(OtherDataActivity.class);
         assertEquals("视频(2) 参与(1) 收藏(1)", tabTitles(page));
-        AppRun.waitText(Taps.tab(page, 0), "Tiling a bathroom floor");
-        AppRun.waitText(Taps.tab(page, 2), "Clean TIG weld");
-        Taps.click(Taps.tab(page, 2), "Clean TIG weld");
-        assertStarted(VideoDetailActivity.class, "VIDEO_ID", 1);
+        AppRun.waitText(AppRun.tab(page, 0), "Tiling a bathroom floor");
+        AppRun.waitText(AppRun.tab(page, 2), "Clean TIG weld");
+        AppRun.tap(AppRun.tab(page, 2), "Clean TIG weld");
+        AppRun.started(VideoDetailActivity.class, "VIDEO_ID", 1);
 
-        View partaken = Taps.tab(page, 1);
+        View partaken = AppRun.tab(page, 1);
         AppRun.waitText(partaken, "# Show your skill #");
-        Taps.click(partaken, "# Show your skill #");
-        assertStarted(HaoWaActivityiesDetailActivity.class, HaoWaActivityiesDetailActivity.ACTIVITIES_ID, 1);
+        AppRun.tap(partaken, "# Show your skill #");
+        AppRun.started(HaoWaActivityiesDetailActivity.class, HaoWaActivityiesDetailActivity.ACTIVITIES_ID, 1);
         partaken.findViewById(R.id.imageView).performClick();
-        assertEquals(4L, assertStarted(VideoDetailActivity.class, "ACTIVITY_ID", 1).getLongExtra("VIDEO_ID", 0));
+        assertEquals(4L, AppRun.started(VideoDetailActivity.class, "ACTIVITY_ID", 1).getLongExtra("VIDEO_ID", 0));
     }
 }

@@ -1,26 +1,23 @@
 package com.i90s.app.frogs.mine.wallet;
 
-import static com.i90s.app.frogs.mine.MeRun.build;
-import static com.i90s.app.frogs.mine.MeRun.clickText;
-import static com.i90s.app.frogs.mine.MeRun.clickToast;
-import static com.i90s.app.frogs.mine.MeRun.finished;
-import static com.i90s.app.frogs.mine.MeRun.type;
+import static com.i90s.app.frogs.AppRun.clickToast;
+import static com.i90s.app.frogs.AppRun.returnResult;
+import static com.i90s.app.frogs.AppRun.tap;
+import static com.i90s.app.frogs.AppRun.text;
+import static com.i90s.app.frogs.AppRun.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.i90s.app.frogs.AppRun;
 import com.i90s.app.frogs.R;
-import com.i90s.app.frogs.mine.MineFragment;
-import com.i90s.app.frogs.mine.MineFragmentTest;
+import com.i90s.app.frogs.mine.MeRun;
 import com.i90s.app.frogs.mine.wallet.charge.ChargeActivity;
 import com.i90s.stub.server.Store;
 import com.i90s.stub.server.StubServer;
@@ -29,6 +26,7 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
@@ -49,20 +47,11 @@ public class MineWalletActivityTest {
         AppRun.stopServer();
     }
 
-    private static View openMe(String tel) {
-        AppRun.login(tel, "123456");
-        return AppRun.page(MineFragmentTest.openMe(), MineFragment.class);
-    }
-
     private static MineWalletActivity openWallet(String tel) {
-        openMe(tel).findViewById(R.id.extraLl).performClick();
-        MineWalletActivity wallet = build(MineWalletActivity.class, AppRun.nextIntent());
+        MeRun.meTab(tel).findViewById(R.id.extraLl).performClick();
+        MineWalletActivity wallet = AppRun.next(MineWalletActivity.class);
         AppRun.waitUntil("the wallet", () -> wallet.findViewById(R.id.withDrawCashTv).isEnabled());
         return wallet;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static void log(long uid, String kind, float cash, String message) {
@@ -86,10 +75,10 @@ public class MineWalletActivityTest {
         assertEquals("能量: 0", text(wallet, R.id.cEnergyCountTv));
         assertTrue(text(wallet, R.id.descrTv).startsWith("Withdraw between"));
 
-        clickText(wallet.findViewById(R.id.titleBar), "交易记录");
-        Intent intent = AppRun.nextIntent();
+        tap(wallet.findViewById(R.id.titleBar), "交易记录");
+        Intent intent = AppRun.started(BusinessRecordActivity.class);
         assertEquals(0, intent.getIntExtra(BusinessRecordActivity.TAB, -1));
-        List<Fragment> tabs = build(BusinessRecordActivity.class, intent).getSupportFragmentManager().getFragments();
+        List<Fragment> tabs = Robolectric.buildActivity(BusinessRecordActivity.class, intent).setup().get().getSupportFragmentManager().getFragments();
         View income = tabs.get(0).getView();
         AppRun.waitText(income, "累计支出12次");
         assertTrue(AppRun.texts(income).contains("Income 12"));
@@ -101,22 +90,20 @@ public class MineWalletActivityTest {
 
     @Test
     public void rechargeGoesUpToWeChatPay() {
-        openMe("13800000002").findViewById(R.id.cMoneyLl).performClick();
-        ChargeActivity charge = build(ChargeActivity.class, AppRun.nextIntent());
+        MeRun.meTab("13800000002").findViewById(R.id.cMoneyLl).performClick();
+        ChargeActivity charge = AppRun.next(ChargeActivity.class);
         View grid = charge.findViewById(R.id.gridView);
         AppRun.waitText(grid, "300C币");
         assertEquals("100", text(charge, R.id.cEnergyCountTv));
         View chargeTv = charge.findViewById(R.id.chargeTv);
 
         clickToast(chargeTv, "请至少选择一个充值");
-        clickText(grid, "300C币");
+        tap(grid, "300C币");
         clickToast(chargeTv, "您尚未安装微信客户端");
         assertTrue(chargeTv.isEnabled());
 
-        clickText(charge.findViewById(R.id.titleBar), "充值记录");
-        Intent records = AppRun.nextIntent();
-        assertEquals(BusinessRecordActivity.class.getName(), records.getComponent().getClassName());
-        assertEquals(2, records.getIntExtra(BusinessRecordActivity.TAB, -1));
+        tap(charge.findViewById(R.id.titleBar), "充值记录");
+        assertEquals(2, AppRun.started(BusinessRecordActivity.class).getIntExtra(BusinessRecordActivity.TAB, -1));
     }
 
     @Test
@@ -124,8 +111,7 @@ public class MineWalletActivityTest {
         MineWalletActivity wallet = openWallet("13800000001");
         float cash = server.store.users.get(1).cash;
         wallet.findViewById(R.id.exChangeRl).performClick();
-        Intent intent = AppRun.nextIntent();
-        ExchangeActivity exchange = build(ExchangeActivity.class, intent);
+        ExchangeActivity exchange = AppRun.next(ExchangeActivity.class);
         View exchangeTv = exchange.findViewById(R.id.exchangeTv);
         AppRun.waitUntil("the exchange info", exchangeTv::isEnabled);
         assertEquals("300", text(exchange, R.id.cEnergyCountTv));
@@ -139,14 +125,14 @@ public class MineWalletActivityTest {
         assertEquals(View.GONE, exchange.findViewById(R.id.errorTv).getVisibility());
         assertEquals("2.0", text(exchange, R.id.cashTv));
         clickToast(exchangeTv, "兑换成功");
-        shadowOf(wallet).receiveResult(intent, Activity.RESULT_OK, finished(exchange, Activity.RESULT_OK));
+        assertEquals(Activity.RESULT_OK, returnResult(exchange, wallet));
         assertEquals("能量: 120", text(wallet, R.id.cEnergyCountTv));
         assertEquals(String.format("%.2f", cash + 2), text(wallet, R.id.extraTv));
         assertEquals(120, server.store.users.get(1).energy);
 
         // with no energy to exchange the button stays off
-        openMe("13800000003").findViewById(R.id.cEnergyCountLl).performClick();
-        ExchangeActivity none = build(ExchangeActivity.class, AppRun.nextIntent());
+        MeRun.meTab("13800000003").findViewById(R.id.cEnergyCountLl).performClick();
+        ExchangeActivity none = AppRun.next(ExchangeActivity.class);
         AppRun.waitUntil("the exchange info", () -> text(none, R.id.cEnergyCountTv).equals("0"));
         assertFalse(none.findViewById(R.id.exchangeTv).isEnabled());
     }
@@ -155,7 +141,7 @@ public class MineWalletActivityTest {
     public void bindWeChatConfirmsThePasswordThenNeedsTheWeChatApp() {
         MineWalletActivity wallet = openWallet("13800000002");
         wallet.findViewById(R.id.withDrawCashTv).performClick();
-        BindWXAcivity bind = build(BindWXAcivity.class, AppRun.nextIntent());
+        BindWXAcivity bind = AppRun.next(BindWXAcivity.class);
         View bindWXTv = bind.findViewById(R.id.bindWXTv);
 
         clickToast(bindWXTv, "请输入密码");
@@ -174,8 +160,7 @@ public class MineWalletActivityTest {
         MineWalletActivity wallet = openWallet("13800000001");
         float cash = alice.cash;
         wallet.findViewById(R.id.withDrawCashTv).performClick();
-        Intent intent = AppRun.nextIntent();
-        WithdrawCashActivity withdraw = build(WithdrawCashActivity.class, intent);
+        WithdrawCashActivity withdraw = AppRun.next(WithdrawCashActivity.class);
         assertEquals("Alice on WeChat", text(withdraw, R.id.nickTv));
         assertEquals(AppRun.app().getAppConfig().getApplyCashDescr(), text(withdraw, R.id.descrTv));
         View withDrawTv = withdraw.findViewById(R.id.withDrawTv);
@@ -190,7 +175,7 @@ public class MineWalletActivityTest {
         }
         assertEquals("10.25", cashEt.getText().toString());
         clickToast(withDrawTv, "提现成功");
-        shadowOf(wallet).receiveResult(intent, Activity.RESULT_OK, finished(withdraw, Activity.RESULT_OK));
+        assertEquals(Activity.RESULT_OK, returnResult(withdraw, wallet));
         assertEquals(cash - 10.25f, alice.cash, 0.001f);
         assertEquals(String.format("%.2f", alice.cash), text(wallet, R.id.extraTv));
     }

@@ -7,10 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 
-import com.i90s.app.frogs.AppDrive;
 import com.i90s.app.frogs.AppRun;
 import com.i90s.app.frogs.R;
-import com.i90s.app.frogs.Taps;
 import com.i90s.app.frogs.square.VideoPublishActivity;
 import com.i90s.stub.server.Store;
 import com.i90s.stub.server.StubServer;
@@ -46,7 +44,7 @@ public class ChooseTagsActivityTest {
 
     /** The publish screen of a local video, for the reward activity given (0 for none). */
     static VideoPublishActivity openPublish(int activityId) {
-        AppDrive.startMain();
+        AppRun.start();
         AppRun.login("13800000002", "123456");
         Activity caller = AppRun.app().getActivityManager().getCurrentActivity();
         VideoPublishActivity.startSelf(caller, "/sdcard/clip.mp4", null, activityId, false, null);
@@ -55,7 +53,7 @@ public class ChooseTagsActivityTest {
 
     static ActivityController<ChooseTagsActivity> openTags(VideoPublishActivity publish) {
         publish.findViewById(R.id.tagsRl).performClick();
-        ActivityController<ChooseTagsActivity> tags = AppDrive.startedForResult(publish, ChooseTagsActivity.class, ChooseTagsActivity.REQUESTCODE);
+        ActivityController<ChooseTagsActivity> tags = AppRun.startedForResult(publish, ChooseTagsActivity.class, ChooseTagsActivity.REQUESTCODE);
         AppRun.waitText(tags.get().findViewById(R.id.hotTagsFlowLayout), "# masonry #");
         return tags;
     }
@@ -69,21 +67,21 @@ public class ChooseTagsActivityTest {
         View selected = tags.findViewById(R.id.selectedFlowLayout);
 
         tags.findViewById(R.id.saveBtn).performClick();
-        AppDrive.waitToast("请至少选择一个标签");
+        AppRun.waitToast("请至少选择一个标签");
         for (String tag : new String[]{"welding", "woodwork", "cooking", "plumbing", "painting"}) {
-            Taps.click(hot, "# " + tag + " #");
+            AppRun.tap(hot, "# " + tag + " #");
         }
-        Taps.click(hot, "# masonry #");
-        AppDrive.waitToast("最多只能选择5个标签");
-        Taps.click(hot, "# cooking #");
-        Taps.click(selected, "# woodwork #");
+        AppRun.tap(hot, "# masonry #");
+        AppRun.waitToast("最多只能选择5个标签");
+        AppRun.tap(hot, "# cooking #");
+        AppRun.tap(selected, "# woodwork #");
         assertEquals(Arrays.asList("# welding #", "# plumbing #", "# painting #"), AppRun.texts(selected));
 
         tags.onBackPressed();
-        Taps.answer("是否放弃修改", "继续编辑");
+        AppRun.answer("是否放弃修改", "继续编辑");
         assertFalse(tags.isFinishing());
         tags.findViewById(R.id.saveBtn).performClick();
-        AppDrive.returnResult(publish, choosing);
+        AppRun.returnResult(choosing, publish);
         assertEquals(Arrays.asList("# welding #", "# plumbing #", "# painting #"), AppRun.texts(publish.findViewById(R.id.flowLayout)));
     }
 
@@ -94,9 +92,9 @@ public class ChooseTagsActivityTest {
         ChooseTagsActivity tags = openTags(publish).get();
         View selected = tags.findViewById(R.id.selectedFlowLayout);
 
-        Taps.click(selected, "# welding #");
-        AppDrive.waitToast("活动标签不能取消");
-        Taps.click(tags.findViewById(R.id.hotTagsFlowLayout), "# welding #");
+        AppRun.tap(selected, "# welding #");
+        AppRun.waitToast("活动标签不能取消");
+        AppRun.tap(tags.findViewById(R.id.hotTagsFlowLayout), "# welding #");
         assertEquals(Arrays.asList("# welding #", "# woodwork #", "# cooking #"), AppRun.texts(selected));
         tags.onBackPressed();
         assertTrue("unchanged tags close without asking", tags.isFinishing());

@@ -10,10 +10,8 @@ import android.widget.EditText;
 
 import com.brarario.android.vl.VLActivity;
 import com.i90.app.model.wyhmedia.VideoTag;
-import com.i90s.app.frogs.AppDrive;
 import com.i90s.app.frogs.AppRun;
 import com.i90s.app.frogs.R;
-import com.i90s.app.frogs.Taps;
 import com.i90s.app.frogs.square.VideoPublishActivity;
 
 import org.junit.AfterClass;
@@ -48,14 +46,14 @@ public class SearchTagsActivityTest {
     public void typedTagIsOfferedFirstAndPickedIntoTheVideo() {
         VideoPublishActivity publish = ChooseTagsActivityTest.openPublish(0);
         publish.findViewById(R.id.tagsRl).performClick();
-        ActivityController<ChooseTagsActivity> choosing = AppDrive.startedForResult(publish, ChooseTagsActivity.class, ChooseTagsActivity.REQUESTCODE);
+        ActivityController<ChooseTagsActivity> choosing = AppRun.startedForResult(publish, ChooseTagsActivity.class, ChooseTagsActivity.REQUESTCODE);
         choosing.get().findViewById(R.id.searchTagsLl).performClick();
-        ActivityController<SearchTagsActivity> searching = AppDrive.startedForResult(choosing.get(), SearchTagsActivity.class, SearchTagsActivity.REQUESTCODE);
+        ActivityController<SearchTagsActivity> searching = AppRun.startedForResult(choosing.get(), SearchTagsActivity.class, SearchTagsActivity.REQUESTCODE);
         SearchTagsActivity search = searching.get();
         View list = search.findViewById(R.id.listView);
 
         type(search, "weld and solder");
-        AppDrive.waitToast("标签最多只能输入8个字");
+        AppRun.waitToast("标签最多只能输入8个字");
         type(search, "weld");
         AppRun.waitText(list, "# welding #");
         assertEquals(Arrays.asList("# weld #", "# welding #"), AppRun.texts(list));
@@ -64,26 +62,26 @@ public class SearchTagsActivityTest {
 
         type(search, "rebar");
         AppRun.waitUntil("the new tag", () -> AppRun.texts(list).equals(Arrays.asList("# rebar #")));
-        Taps.click(list, "# rebar #");
-        AppDrive.returnResult(choosing.get(), searching);
-        AppDrive.returnResult(publish, choosing);
+        AppRun.tap(list, "# rebar #");
+        AppRun.returnResult(searching, choosing.get());
+        AppRun.returnResult(choosing, publish);
         assertEquals(Arrays.asList("# rebar #"), AppRun.texts(publish.findViewById(R.id.flowLayout)));
     }
 
     @Test
     public void resumeAndGuildSearchesListTheirOwnTags() {
-        AppDrive.startMain();
+        AppRun.start();
         AppRun.login("13800000002", "123456");
         VLActivity caller = AppRun.app().getActivityManager().getCurrentActivity();
         String[][] kinds = {{SearchTagsActivity.RESUME_TAGS, "ing", "# driving #"}, {SearchTagsActivity.GUILD_TAGS, "ing", "# moving #"}};
         for (String[] kind : kinds) {
             SearchTagsActivity.startSelf(caller, kind[0], null);
-            ActivityController<SearchTagsActivity> searching = AppDrive.startedForResult(caller, SearchTagsActivity.class, SearchTagsActivity.REQUESTCODE);
+            ActivityController<SearchTagsActivity> searching = AppRun.startedForResult(caller, SearchTagsActivity.class, SearchTagsActivity.REQUESTCODE);
             View list = searching.get().findViewById(R.id.listView);
             type(searching.get(), kind[1]);
             AppRun.waitText(list, kind[2]);
             assertTrue(kind[0] + ": " + AppRun.texts(list), AppRun.texts(list).contains("# ing #"));
-            Taps.click(list, kind[2]);
+            AppRun.tap(list, kind[2]);
             Intent picked = org.robolectric.Shadows.shadowOf(searching.get()).getResultIntent();
             assertEquals(kind[2], "# " + ((VideoTag) picked.getSerializableExtra(SearchTagsActivity.VIDEOTAG)).getName() + " #");
             searching.pause().stop().destroy();
