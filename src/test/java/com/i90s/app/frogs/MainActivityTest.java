@@ -70,33 +70,23 @@ public class MainActivityTest {
     }
 
     @Test
-    public void squareTabShowsHotThenFreshFeed() {
+    public void eachTabOfTheBottomBarShowsItsPage() {
         MainActivity main = AppRun.start();
-        ((VLStatedButtonBar) main.findViewById(R.id.mainBottomBar)).setChecked(1);
+        VLStatedButtonBar bar = main.findViewById(R.id.mainBottomBar);
+        bar.setChecked(1);
         assertEquals(1, ((VLPagerView) main.findViewById(R.id.mainPager)).getCurrentItem());
-
         View square = AppRun.page(main, SquareFragment.class);
         // 热门 is the default tab: the most played video comes first.
         AppRun.waitText(square, "Clean TIG weld");
         assertFalse(AppRun.texts(square).contains("请登录"));
-    }
 
-    @Test
-    public void jobsTabListsJobsWithTheirPlace() {
-        MainActivity main = AppRun.start();
-        ((VLStatedButtonBar) main.findViewById(R.id.mainBottomBar)).setChecked(2);
-
+        bar.setChecked(2);
         View jobs = AppRun.page(main, ProjectFragment.class);
         AppRun.waitText(jobs, "Electrician");
         assertTrue(AppRun.texts(jobs).contains("Tiler"));
         assertTrue(AppRun.texts(jobs).contains("广东省-深圳市-南山区 Nanshan, Shenzhen"));
-    }
 
-    @Test
-    public void meTabShowsTheLoggedOutPage() {
-        MainActivity main = AppRun.start();
-        ((VLStatedButtonBar) main.findViewById(R.id.mainBottomBar)).setChecked(3);
-
+        bar.setChecked(3);
         View me = AppRun.page(main, MineFragment.class);
         AppRun.waitText(me, "点击头像登录");
         assertEquals(View.VISIBLE, me.findViewById(R.id.mStep0).getVisibility());
