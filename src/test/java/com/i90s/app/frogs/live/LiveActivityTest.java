@@ -197,7 +197,8 @@ public class LiveActivityTest {
         live.findViewById(R.id.sendTv).performClick();
         AppRun.waitText(root(live), "Alice:Hello all");
         assertEquals("Hello all", bob.await(S2CLiveChatMsg.class).getMsg());
-        assertEquals("", reply.getText().toString());
+        // the app clears the input once the socket has written the line
+        AppRun.waitUntil("the input cleared", () -> "".equals(reply.getText().toString()));
         assertEquals(View.GONE, live.findViewById(R.id.replyBar).getVisibility());
     }
 
