@@ -41,26 +41,17 @@ public class AttentionAndFunsActivityTest {
         return list.findViewById(android.R.id.content);
     }
 
-    /** The follow toggle of the row that shows nick. */
-    private static View toggle(View root, String nick) {
-        View row = AppRun.find(root, nick);
-        while (row.findViewById(R.id.attentionTv) == null) {
-            row = (View) row.getParent();
-        }
-        return row.findViewById(R.id.attentionTv);
-    }
-
     @Test
     public void unfollowingAndFollowingAgainFromMyFollowings() {
         View root = open(MeRun.meTab("13800000001"), R.id.attentionLl);
         AppRun.waitText(root, "我的关注");
         AppRun.waitText(root, "Carol");
-        assertEquals("已关注", ((TextView) toggle(root, "Carol")).getText().toString());
-        toggle(root, "Carol").performClick();
+        assertEquals("已关注", ((TextView) AppRun.near(root, "Carol", R.id.attentionTv)).getText().toString());
+        AppRun.near(root, "Carol", R.id.attentionTv).performClick();
         AppRun.waitToast("取消关注成功");
         AppRun.waitText(root, "+ 关注");
         assertNull(server.store.follows.first(f -> f.uid == 1 && f.targetUid == 3));
-        toggle(root, "Carol").performClick();
+        AppRun.near(root, "Carol", R.id.attentionTv).performClick();
         AppRun.waitToast("关注成功");
         AppRun.waitText(root, "已关注");
         assertNotNull(server.store.follows.first(f -> f.uid == 1 && f.targetUid == 3));
@@ -78,9 +69,9 @@ public class AttentionAndFunsActivityTest {
         View root = open(MeRun.meTab("13800000001"), R.id.funsLl);
         AppRun.waitText(root, "我的粉丝");
         AppRun.waitText(root, "Bob");
-        toggle(root, "Alice").performClick();
+        AppRun.near(root, "Alice", R.id.attentionTv).performClick();
         AppRun.waitToast("自己不能关注自己");
-        toggle(root, "Bob").performClick();
+        AppRun.near(root, "Bob", R.id.attentionTv).performClick();
         AppRun.waitToast("关注成功");
         assertNotNull(server.store.follows.first(f -> f.uid == 1 && f.targetUid == 2));
         server.store.follows.remove(self.id);

@@ -46,15 +46,6 @@ public class ProjectDetailActivityTest {
         return root;
     }
 
-    /** The apply button of the job's row. */
-    private static View apply(View root, String job) {
-        View row = AppRun.find(root, job);
-        while (row.findViewById(R.id.registTv) == null) {
-            row = (View) row.getParent();
-        }
-        return row.findViewById(R.id.registTv);
-    }
-
     @Test
     public void showsTheProjectAndOpensAJob() {
         View root = open();
@@ -67,33 +58,33 @@ public class ProjectDetailActivityTest {
     @Test
     public void applyingFromARowChecksTheUserThenApplies() {
         View root = open();
-        apply(root, "Electrician").performClick();
+        AppRun.near(root, "Electrician", R.id.registTv).performClick();
         AppRun.started(LoginActivity.class);
 
         Store.Profile bob = server.store.profiles.first(p -> p.uid == 2);
         bob.realname = "";
         AppRun.login("13800000002", "123456");
-        apply(root, "Electrician").performClick();
+        AppRun.near(root, "Electrician", R.id.registTv).performClick();
         AppRun.answer("您尚未填写简历，请先去完善简历", "去完善");
         AppRun.started(ResumeEditActivity.class);
 
         bob.realname = "Bob Li";
         bob.idCardNum = null;
         AppRun.login("13800000002", "123456");
-        apply(root, "Electrician").performClick();
+        AppRun.near(root, "Electrician", R.id.registTv).performClick();
         AppRun.answer("您尚未实名认证，请先上传身份证", "上传");
         AppRun.started(CertificationActivity.class);
 
         bob.idCardNum = "440305198805050053";
         AppRun.login("13800000002", "123456");
-        apply(root, "Electrician").performClick();
+        AppRun.near(root, "Electrician", R.id.registTv).performClick();
         AppRun.idle(100);
         ProjectDetailActivity project = (ProjectDetailActivity) root.getContext();
         View sheet = ((RegistDialogFragment) project.getFragmentManager().findFragmentByTag("dialog")).getView();
         assertTrue(AppRun.texts(sheet).contains("Electrician"));
         sheet.findViewById(R.id.registTv).performClick();
         AppRun.waitToast("报名成功");
-        AppRun.waitUntil("the row's new state", () -> "Applied".equals(((TextView) apply(root, "Electrician")).getText().toString()));
+        AppRun.waitUntil("the row's new state", () -> "Applied".equals(((TextView) AppRun.near(root, "Electrician", R.id.registTv)).getText().toString()));
         assertEquals(1, server.store.orders.count(o -> o.jobId == 1 && o.jobberUid == 2));
     }
 }

@@ -51,15 +51,6 @@ public class PublishOrdersActivityTest {
         return AppRun.next(PublishOrdersActivity.class);
     }
 
-    /** The row under root that shows text. */
-    private static View row(View root, String text) {
-        View view = AppRun.find(root, text);
-        while (view.findViewById(R.id.dealRl) == null) {
-            view = (View) view.getParent();
-        }
-        return view;
-    }
-
     /** Opens the job from the 全部 tab and taps an entry of its "more" menu. */
     private static PublishPositionDetailActivity manage(PublishOrdersActivity orders, String job) {
         View all = AppRun.tab(orders, 1);
@@ -106,13 +97,12 @@ public class PublishOrdersActivityTest {
 
         AppRun.tap(all, "Electrician");
         AppRun.started(PublishPositionDetailActivity.class, "POSITION_ID", 1);
-        View tiler = row(waiting, "Tiler");
-        assertEquals(View.VISIBLE, tiler.findViewById(R.id.redIv).getVisibility());
-        tiler.findViewById(R.id.dealRl).performClick();
+        assertEquals(View.VISIBLE, AppRun.near(waiting, "Tiler", R.id.redIv).getVisibility());
+        AppRun.near(waiting, "Tiler", R.id.dealRl).performClick();
         Intent intent = AppRun.started(PublishDealActivity.class, "JOB_ID", 2);
         assertEquals("Tiler", intent.getStringExtra("TITLE"));
         AppRun.idle(100);
-        assertEquals(View.INVISIBLE, row(waiting, "Tiler").findViewById(R.id.redIv).getVisibility());
+        assertEquals(View.INVISIBLE, AppRun.near(waiting, "Tiler", R.id.redIv).getVisibility());
     }
 
     @Test

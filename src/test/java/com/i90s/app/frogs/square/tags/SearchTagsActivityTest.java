@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 
 import com.brarario.android.vl.VLActivity;
 import com.i90.app.model.wyhmedia.VideoTag;
@@ -38,7 +37,7 @@ public class SearchTagsActivityTest {
     }
 
     private static void type(Activity search, String text) {
-        ((EditText) search.findViewById(R.id.tagsSearchEt)).setText(text);
+        AppRun.type(search, R.id.tagsSearchEt, text);
         AppRun.idle(300);
     }
 
