@@ -190,7 +190,7 @@ public class HaoWaActivityiesDetailActivityTest {
         HaoWaActivityiesDetailActivity carols = open(1, "Show your skill");
         assertEquals("查看我的视频", text(carols, R.id.textView));
         carols.findViewById(R.id.textView).performClick();
-        assertEquals(3, AppRun.started(VideoDetailActivity.class).getLongExtra("VIDEO_ID", 0));
+        AppRun.started(VideoDetailActivity.class, "VIDEO_ID", 3);
 
         // after a publish (message 1004) the button opens the new video and the entries reload
         Store.User erin = AppRun.user("Erin", false);

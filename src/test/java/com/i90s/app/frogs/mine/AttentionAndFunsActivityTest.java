@@ -57,7 +57,7 @@ public class AttentionAndFunsActivityTest {
         assertNotNull(server.store.follows.first(f -> f.uid == 1 && f.targetUid == 3));
 
         AppRun.tap(root, "Carol");
-        assertEquals(3L, AppRun.started(OtherDataActivity.class).getLongExtra(OtherDataActivity.USER_ID, 0));
+        AppRun.started(OtherDataActivity.class, OtherDataActivity.USER_ID, 3);
     }
 
     @Test

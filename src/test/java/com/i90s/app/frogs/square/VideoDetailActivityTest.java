@@ -232,7 +232,7 @@ public class VideoDetailActivityTest {
         ViewGroup strip = (ViewGroup) ((ViewGroup) count.getParent()).getChildAt(0);
         // the like icon, then the likers newest first: Carol (3), Bob (2)
         strip.getChildAt(1).performClick();
-        assertEquals(3, AppRun.started(OtherDataActivity.class).getLongExtra(OtherDataActivity.USER_ID, 0));
+        AppRun.started(OtherDataActivity.class, OtherDataActivity.USER_ID, 3);
 
         ((View) count.getParent().getParent()).performClick();
         Intent likes = AppRun.started(LikesListActivity.class);
@@ -241,7 +241,7 @@ public class VideoDetailActivityTest {
         AppRun.waitText(listRoot, "Bob");
         assertTrue(AppRun.texts(listRoot).containsAll(Arrays.asList("点赞列表", "Carol")));
         AppRun.row(listRoot, "Bob").performClick();
-        assertEquals(2, AppRun.started(OtherDataActivity.class).getLongExtra(OtherDataActivity.USER_ID, 0));
+        AppRun.started(OtherDataActivity.class, OtherDataActivity.USER_ID, 2);
     }
 
     @Test
@@ -249,9 +249,9 @@ public class VideoDetailActivityTest {
         AppRun.start();
         View root = AppRun.root(VideoRun.open(server, 1, 0, "Clean TIG weld"));
         root.findViewById(R.id.portRaitIv).performClick();
-        assertEquals(1, AppRun.started(OtherDataActivity.class).getLongExtra(OtherDataActivity.USER_ID, 0));
+        AppRun.started(OtherDataActivity.class, OtherDataActivity.USER_ID, 1);
         AppRun.tap(root, "Bob");
-        assertEquals(2, AppRun.started(OtherDataActivity.class).getLongExtra(OtherDataActivity.USER_ID, 0));
+        AppRun.started(OtherDataActivity.class, OtherDataActivity.USER_ID, 2);
 
         // the replied user of a reply, for someone logged in
         AppRun.login(CAROL, PWD);
@@ -260,7 +260,7 @@ public class VideoDetailActivityTest {
         Spanned text = (Spanned) reply.getText();
         text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(reply);
         AppRun.idle(100);
-        assertEquals(2, AppRun.started(OtherDataActivity.class).getLongExtra(OtherDataActivity.USER_ID, 0));
+        AppRun.started(OtherDataActivity.class, OtherDataActivity.USER_ID, 2);
     }
 
     @Test
@@ -340,7 +340,7 @@ public class VideoDetailActivityTest {
         AppRun.waitText(voters, "Alice");
         assertTrue(AppRun.texts(voters).containsAll(Arrays.asList("投票排行", "+ 1票")));
         AppRun.tap(voters, "Alice");
-        assertEquals(1, AppRun.started(OtherDataActivity.class).getLongExtra(OtherDataActivity.USER_ID, 0));
+        AppRun.started(OtherDataActivity.class, OtherDataActivity.USER_ID, 1);
     }
 
     @Test

@@ -90,9 +90,9 @@ public class VideoCollectionActivityTest {
         assertEquals(0, detail.getIntExtra("ACTIVITY_ID", -1));
 
         dovetail.findViewById(R.id.portRaitIv).performClick();
-        assertEquals(2, AppRun.started(OtherDataActivity.class).getLongExtra(OtherDataActivity.USER_ID, 0));
+        AppRun.started(OtherDataActivity.class, OtherDataActivity.USER_ID, 2);
         dovetail.findViewById(R.id.nickTv).performClick();
-        assertEquals(2, AppRun.started(OtherDataActivity.class).getLongExtra(OtherDataActivity.USER_ID, 0));
+        AppRun.started(OtherDataActivity.class, OtherDataActivity.USER_ID, 2);
 
         dovetail.findViewById(R.id.shareLl).performClick();
         AppRun.shareTo("QQ", "未安装QQ");

@@ -51,6 +51,6 @@ public class MyInvitationActivityTest {
         assertFalse(AppRun.find(root, "已复制").isEnabled());
 
         AppRun.tap(root, "Bob");
-        assertEquals(2L, AppRun.started(OtherDataActivity.class).getLongExtra(OtherDataActivity.USER_ID, 0));
+        AppRun.started(OtherDataActivity.class, OtherDataActivity.USER_ID, 2);
     }
 }

@@ -42,7 +42,7 @@ public class MineLiveLessionActivityTest {
         AppRun.idle(300);
         assertEquals(null, AppRun.find(AppRun.tab(lessons, 1), "Live welding class"));
         AppRun.tap(followed, "Live welding class");
-        assertEquals(1, AppRun.started(LiveLessionActivity.class).getIntExtra("LIVE_HERALD", 0));
+        AppRun.started(LiveLessionActivity.class, "LIVE_HERALD", 1);
     }
 
     @Test

@@ -90,8 +90,8 @@ public class MessageAndNoticeActivityTest {
         assertEquals(3, AppRun.withId(list, R.id.redIv).size());
 
         tap(list, "Great bead!");
-        assertEquals(1L, AppRun.started(VideoDetailActivity.class).getLongExtra("VIDEO_ID", 0));
+        AppRun.started(VideoDetailActivity.class, "VIDEO_ID", 1);
         tap(list, "Bob");
-        assertEquals(2L, AppRun.started(OtherDataActivity.class).getLongExtra(OtherDataActivity.USER_ID, 0));
+        AppRun.started(OtherDataActivity.class, OtherDataActivity.USER_ID, 2);
     }
 }

@@ -114,7 +114,7 @@ public class OtherDataActivityTest {
         Intent intent = AppRun.started(OtherDataActivity.class, OtherDataActivity.USER_ID, 2);
         assertEquals(1, intent.getIntExtra(OtherDataActivity.INDEX, 0));
         me.findViewById(R.id.collectionLl).performClick();
-        assertEquals(2, AppRun.started(OtherDataActivity.class).getIntExtra(OtherDataActivity.INDEX, 0));
+        AppRun.started(OtherDataActivity.class, OtherDataActivity.INDEX, 2);
         me.findViewById(R.id.videoLl).performClick();
         OtherDataActivity page = AppRun.next(OtherDataActivity.class);
         assertEquals("视频(2) 参与(1) 收藏(1)", tabTitles(page));

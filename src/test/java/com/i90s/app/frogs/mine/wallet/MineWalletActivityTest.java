@@ -103,7 +103,7 @@ public class MineWalletActivityTest {
         assertTrue(chargeTv.isEnabled());
 
         tap(charge.findViewById(R.id.titleBar), "充值记录");
-        assertEquals(2, AppRun.started(BusinessRecordActivity.class).getIntExtra(BusinessRecordActivity.TAB, -1));
+        AppRun.started(BusinessRecordActivity.class, BusinessRecordActivity.TAB, 2);
     }
 
     @Test
