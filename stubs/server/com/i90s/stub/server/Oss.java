@@ -7,13 +7,14 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import org.apache.commons.codec.digest.DigestUtils;
 
 /**
  * Stand-in for the app's backend: the object storage (OSS) endpoint and its CDN.
@@ -67,7 +68,7 @@ public class Oss implements HttpHandler {
                 } else if ("GET".equals(method)) {
                     StringBuilder sb = new StringBuilder("<ListPartsResult><UploadId>" + uploadId + "</UploadId><IsTruncated>false</IsTruncated>");
                     for (Map.Entry<Integer, byte[]> e : parts.entrySet()) {
-                        sb.append("<Part><PartNumber>").append(e.getKey()).append("</PartNumber><ETag>\"").append(md5(e.getValue()).toUpperCase())
+                        sb.append("<Part><PartNumber>").append(e.getKey()).append("</PartNumber><ETag>\"").append(DigestUtils.md5Hex(e.getValue()).toUpperCase())
                                 .append("\"</ETag><Size>").append(e.getValue().length).append("</Size></Part>");
                     }
                     xml(ex, sb.append("</ListPartsResult>").toString());
@@ -89,7 +90,7 @@ public class Oss implements HttpHandler {
                     Log.info("OSS stored %s (%d bytes, multipart)", name, all.size());
                     int slash = name.indexOf('/');
                     xml(ex, "<CompleteMultipartUploadResult><Location>" + name + "</Location><Bucket>" + name.substring(0, slash)
-                            + "</Bucket><Key>" + name.substring(slash + 1) + "</Key><ETag>\"" + md5(all.toByteArray())
+                            + "</Bucket><Key>" + name.substring(slash + 1) + "</Key><ETag>\"" + DigestUtils.md5Hex(all.toByteArray())
                             + "\"</ETag></CompleteMultipartUploadResult>");
                 }
             } else if ("PUT".equals(method) || "POST".equals(method)) {
@@ -154,24 +155,8 @@ public class Oss implements HttpHandler {
     }
 
     private static void checksums(HttpExchange ex, byte[] data) {
-        ex.getResponseHeaders().set("ETag", "\"" + md5(data).toUpperCase() + "\"");
+        ex.getResponseHeaders().set("ETag", "\"" + DigestUtils.md5Hex(data).toUpperCase() + "\"");
         ex.getResponseHeaders().set("x-oss-hash-crc64ecma", crc64(data));
-    }
-
-    static String md5(byte[] data) {
-        try {
-            StringBuilder sb = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(data)) {
-                sb.append(String.format("%02x", b));
-            }
-            return sb.toString();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    static String md5(String s) {
-        return md5(s.getBytes(StandardCharsets.UTF_8));
     }
 
     static byte[] readAll(InputStream in) throws IOException {

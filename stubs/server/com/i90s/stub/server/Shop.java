@@ -14,6 +14,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
+import org.apache.commons.codec.digest.DigestUtils;
+
 /**
  * Stand-in for the app's backend: ShopHandler (recharge items) and OrderHandler. An order is
  * placed with a WeChat prepay of its own making; the payment itself never arrives (the pay step is
@@ -65,7 +67,7 @@ public class Shop implements ShopHandler, OrderHandler {
         wx.setPrepayid("prepay-" + o.tradeNo);
         wx.setNoncestr(UUID.randomUUID().toString().replace("-", ""));
         wx.setTimestamp(String.valueOf(System.currentTimeMillis() / 1000));
-        wx.setSign(Oss.md5(wx.getPrepayid() + wx.getNoncestr() + wx.getTimestamp()).toUpperCase());
+        wx.setSign(DigestUtils.md5Hex(wx.getPrepayid() + wx.getNoncestr() + wx.getTimestamp()).toUpperCase());
         PlaceOrderAndPayResult r = new PlaceOrderAndPayResult();
         r.setTradeNo(o.tradeNo);
         r.setWxResult(wx);

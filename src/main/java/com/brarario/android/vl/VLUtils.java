@@ -28,6 +28,8 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import org.apache.commons.codec.binary.Hex;
+import org.apache.commons.codec.digest.DigestUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -41,7 +43,6 @@ import java.net.URL;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -106,18 +107,14 @@ public class VLUtils {
     }
 
     public static String stringMd5(String s) {
-        try {
-            return toHex(md5().digest(s.getBytes("UTF-8")));
-        } catch (UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        }
+        return DigestUtils.md5Hex(s);
     }
 
     /**
      * Hex MD5 of the file's content, read bufferSize bytes at a time; null if it can't be read.
      */
     public static String fileMd5(String path, int bufferSize) {
-        MessageDigest digest = md5();
+        MessageDigest digest = DigestUtils.getMd5Digest();
         try (InputStream in = new FileInputStream(path)) {
             byte[] buffer = new byte[bufferSize];
             int n;
@@ -128,23 +125,7 @@ public class VLUtils {
             VLDebug.logE("fileMd5 %s", path, e);
             return null;
         }
-        return toHex(digest.digest());
-    }
-
-    private static MessageDigest md5() {
-        try {
-            return MessageDigest.getInstance("MD5");
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static String toHex(byte[] bytes) {
-        StringBuilder sb = new StringBuilder(bytes.length * 2);
-        for (byte b : bytes) {
-            sb.append(Character.forDigit((b >> 4) & 0xf, 16)).append(Character.forDigit(b & 0xf, 16));
-        }
-        return sb.toString();
+        return Hex.encodeHexString(digest.digest());
     }
 
     /**
