@@ -120,7 +120,7 @@ public class LoginService implements LoginHandler {
         return UUID.randomUUID().toString().replace("-", "");
     }
 
-    private static String sendCode(String tel, String why) {
+    static String sendCode(String tel, String why) {
         String code = String.format("%06d", RANDOM.nextInt(1000000));
         Log.info("SMS to %s (%s): code %s", tel, why, code);
         return code;

@@ -129,7 +129,7 @@ public class Wallet implements WyhUserWalletHandler {
     @Override
     public String sendApplyCashSMS() {
         Store.User me = Call.me();
-        Log.info("SMS to %s (withdrawal): code %06d", me.tel, (int) (Math.random() * 1000000));
+        LoginService.sendCode(me.tel, "withdrawal");
         return "ok";
     }
 
