@@ -81,8 +81,7 @@ public class LiveSocket extends IoHandlerAdapter {
     static final int HOST_REFUSED = 3012;
     static final int NO_GOLD = 3004;
     static final int REFUSED = 1001;
-    /** Energy the host gets per gold of a gift, and for a free gift. */
-    static final int ENERGY_PER_GOLD = 9;
+    /** Energy the host gets for a free gift (a bought one gives the config's energy per gold). */
     static final int FREE_GIFT_ENERGY = 1;
     static final long HOST_GONE_CLOSE_SECONDS = 120;
 
@@ -501,7 +500,7 @@ public class LiveSocket extends IoHandlerAdapter {
             }
             u.gold -= cost;
             Wallet.log(u.id, "PAY", cost, "Gift " + item.name + " x" + num + " in live room " + room.id);
-            energy = (int) Math.max(FREE_GIFT_ENERGY, cost * ENERGY_PER_GOLD);
+            energy = (int) Math.max(FREE_GIFT_ENERGY, cost * LoginService.GOLD_TO_ENERGY);
         }
         Store.User host = store.users.get(room.uid);
         host.energy += energy;

@@ -22,6 +22,9 @@ import java.util.UUID;
 public class LoginService implements LoginHandler {
     private static final SecureRandom RANDOM = new SecureRandom();
     static final long INVITE_REWARD_GOLD = 10;
+    /** The config's exchange rates: energy per gold, and gold per unit of cash. */
+    static final int GOLD_TO_ENERGY = 9;
+    static final int CASH_TO_GOLD = 10;
 
     private final StubServer server;
 
@@ -40,8 +43,8 @@ public class LoginService implements LoginHandler {
         c.setCk(Views.CK);
         c.setSk("stub-sk-93c1");
         c.setAppWebUrl(base + "/web");
-        c.setGold2Energy(9);
-        c.setCash2gold(10);
+        c.setGold2Energy(GOLD_TO_ENERGY);
+        c.setCash2gold(CASH_TO_GOLD);
         c.setApplyCashDescr("Withdrawals are paid to the bound WeChat account within 3 days.");
         c.setCloseCash(false);
         OSSConfig oss = new OSSConfig();

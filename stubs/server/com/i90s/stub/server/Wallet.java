@@ -29,7 +29,7 @@ import java.util.List;
  * logged as applied (no money moves).
  */
 public class Wallet implements WyhUserWalletHandler {
-    static final int ENERGY_PER_CASH = 9 * 10;
+    static final int ENERGY_PER_CASH = LoginService.GOLD_TO_ENERGY * LoginService.CASH_TO_GOLD;
     static final int MIN_EXCHANGE_ENERGY = 90;
     static final float MIN_CASH = 1;
     static final float MAX_CASH = 2000;
