@@ -3,7 +3,6 @@ package com.i90s.stub.server;
 import com.i90.app.model.Gender;
 import com.i90.app.model.IdCardSide;
 import com.i90.app.model.wyh.UserIdCardInfo;
-import com.i90.app.model.wyh.profile.Realauth;
 import com.i90.app.model.wyh.profile.UserEducationExp;
 import com.i90.app.model.wyh.profile.UserExperience;
 import com.i90.app.model.wyh.profile.UserPhoto;
@@ -275,7 +274,7 @@ public class Profiles implements UserProfileHandler, ImgOcrHandler {
         GetUserProfileResult1 r = new GetUserProfileResult1();
         r.setIdCardResult(Users.idCard(p));
         r.setTel(p.tel);
-        r.setRealauth(p.idCardNum != null ? Realauth.authSuccess : Realauth.none);
+        r.setRealauth(Views.realauth(p));
         r.setPortraitPotoData(photos(me.id, UserPhotoType.PORTRAIT, 0, 0));
         return r;
     }
@@ -550,7 +549,7 @@ public class Profiles implements UserProfileHandler, ImgOcrHandler {
         r.setSkillTagList(Views.tags(u.skillTagIds));
         r.setPortraitPotoData(photos(otherId, UserPhotoType.PORTRAIT, 0, 0));
         r.setAchievePotoData(photos(otherId, UserPhotoType.ACHIEVE, 0, 0));
-        r.setRealauth(p.idCardNum != null ? Realauth.authSuccess : Realauth.none);
+        r.setRealauth(Views.realauth(p));
         r.setExperienceData(experiences(otherId, 0, 0));
         return r;
     }

@@ -4,7 +4,6 @@ import com.i90.app.model.AppVerionUpdateType;
 import com.i90.app.model.wyh.InviteWyhUserInstallLog;
 import com.i90.app.model.wyh.UserIdCardInfo;
 import com.i90.app.model.wyh.WyhUser;
-import com.i90.app.model.wyh.profile.Realauth;
 import com.i90.app.model.wyh.union.WorkUnionStatus;
 import com.i90.wyh.web.dto.AppVersionCheckRequest;
 import com.i90.wyh.web.dto.AppVersionCheckResult;
@@ -129,7 +128,7 @@ public class Users implements WyhUserHandler, WyhSnsHandler, WyhCommonHandler {
         Store.Profile p = Profiles.profile(Call.me().id);
         GetIdCardInfoResult r = new GetIdCardInfoResult();
         r.setIdCardResult(idCard(p));
-        r.setRealauth(p.idCardNum != null ? Realauth.authSuccess : Realauth.none);
+        r.setRealauth(Views.realauth(p));
         return r;
     }
 

@@ -91,13 +91,18 @@ final class Views {
         w.setJobCatName(dictName(s.jobCats, u.jobCatId));
         Store.Profile p = s.profiles.first(x -> x.uid == u.id);
         w.setRealname(p == null ? "" : p.realname);
-        w.setRealauth(p != null && p.idCardNum != null ? Realauth.authSuccess : Realauth.none);
+        w.setRealauth(realauth(p));
         w.setProfileCompleted(p != null && !p.realname.isEmpty());
         w.setHasProfile((byte) (p != null ? 1 : 0));
         Store.Member m = s.members.first(x -> x.uid == u.id);
         w.setWorkUnionId(m == null ? 0 : m.guildId);
         w.setCtime(u.ctime);
         return w;
+    }
+
+    /** A scanned ID card counts as a passed real-name check. */
+    static Realauth realauth(Store.Profile p) {
+        return p != null && p.idCardNum != null ? Realauth.authSuccess : Realauth.none;
     }
 
     static WyhUserBaseViewInfo viewInfo(Store.User u) {
@@ -113,7 +118,7 @@ final class Views {
         v.setGender(u.gender);
         Store.Profile p = s.profiles.first(x -> x.uid == u.id);
         v.setRealName(p == null ? "" : p.realname);
-        v.setRealauth(p != null && p.idCardNum != null ? Realauth.authSuccess : Realauth.none);
+        v.setRealauth(realauth(p));
         v.setIndustryName(dictName(s.jobCats, u.industryId));
         v.setJobCatName(dictName(s.jobCats, u.jobCatId));
         return v;
