@@ -112,7 +112,7 @@ public class Activities implements RewardActivityHandler {
         Store.Video v = s().videos.get(a.videoId);
         if (v != null) {
             r.setActivityVideoUrlPath(Views.url(Views.VIDEO_BUCKET, v.videoPath));
-            r.setActivityConverPath(Views.url(Views.IMG_BUCKET, v.coverPath));
+            r.setActivityConverPath(Views.encode(Views.url(Views.IMG_BUCKET, v.coverPath)));
         }
         return r;
     }

@@ -77,12 +77,11 @@ public class VideoPlayView extends FrameLayout {
 
     /**
      * Video covers come from the server encoded (Base64 of the address run through simpleCodec with
-     * the key of this device's id and the config's ck), as the screens decode them for sharing; a
-     * plain address (it has a scheme, which Base64 can't hold) is used as it is.
+     * the key of this device's id and the config's ck), as the screens decode them for sharing.
      */
     private String decodeCover(String cover) {
         AppClientConfig config = I90FrogsAppliaction.getInstance().getAppConfig();
-        if (VLUtils.stringIsEmpty(cover) || cover.contains("://") || config == null) {
+        if (VLUtils.stringIsEmpty(cover) || config == null) {
             return cover;
         }
         String key = SecurityUtils.getCommonDataSecretKey(VLUtils.getCombinedDeviceId(getContext()), config.getCk());

@@ -95,7 +95,7 @@ public class HaoWaActivityiesDetailActivityTest {
         assertTrue(AppRun.texts(root).containsAll(Arrays.asList("Alice", "1000.0", "Upload a video of your trade; the three most voted win.",
                 "余票数:0", "# welding #", "# woodwork #", "# cooking #", "拍视频赢奖金", "排行", "全部")));
         AppRun.waitUntil("the countdown to the end", () -> text(activity, R.id.countDownTv).matches("倒计时59天23小时\\d+分\\d+秒"));
-        // the intro video: its cover is a plain address
+        // the intro video: its cover comes encoded, as every video cover does
         VideoPlayView intro = AppRun.views(activity.findViewById(R.id.frameLayout), VideoPlayView.class).get(0);
         assertEquals(server.httpBase() + "/video/seed/v5.mp4", VideoRun.coverThenPlay(intro));
     }
