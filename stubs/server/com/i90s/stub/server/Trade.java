@@ -95,16 +95,6 @@ public class Trade implements TradeHandler {
         STATUS_TEXT.put(WyhJobOrderStatus.CLOSED, new ViewText("999999", "Closed"));
     }
 
-    /** The project data with its jobs, which the app reads as jobInfos. */
-    public static class ProjectData extends BusinessProjectData {
-        private static final long serialVersionUID = 1L;
-        private List<WyhJobInfoData2> jobInfos;
-
-        public List<WyhJobInfoData2> getJobInfos() {
-            return jobInfos;
-        }
-    }
-
     static Store s() {
         return Views.store();
     }
@@ -480,17 +470,18 @@ public class Trade implements TradeHandler {
         bp.setSumReqNum(jobs.stream().mapToInt(j -> j.reqNum).sum());
         bp.setPubUinfo(Views.viewInfo(p.uid));
         bp.setCtime(p.ctime);
-        ProjectData d = new ProjectData();
+        BusinessProjectData d = new BusinessProjectData();
         d.setProject(bp);
-        d.jobInfos = new ArrayList<>();
+        List<WyhJobInfoData2> jobInfos = new ArrayList<>();
         int left = 0;
         for (Store.Job j : jobs) {
             WyhJobInfoData2 x = new WyhJobInfoData2();
             x.setJobInfo(jobInfo(j));
             x.setButtonState(buttonState(j));
-            d.jobInfos.add(x);
+            jobInfos.add(x);
             left += Math.max(0, j.reqNum - hired(j.id));
         }
+        d.setJobInfos(jobInfos);
         GetWyhProjectResult r = new GetWyhProjectResult();
         r.setProjectData(d);
         r.setUserLeftCnt(left);
