@@ -28,8 +28,6 @@ import com.i90.app.model.wyhmedia.ActivityRewardType;
 import com.i90.app.model.wyhmedia.VideoProduceMode;
 
 import org.codehaus.jackson.JsonNode;
-import org.codehaus.jackson.map.DeserializationConfig;
-import org.codehaus.jackson.map.ObjectMapper;
 
 /**
  * Stand-in for the app's backend: its in-memory store. Every table holds rows with a numeric id;
@@ -37,12 +35,6 @@ import org.codehaus.jackson.map.ObjectMapper;
  * RPC handlers use. All access runs under the store's lock (see Rpc and LiveSocket).
  */
 public class Store {
-    static final ObjectMapper SEED_MAPPER = new ObjectMapper();
-
-    static {
-        SEED_MAPPER.disable(DeserializationConfig.Feature.FAIL_ON_UNKNOWN_PROPERTIES);
-    }
-
     /** Base of every row. */
     public static class Row {
         public long id;
@@ -513,7 +505,7 @@ public class Store {
 
     /** Loads the seed data file: one JSON object whose arrays are named after the tables. */
     public void load(File file) throws IOException {
-        JsonNode root = SEED_MAPPER.readTree(file);
+        JsonNode root = Rpc.MAPPER.readTree(file);
         for (Iterator<String> it = root.getFieldNames(); it.hasNext(); ) {
             String name = it.next();
             JsonNode rows = root.get(name);
@@ -522,7 +514,7 @@ public class Store {
             }
             if ("images".equals(name)) {
                 for (JsonNode n : rows) {
-                    SeedImage img = SEED_MAPPER.readValue(n, SeedImage.class);
+                    SeedImage img = Rpc.MAPPER.readValue(n, SeedImage.class);
                     oss.put(img.bucket, img.key, solidPng(Color.decode(img.color)));
                 }
                 continue;
@@ -530,7 +522,7 @@ public class Store {
             Table<Row> table = table(name);
             Class<? extends Row> type = rowType(name);
             for (JsonNode n : rows) {
-                table.add(SEED_MAPPER.readValue(n, type));
+                table.add(Rpc.MAPPER.readValue(n, type));
             }
         }
     }
