@@ -38,7 +38,7 @@ final class Http {
     }
 
     static byte[] body(HttpExchange ex) throws IOException {
-        return Oss.readAll(ex.getRequestBody());
+        return ex.getRequestBody().readAllBytes();
     }
 
     /** A null body sends no entity at all (status 204, or a HEAD answer). */

@@ -5,7 +5,6 @@ import com.sun.net.httpserver.HttpHandler;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.TreeMap;
@@ -157,14 +156,5 @@ public class Oss implements HttpHandler {
     private static void checksums(HttpExchange ex, byte[] data) {
         ex.getResponseHeaders().set("ETag", "\"" + DigestUtils.md5Hex(data).toUpperCase() + "\"");
         ex.getResponseHeaders().set("x-oss-hash-crc64ecma", crc64(data));
-    }
-
-    static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        for (int n; (n = in.read(buf)) > 0; ) {
-            out.write(buf, 0, n);
-        }
-        return out.toByteArray();
     }
 }
