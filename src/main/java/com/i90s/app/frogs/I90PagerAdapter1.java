@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.brarario.android.vl.VLUtils;
+
 /**
  * An I90PagerAdapter that also builds custom tab views: the page title (nameTv) followed by a
  * count (countTv) that the screen fills in.
@@ -35,8 +37,7 @@ public class I90PagerAdapter1 extends I90PagerAdapter {
         countTv.setId(R.id.countTv);
         countTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
         countTv.setTextColor(0xFFB9BBBD);
-        countTv.setPadding((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4,
-                mContext.getResources().getDisplayMetrics()), 0, 0, 0);
+        countTv.setPadding(VLUtils.dip2px(4), 0, 0, 0);
         tab.addView(countTv);
         return tab;
     }
