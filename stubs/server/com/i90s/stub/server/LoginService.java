@@ -129,7 +129,7 @@ public class LoginService implements LoginHandler {
         return code;
     }
 
-    private static boolean validTel(String tel) {
+    static boolean validTel(String tel) {
         return tel != null && tel.matches("1\\d{10}");
     }
 

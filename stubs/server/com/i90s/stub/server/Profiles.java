@@ -310,7 +310,7 @@ public class Profiles implements UserProfileHandler, ImgOcrHandler {
     @Override
     public SaveUserProfileResult1 saveUserProfile1(UserProfileForm1 form) {
         Store.Profile p = profile(Call.me().id);
-        RpcError.check(form.getTel() != null && form.getTel().matches("1\\d{10}"), "Please enter a valid phone number");
+        RpcError.check(LoginService.validTel(form.getTel()), "Please enter a valid phone number");
         p.tel = form.getTel();
         return new SaveUserProfileResult1();
     }
