@@ -234,7 +234,7 @@ class HomeAdapter extends RecyclerArrayAdapter<HomePageRowData> {
 
                     @Override
                     public void onPageSelected(int position) {
-                        mButtonBar.setChecked(position);
+                        mButtonBar.setChecked(position % data.getCells().size());
                     }
 
                     @Override
@@ -248,7 +248,7 @@ class HomeAdapter extends RecyclerArrayAdapter<HomePageRowData> {
                 // dot count here is at most 5, so the start is at most 5000, well inside the 32767
                 // pages. With 5 cells it is 5000, and 5000 % 5 = 0 lands on the first cell.
                 mPagerView.setCurrentItem(homePageRowCells.size() * 1000);
-                mButtonBar.setChecked(mPagerView.getCurrentItem());
+                mButtonBar.setChecked(mPagerView.getCurrentItem() % data.getCells().size());
             }
         }
 

@@ -3,11 +3,17 @@ package com.i90s.app.frogs.home;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import com.brarario.android.vl.VLStatedButtonBar;
 
 import com.i90.app.model.WyhContentType;
 import com.i90.app.model.wyh.news.HomePageRowType;
@@ -106,6 +112,17 @@ public class HomeFragmentTest {
         throw new AssertionError("nothing to tap at " + text + " in " + AppRun.texts(root));
     }
 
+    /** The index of the banner dot that shows the checked image. */
+    private static int checkedDot(VLStatedButtonBar dots) {
+        for (int i = 0; i < dots.getChildCount(); i++) {
+            ImageView dot = (ImageView) ((ViewGroup) dots.getChildAt(i)).getChildAt(0);
+            if (shadowOf(dot.getDrawable()).getCreatedFromResId() == R.drawable.ic_oval_check) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
     private static void assertOpens(String screen, String key, Object id, Intent intent) {
         assertEquals(screen, intent.getComponent().getShortClassName());
         assertEquals(screen, String.valueOf(id), String.valueOf(intent.getExtras().get(key)));
@@ -167,6 +184,13 @@ public class HomeFragmentTest {
         AppRun.waitText(home, "Show your skill");
         View arrow = home.findViewById(R.id.rightIv);
         assertEquals(View.VISIBLE, arrow.getVisibility());
+        // six cells behind five dots: the pager starts on page 5000, the third cell, and the dots follow it
+        ViewPager pager = home.findViewById(R.id.pagerView);
+        VLStatedButtonBar dots = home.findViewById(R.id.buttonBar);
+        assertEquals(5, dots.getChildCount());
+        assertEquals(2, checkedDot(dots));
+        pager.setCurrentItem(pager.getCurrentItem() + 1);
+        assertEquals(3, checkedDot(dots));
         arrow.performClick();
         Intent banners = AppRun.nextIntent();
         assertOpens(".home.HomeListActivity", "ROW_ID", 1, banners);
