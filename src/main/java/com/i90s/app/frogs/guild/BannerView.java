@@ -77,7 +77,8 @@ public class BannerView extends FrameLayout {
                 container.addView(imageView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT));
                 I90FrogsAppliaction.getInstance().getModel(I90GlideModel.class)
-                        .loadImage(container.getContext(), mPhotos.get(position).getPicPath(), imageView);
+                        .loadImage(container.getContext(), mPhotos.get(position).getPicPath(), imageView,
+                                I90GlideModel.RENDER_IMAGE_COMMON_BIG);
                 return imageView;
             }
 

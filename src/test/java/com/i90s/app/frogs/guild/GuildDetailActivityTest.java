@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.i90s.app.frogs.AppRun;
@@ -48,6 +49,8 @@ public class GuildDetailActivityTest {
         assertEquals("1", ((TextView) home.findViewById(R.id.applyCountTv)).getText().toString());
         assertEquals(2, ((ViewGroup) home.findViewById(R.id.container)).getChildCount());
         assertEquals(View.VISIBLE, home.findViewById(R.id.bannerView).getVisibility());
+        ImageView photo = AppRun.views(home.findViewById(R.id.bannerView), ImageView.class).get(0);
+        AppRun.waitUntil("the banner's photo", () -> photo.getDrawable() != null);
         assertEquals(View.VISIBLE, home.findViewById(R.id.applyLL).getVisibility());
         assertEquals(View.VISIBLE, home.findViewById(R.id.logsLL).getVisibility());
         assertEquals(View.VISIBLE, home.findViewById(R.id.noticeRightIv).getVisibility());
@@ -65,6 +68,8 @@ public class GuildDetailActivityTest {
         assertEquals(View.VISIBLE, home.findViewById(R.id.logsLL).getVisibility());
         assertFalse(home.findViewById(R.id.guildNoticeRl).hasOnClickListeners());
         assertEquals(View.GONE, home.findViewById(R.id.noticeRightIv).getVisibility());
+        // without the icon, 查看更多 keeps to the right of the title
+        assertTrue(home.findViewById(R.id.lookMoreNoticesTv).getLeft() >= AppRun.find(root(home), "公会公告").getRight());
 
         AppRun.titleIcon(home);
         View popup = AppRun.popup();
