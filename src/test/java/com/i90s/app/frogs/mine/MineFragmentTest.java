@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.i90.app.model.Gender;
 import com.i90.app.model.wyh.WyhUser;
+import com.i90.app.model.wyh.trade.WyhJobOrderStatus;
 import com.i90s.app.frogs.AppRun;
 import com.i90s.app.frogs.MainActivity;
 import com.i90s.app.frogs.R;
@@ -56,6 +57,15 @@ public class MineFragmentTest {
 
     @Test
     public void summaryShowsMoneyGuildAndBadgesAndFollowsMessage1003() {
+        // Carol agreed to Alice's application: an order waits for Alice; none of her own jobs has applicants
+        Store.Order agreed = new Store.Order();
+        agreed.jobId = 2;
+        agreed.pubUid = 3;
+        agreed.jobberUid = 1;
+        agreed.status = WyhJobOrderStatus.APPLY_AGREE;
+        synchronized (server.store) {
+            server.store.orders.add(agreed);
+        }
         AppRun.login("13800000001", "123456");
         View me = AppRun.page(openMe(), MineFragment.class);
 
@@ -69,6 +79,8 @@ public class MineFragmentTest {
         assertEquals(View.VISIBLE, me.findViewById(R.id.signTv).getVisibility());
         assertEquals("+2", ((TextView) me.findViewById(R.id.fansCntIv)).getText().toString());
         assertEquals(View.VISIBLE, me.findViewById(R.id.redIv).getVisibility());
+        assertEquals(View.VISIBLE, me.findViewById(R.id.ordersRedIv).getVisibility());
+        assertEquals(View.GONE, me.findViewById(R.id.publisherRedIv).getVisibility());
         assertEquals(View.VISIBLE, me.findViewById(R.id.invitationLl).getVisibility());
 
         WyhUser bob = AppRun.login("13800000002", "123456");
