@@ -118,6 +118,7 @@ public class OtherDataActivityTest {
         me.findViewById(R.id.videoLl).performClick();
         OtherDataActivity page = AppRun.next(OtherDataActivity.class);
         assertEquals("视频(2) 参与(1) 收藏(1)", tabTitles(page));
+        assertEquals(View.GONE, page.findViewById(R.id.liveTv).getVisibility());
         AppRun.waitText(AppRun.tab(page, 0), "Tiling a bathroom floor");
         AppRun.waitText(AppRun.tab(page, 2), "Clean TIG weld");
         AppRun.tap(AppRun.tab(page, 2), "Clean TIG weld");
