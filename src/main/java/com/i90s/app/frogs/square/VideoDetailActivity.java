@@ -373,7 +373,7 @@ public class VideoDetailActivity extends I90FrogsActivity implements View.OnClic
                     }
                     break;
                 case "rruser":
-                    if (!isSelf(mVideoCommentTag.mReply.getUid())) {
+                    if (!isSelf(mVideoCommentTag.mReply.getRuid())) {
                         mUmengModel.reportEvent(this, "video_commenter");
                         OtherDataActivity.startSelf(this, mVideoCommentTag.mReply.getRuid());
                     }

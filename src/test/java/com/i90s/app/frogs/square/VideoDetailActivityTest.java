@@ -253,8 +253,8 @@ public class VideoDetailActivityTest {
         AppRun.tap(root, "Bob");
         AppRun.started(OtherDataActivity.class, OtherDataActivity.USER_ID, 2);
 
-        // the replied user of a reply, for someone logged in
-        AppRun.login(CAROL, PWD);
+        // the replied user of a reply, for its own author too
+        AppRun.login(ALICE, PWD);
 
         TextView reply = AppRun.find(root, "回复@Bob Thanks Bob");
         Spanned text = (Spanned) reply.getText();
