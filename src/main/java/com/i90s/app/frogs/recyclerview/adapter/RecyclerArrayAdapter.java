@@ -238,6 +238,14 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
         loadMoreIfShown();
     }
 
+    /**
+     * A page failed: the error view replaces the more view until resumeMore.
+     */
+    public void pauseMore() {
+        mLoading = false;
+        setMoreState(STATE_ERROR);
+    }
+
     private void onPageArrived(int count) {
         mLoading = false;
         if (mLoadMoreListener == null) {
