@@ -84,8 +84,8 @@ public class VLImageView extends FrameLayout {
     @SuppressWarnings("unused")
     public void apply() {
         GenericDraweeHierarchyBuilder hierarchyBuilder = new GenericDraweeHierarchyBuilder(getContext().getResources());
-        // The actual image is always scaled with center crop, regardless of mVlScaleType
-        ScalingUtils.ScaleType scaleType = ScalingUtils.ScaleType.CENTER_CROP;
+        // The actual image is scaled according to mVlScaleType; unknown values use center crop
+        ScalingUtils.ScaleType scaleType = toScaleType(mVlScaleType);
 
         hierarchyBuilder.setPlaceholderImage(mPlaceholderImage)
                 .setFailureImage(mFailureImage)
@@ -97,6 +97,17 @@ public class VLImageView extends FrameLayout {
         // Set once and never cleared, so it stays true even after settings change without a new
         // apply().
         isAlreadyApply = true;
+    }
+
+    private static ScalingUtils.ScaleType toScaleType(String vlScaleType) {
+        if (VLSCALE_TYPE_CENTER.equals(vlScaleType)) return ScalingUtils.ScaleType.CENTER;
+        if (VLSCALE_TYPE_CENTER_INSIDE.equals(vlScaleType)) return ScalingUtils.ScaleType.CENTER_INSIDE;
+        if (VLSCALE_TYPE_FIT_CENTER.equals(vlScaleType)) return ScalingUtils.ScaleType.FIT_CENTER;
+        if (VLSCALE_TYPE_FIT_START.equals(vlScaleType)) return ScalingUtils.ScaleType.FIT_START;
+        if (VLSCALE_TYPE_FIT_END.equals(vlScaleType)) return ScalingUtils.ScaleType.FIT_END;
+        if (VLSCALE_TYPE_FOCUS_CROP.equals(vlScaleType)) return ScalingUtils.ScaleType.FOCUS_CROP;
+        if (VLSCALE_TYPE_FIT_XY.equals(vlScaleType)) return ScalingUtils.ScaleType.FIT_XY;
+        return ScalingUtils.ScaleType.CENTER_CROP;
     }
 
     @SuppressWarnings("unused")
@@ -160,7 +171,7 @@ public class VLImageView extends FrameLayout {
 
     Drawable mFailureImage;
     Drawable mPlaceholderImage;
-    String mVlScaleType  = VLSCALE_TYPE_CENTER;
+    String mVlScaleType  = VLSCALE_TYPE_CENTER_CROP;
     ProgressBarDrawable mProgressBarDrawable;
     RoundingParams mRoundingParams;
     boolean isAlreadyApply = false;
