@@ -87,7 +87,9 @@ public class Profiles implements UserProfileHandler, ImgOcrHandler {
         b.setTime(birthday);
         Calendar now = Calendar.getInstance();
         int age = now.get(Calendar.YEAR) - b.get(Calendar.YEAR);
-        return now.get(Calendar.DAY_OF_YEAR) < b.get(Calendar.DAY_OF_YEAR) ? age - 1 : age;
+        boolean before = now.get(Calendar.MONTH) < b.get(Calendar.MONTH)
+                || now.get(Calendar.MONTH) == b.get(Calendar.MONTH) && now.get(Calendar.DAY_OF_MONTH) < b.get(Calendar.DAY_OF_MONTH);
+        return before ? age - 1 : age;
     }
 
     /** Name, number, and the gender and age the number encodes. */
