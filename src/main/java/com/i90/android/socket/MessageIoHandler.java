@@ -152,7 +152,7 @@ public class MessageIoHandler implements IoHandler, MessageHandlerRegister {
 
 	@Override
 	public void inputClosed(IoSession session) throws Exception {
-
+		session.close(true);
 	}
 
 }
