@@ -112,8 +112,8 @@ public class SocketConnector implements ISocketConnector {
     }
 
     SocketConnector(String host, int port, String messageHandlerPackages) throws Exception {
-        // Splits on commas without trimming: "a,b" gives ["a","b"], but "a, b" gives ["a"," b"].
-        this(new InetSocketAddress(host, port), messageHandlerPackages == null ? null : Arrays.asList(messageHandlerPackages.split(",")));
+        // Splits on commas and drops surrounding whitespace: "a,b" and "a, b" both give ["a","b"].
+        this(new InetSocketAddress(host, port), messageHandlerPackages == null ? null : Arrays.asList(messageHandlerPackages.trim().split("\\s*,\\s*")));
     }
 
     SocketConnector(String host, int port, List<String> messageHandlerPackages) throws Exception {
@@ -465,6 +465,7 @@ public class SocketConnector implements ISocketConnector {
         connector.setHandler(ioHandler);
         connector.addListener(new DefaultIoServiceListener());
         connector.setConnectTimeoutMillis(this.config.getConnectTimeoutInMillis());
+        try {
 
         // A scanner set beforehand still gets the config's annotation class and packages written
         // over its own, and here they are not checked for blank.
@@ -524,6 +525,10 @@ public class SocketConnector implements ISocketConnector {
         // failure leaves connector null and a retry possible.
         this.messageSerializer = messageSerializer;
         this.connector = connector;
+        } catch (Exception e) {
+            connector.dispose();
+            throw e;
+        }
 
         // Runs after connector is assigned. If this throws, a later afterPropertiesSet call fails
         // with IllegalStateException at the connector check.
