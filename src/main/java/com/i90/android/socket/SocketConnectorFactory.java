@@ -4,6 +4,7 @@ import com.i90.android.socket.anno.DestroyMethod;
 import com.i90.android.socket.anno.RequirePropertiesSet;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.net.InetSocketAddress;
@@ -120,18 +121,17 @@ public class SocketConnectorFactory {
 					connector.checkConnector();
 				}
 				Object result = null;
-				boolean isDestroyMethod = false;
+				boolean isDestroyMethod = 
+						method.getAnnotation(DestroyMethod.class) != null;
 				try {
 					// Method.invoke wraps exceptions from the target in InvocationTargetException,
-					// and that wrapper is what gets rethrown.
+					// and the original cause is what gets rethrown.
 					result = method.invoke(connector, args);
-					isDestroyMethod = 
-							method.getAnnotation(DestroyMethod.class) != null;
 				} catch (Throwable e) {
 					if(isDestroyMethod){
 						connectors.remove(connector.getRemoteAddress());
 					}
-					throw e;
+					throw e instanceof InvocationTargetException ? e.getCause() : e;
 				}
 				// After a destroy method returns, the entry is dropped, so get returns null for
 				// this address.
