@@ -42,8 +42,8 @@ public class IoMessageDecoder extends CumulativeProtocolDecoder implements Initi
     }
 
     /**
-     * Returns true only after a frame was written out, so the cumulative base calls again for any
-     * further frames. False waits for more bytes.
+     * Returns true once a whole frame was written out or dropped as unreadable, so the cumulative
+     * base calls again for any further frames. False waits for more bytes.
      */
     @Override
     protected boolean doDecode(IoSession session, IoBuffer in, ProtocolDecoderOutput out)
@@ -76,6 +76,7 @@ public class IoMessageDecoder extends CumulativeProtocolDecoder implements Initi
 			session.close(true);
 		}catch (IllegalProtocolException e) {
 			logger.warn(String.format("Not found message with id: %d, Exception: IllegalProtocolException", message != null ? message.getMessageId() : -1));
+			return true;
 		}catch (Exception e) {
 			this.decodeErrorCount++;
 			if(this.decodeErrorCount < 10){
@@ -125,7 +126,13 @@ public class IoMessageDecoder extends CumulativeProtocolDecoder implements Initi
         	int readStartPos = in.position();
         	//header
         	Header header = readHeader(in);
-        	checkHeader(header);
+        	try {
+        		checkHeader(header);
+        	} catch (IllegalProtocolException e) {
+        		// Skip the rest of this frame so the next prefix is read at the right place.
+        		in.position(readStartPos + dataSize);
+        		throw e;
+        	}
         	//将codec 缓存到_CODECTYPE_ session属性中
         	session.setAttribute(SESSION_KEY_CODECTYPE, header.getCodecType());
         	//messageId
