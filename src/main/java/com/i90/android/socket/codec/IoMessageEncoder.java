@@ -49,8 +49,10 @@ public class IoMessageEncoder extends ProtocolEncoderAdapter implements Initiali
 		IoMessage ioMessage = null;
 		if(message instanceof IoMessage){
 			ioMessage= (IoMessage)message;
-		}else{
+		}else if(this.messageSerializer != null){
 			ioMessage = this.messageSerializer.serialize(message);
+		}else{
+			throw new IllegalStateException("messageSerializer is not set, cannot encode message of type " + message.getClass().getName());
 		}
 		if(logger.isDebugEnabled()){
 			logger.debug("Sent message id " + ioMessage.getMessageId());
