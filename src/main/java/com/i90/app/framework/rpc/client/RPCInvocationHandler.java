@@ -13,6 +13,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.zip.GZIPInputStream;
 
@@ -159,6 +160,7 @@ public class RPCInvocationHandler implements InvocationHandler {
 					rpcException = e;
 					exception = e;
 				} catch (Exception e) {
+					rpcException = new RPCException(-4, e.getMessage());
 					exception = e;
 				}
 				if (rpcInterceptor != null) {
@@ -176,7 +178,7 @@ public class RPCInvocationHandler implements InvocationHandler {
 		// 进行处理
 		if (callback != null) {
 			if (executor == null) {
-				executor = Executors.newFixedThreadPool(Runtime.getRuntime().availableProcessors() + 1);
+				executor = getDefaultExecutor();
 			}
 			executor.execute(new Runnable() {
 				@Override
@@ -200,6 +202,23 @@ public class RPCInvocationHandler implements InvocationHandler {
 			result = rpcResult.result;
 		}
 		return result;
+	}
+
+	private static Executor defaultExecutor;
+
+	private static synchronized Executor getDefaultExecutor() {
+		if (defaultExecutor == null) {
+			defaultExecutor = Executors.newFixedThreadPool(Runtime.getRuntime().availableProcessors() + 1,
+					new ThreadFactory() {
+						@Override
+						public Thread newThread(Runnable r) {
+							Thread t = new Thread(r);
+							t.setDaemon(true);
+							return t;
+						}
+					});
+		}
+		return defaultExecutor;
 	}
 
 	/**
@@ -295,7 +314,7 @@ public class RPCInvocationHandler implements InvocationHandler {
 
 			// 3DES加密
 			if (isSecurity) {
-				byte[] jsonData = OBJECT_MAPPER.writeValueAsString(rpcRequest).getBytes();
+				byte[] jsonData = OBJECT_MAPPER.writeValueAsString(rpcRequest).getBytes("UTF-8");
 				securityKey = SecurityUtils.getSecurityKey(handlerName);
 				byte[] desData = ThreeDES.encryptMode(securityKey, jsonData);
 				httpPost.setEntity(new ByteArrayEntity(desData));
@@ -350,11 +369,10 @@ public class RPCInvocationHandler implements InvocationHandler {
 					if (sp instanceof ParameterizedType) {
 						Type[] pTypes = ((ParameterizedType) sp).getActualTypeArguments();
 
-						Class<?> clazz = (Class<?>) pTypes[0];
-						result = OBJECT_MAPPER.readValue(resultNode, clazz);
+						result = OBJECT_MAPPER.readValue(resultNode, new TypeReference4Reflect(pTypes[0]));
 					} else if (types.length > 0 && types[0] instanceof ParameterizedType) {
-						Class<?> clazz = (Class<?>) ((ParameterizedType) types[0]).getActualTypeArguments()[0];
-						result = OBJECT_MAPPER.readValue(resultNode, clazz);
+						Type argType = ((ParameterizedType) types[0]).getActualTypeArguments()[0];
+						result = OBJECT_MAPPER.readValue(resultNode, new TypeReference4Reflect(argType));
 					}
 				} else {
 					Type rs = method.getGenericReturnType();
