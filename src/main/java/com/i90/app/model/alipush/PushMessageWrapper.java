@@ -48,7 +48,10 @@ public class PushMessageWrapper<T> {
 			result.type = type;
 			JsonNode msgNode = rootNode.get("message");
 			if (msgNode != null && !msgNode.isNull()) {
-				Class<T> claz = (Class<T>) Class.forName(type);
+				Class<T> claz = (Class<T>) Class.forName(type, false, PushMessageWrapper.class.getClassLoader());
+				if (claz != String.class && !claz.isAnnotationPresent(MessageEntity.class)) {
+					throw new ProtocolException("unsupported message type: " + type);
+				}
 				T msg = MAPPER.readValue(msgNode, claz);
 				result.message = msg;
 				result.msgId = getMessageId(claz);
