@@ -4,6 +4,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 import java.util.Random;
+import java.util.UUID;
 
 public class OSSUtils {
 	private final static Random RANDOM = new Random();
@@ -59,7 +60,7 @@ public class OSSUtils {
 		RANDOM.setSeed(curtime);
 		// Value lies in 0 to 999999.
 		final int randNum = RANDOM.nextInt(1000000);
-		final String uuid = KeyUtils.md5(curtime + "-" + randNum);
+		final String uuid = KeyUtils.md5(curtime + "-" + randNum + "-" + UUID.randomUUID().toString());
 
 		SimpleDateFormat ymdFormat = LOCAL_YMD_FORMAT.get();
 		SimpleDateFormat ymdFormat2 = LOCAL_YMD_FORMAT2.get();
