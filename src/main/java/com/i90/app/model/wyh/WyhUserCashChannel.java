@@ -54,7 +54,7 @@ public enum WyhUserCashChannel {
 	/**
 	 * Income set minus CHARGE, built on first call: keys {0, 1, 6, 7}.
 	 */
-	public final static Set<WyhUserCashChannel> getIncomeChannelsWithoutCharge(){
+	public final static synchronized Set<WyhUserCashChannel> getIncomeChannelsWithoutCharge(){
 		if (INCOME_CHANNELS2 == null) {
 			INCOME_CHANNELS2 = new HashSet<WyhUserCashChannel>(INCOME_CHANNELS);
 			INCOME_CHANNELS2.remove(CHARGE);
@@ -65,7 +65,7 @@ public enum WyhUserCashChannel {
 	/**
 	 * Pay set minus COST_GOLD, which leaves APPLY and COST_COMMON, keys {2, 5}.
 	 */
-	public final static Set<WyhUserCashChannel> getPayChannelsWithoutCharge(){
+	public final static synchronized Set<WyhUserCashChannel> getPayChannelsWithoutCharge(){
 		if (PAY_CHANNELS2 == null) {
 			PAY_CHANNELS2 = new HashSet<WyhUserCashChannel>(PAY_CHANNELS);
 			PAY_CHANNELS2.remove(COST_GOLD);
