@@ -32,6 +32,10 @@ public class I90FrogsListView {
      * False once a page added no rows, until the next reload.
      */
     private boolean mHasMore = true;
+    /**
+     * Advanced by update(), so that a page requested before it is ignored when it completes.
+     */
+    private int mGeneration;
 
     public I90FrogsListView(VLListView listView, I90ListViewDelegate delegate) {
         this(listView, delegate, true, true);
@@ -69,6 +73,7 @@ public class I90FrogsListView {
     public void update() {
         mHasMore = true;
         mLoading = false;
+        mGeneration++;
         load(true);
     }
 
@@ -83,9 +88,13 @@ public class I90FrogsListView {
         }
         mLoading = true;
         final int rowsBefore = clear ? 0 : rowCount();
+        final int generation = mGeneration;
         mDelegate.onLoadMore(mListView, clear, new VLAsyncHandler<Object>(this, 0) {
             @Override
             protected void handler(boolean succeed) {
+                if (generation != mGeneration) {
+                    return;
+                }
                 mLoading = false;
                 if (!succeed) {
                     return;
