@@ -204,6 +204,8 @@ public abstract class I90Model extends VLModel {
                                 socketConnector.afterPropertiesSet();
                             } catch (Exception e) {
                                 VLDebug.logEx(Thread.currentThread(), e);
+                                handler.handlerError(VLAsyncHandler.VLAsyncRes.VLAsyncResFailed, e.getMessage());
+                                return;
                             }
                         }
                         mSocketConnector = socketConnector;
