@@ -136,7 +136,6 @@ public class I90OssModel extends VLOSSModel implements AppConfigAware {
         StringBuilder sb = new StringBuilder();
 
         long curtime = System.currentTimeMillis();
-        RANDOM.setSeed(curtime);
 
         int randNum = RANDOM.nextInt(1000000);
         String suffix = md5(String.valueOf(curtime) + "-" + randNum);
