@@ -119,11 +119,14 @@ public class IntroImageActivity extends I90FrogsActivity implements View.OnClick
                             }
                             // The bitmap is recycled only after both save paths have used it.
                             bitmap.recycle();
-                            // After 500 ms a media-scan broadcast is sent for the saved location,
-                            // read from the url field.
+                            // When the image was written to storage, after 500 ms a media-scan
+                            // broadcast is sent for that file path, read from the url field.
                             VLScheduler.instance.schedule(500, 0, new VLBlock() {
                                 @Override
                                 protected void process(boolean canceled) {
+                                    if (url != null && url.startsWith("content://")) {
+                                        return;
+                                    }
                                     IntroImageActivity.this.sendBroadcast(new Intent(
                                             Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                                             Uri.parse("file://" + url)));
