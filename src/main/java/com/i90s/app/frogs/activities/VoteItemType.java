@@ -78,15 +78,19 @@ class VoteItemType implements VLListView.VLListViewType<VoteItemType.VoteItemDat
             // formatted as "industry-job".
             if (VLUtils.stringIsNotEmpty(wyhUser.getIndustryName()) && VLUtils.stringIsNotEmpty(wyhUser.getJobCatName()))
                 holder.mIndustyTv.setText(String.format("%s-%s", wyhUser.getIndustryName(), wyhUser.getJobCatName()));
-            // The vote count and both click tags are set only when the map has an entry for this
-            // user. onClick casts the tag to long, so it depends on these tags.
+            else
+                holder.mIndustyTv.setText("");
+            // The vote count is set only when the map has an entry for this user; both click tags
+            // are always set. onClick casts the tag to long, so it depends on these tags.
             UserCountInfo userCountInfo = mUserCountInfo.get(wyhUser.getId());
+            // The nickname uses the plain tag and the avatar uses the keyed tag
+            // R.id.tag_vote_portrait. onClick reads each one in the same way.
+            holder.mNickTv.setTag(wyhUser.getId());
+            holder.mImageView.setTag(R.id.tag_vote_portrait, wyhUser.getId());
             if (userCountInfo != null) {
                 holder.mVoteCountTv.setText("+ " + userCountInfo.getVoteNum() + "票");
-                // The nickname uses the plain tag and the avatar uses the keyed tag
-                // R.id.tag_vote_portrait. onClick reads each one in the same way.
-                holder.mNickTv.setTag(wyhUser.getId());
-                holder.mImageView.setTag(R.id.tag_vote_portrait, wyhUser.getId());
+            } else {
+                holder.mVoteCountTv.setText("");
             }
         }
     }
