@@ -250,6 +250,7 @@ public class AlbumAdapter<T> extends BaseAdapter {
 		}
 		AlbumItemData<T> itemData = getItemData(position);
 		if (itemData == null) {
+			holder.mTitleTv.setVisibility(View.GONE);
 			if (mShowAddOperation) {
 				mGlideModel.loadDrawableRes(mActivity, R.drawable.ic_add_photos, holder.mImageView, VLUtils.dip2px(4));
 				// Listeners are set on every bind because a recycled cell may have shown another
