@@ -314,7 +314,7 @@ public abstract class AlbumCollectionActivity<T> extends I90FrogsActivity
         super.onResume();
         // The right icon is shown again whenever it was hidden, including on return from another
         // screen.
-        if (mRightText.getVisibility() == View.GONE) {
+        if (mRightText != null && mRightText.getVisibility() == View.GONE) {
             mRightText.setVisibility(View.VISIBLE);
         }
     }
