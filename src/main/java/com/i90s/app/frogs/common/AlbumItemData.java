@@ -98,7 +98,7 @@ public abstract class AlbumItemData<D> implements Serializable {
     public boolean equals(Object o) {
         if (o != null) {
             AlbumItemData<D> obj = (AlbumItemData<D>) o;
-            return obj.getImageUrl().equals(getImageUrl()) || super.equals(o);
+            return (obj.getImageUrl() != null && obj.getImageUrl().equals(getImageUrl())) || super.equals(o);
         } else {
             return super.equals(o);
         }
