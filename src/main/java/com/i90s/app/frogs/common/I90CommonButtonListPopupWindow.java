@@ -161,7 +161,7 @@ public class I90CommonButtonListPopupWindow implements View.OnClickListener {
         int i = 0;
         for (CommonPopupButtonItem buttonItem : buttonList) {
             // Inflated without a parent. addView below therefore gives each row the LinearLayout's
-            // default params.
+            // default params unless the item sets its own.
             buttonGroup = (LinearLayout) inflater.inflate(R.layout.group_common_buttonlist_item, null);
             button = (Button) buttonGroup.findViewById(R.id.buttonItem);
             // A null name keeps the text defined in the layout.
@@ -181,7 +181,10 @@ public class I90CommonButtonListPopupWindow implements View.OnClickListener {
 
             // Keyed tag that onClick uses to tell button rows from other clickable children.
             button.setTag(R.id.tag_button_metadata, buttonItem);
-            buttonListLay.addView(buttonGroup);
+            if (buttonItem.getLayoutParams() != null)
+                buttonListLay.addView(buttonGroup, buttonItem.getLayoutParams());
+            else
+                buttonListLay.addView(buttonGroup);
             // 最后一个按钮不显示分割线
             if (i == buttonList.size() -1) {
                 View view = buttonGroup.findViewById(R.id.buttonSplit);
