@@ -154,13 +154,16 @@ public class AddNoticeActivity extends I90FrogsActivity implements View.OnClickL
             @Override
             public void afterTextChanged(Editable s)
             {
-                // The counter is only rewritten while the text is non-empty, so clearing a field
-                // leaves the last count shown.
+                // The counter is rewritten on every change, so clearing a field shows a zero
+                // count.
                 if (s.length() > 0)
                 {
                     // For example, five characters with a limit of 12 shows "5/12". The limit is
                     // only displayed here, not enforced.
                     textView.setText(String.valueOf(s.length() + "/" + maxCount));
+                } else
+                {
+                    textView.setText("0/" + maxCount);
                 }
             }
         });
