@@ -79,6 +79,7 @@ public class GuildAppliesListActivity extends I90FrogsActivity implements SwipeR
                 @Override
                 public void onBindView(View headerView) {
                     mAppliesCountTv= (TextView) headerView.findViewById(R.id.memberCountTv);
+                    setAppliesCount(mAppliesCount);
                 }
             });
             mGuildAppliesAdapter.setMore(R.layout.group_view_loading, this);
@@ -132,6 +133,9 @@ public class GuildAppliesListActivity extends I90FrogsActivity implements SwipeR
                 super.handleError(error);
                 // Stop the refresh spinner so a failed request does not leave it spinning.
                 mRecyclerView.setRefreshing(false);
+                if(!isClear){
+                    mGuildAppliesAdapter.pauseMore();
+                }
             }
         });
     }
