@@ -323,7 +323,9 @@ public class GuildDetailActivity extends
                     break;
                 case R.id.albumLL:
                     // If mWorkUnion is null, 0 is passed as the union id.
-                    GuildAlbumListActivity.startSelf(this,mWorkUnion!=null?mWorkUnion.getId():0,mWorkUnionRole.getId(), GuildAlbumListActivity.TAG_MINE);
+                    if(mWorkUnionRole!=null) {
+                        GuildAlbumListActivity.startSelf(this,mWorkUnion!=null?mWorkUnion.getId():0,mWorkUnionRole.getId(), GuildAlbumListActivity.TAG_MINE);
+                    }
                     break;
                 case R.id.guildMembersRl:
                 // Tapping either the members row or the avatar strip opens the same list.
@@ -406,6 +408,10 @@ public class GuildDetailActivity extends
         if (workUnionPhotoContents!=null&&workUnionPhotoContents.size()>0){
             mBannerView.setVisibility(View.VISIBLE);
             mBannerView.setWorkUnionPhotoContents(workUnionPhotoContents);
+            // The logo frame goes back below the banner, as the layout places it.
+            RelativeLayout.LayoutParams params=VLUtils.paramsRelative(VLUtils.dip2px(72),VLUtils.dip2px(72));
+            params.addRule(RelativeLayout.BELOW,R.id.bannerView);
+            mImageViewFl.setLayoutParams(params);
         }else {
             // Without photos the banner is hidden. The logo frame then gets a fixed 72dp square
             // with 19dp top and left margins.
@@ -481,7 +487,7 @@ public class GuildDetailActivity extends
             if (requestCode == GuildIntroductionActivity.REQUEST_CODE && resultCode == VLActivity.RESULT_OK) {
                 mWorkUnionPhotoContents= (List<WorkUnionPhotoContent>) data.getSerializableExtra(GuildIntroductionActivity.WORK_UNION_PHOTOS);
                 mWorkUnion= (WorkUnion) data.getSerializableExtra(GuildIntroductionActivity.WORK_UNION);
-                mBannerView.setWorkUnionPhotoContents(mWorkUnionPhotoContents);
+                initBannerView(mWorkUnionPhotoContents);
             }else if(requestCode== AddNoticeActivity.REQUESTCODE&& resultCode==VLActivity.RESULT_OK){
                 WorkUnionNotice workUnionNotice= (WorkUnionNotice) data.getSerializableExtra(AddNoticeActivity.WORKUNIONNOTICE);
                 WorkUnionNoticeContent workUnionNoticeContent=new WorkUnionNoticeContent();
