@@ -112,7 +112,7 @@ public class GuildIntroductionActivity extends I90FrogsActivity implements View.
             nameTv.setText(mWorkUnion.getName());
             mDescr = mWorkUnion.getDescr();
             mDescrEt.setText(mDescr);
-            mDescrEt.setSelection(mDescr.length());
+            mDescrEt.setSelection(mDescrEt.getText().length());
             mDescrEt.setEnabled(false);
             Map<Integer, UnionPrivilege> jurisdictions = mGuildModel.getJurisdictions();
             // 根据addWorkUnionMainPhoto权限判断该账号是否具有编辑权限
@@ -122,13 +122,14 @@ public class GuildIntroductionActivity extends I90FrogsActivity implements View.
                     isCanModify = true;
                 }
             } else {
-                // Privileges are not cached yet, so they are fetched here. Any successful fetch
-                // turns editing on. The album may already have been built with isCanModify false,
-                // so its add tile is switched on afterwards.
+                // Privileges are not cached yet, so they are fetched here. A successful fetch
+                // turns editing on only if addWorkUnionMainPhoto is held. The album may already
+                // have been built with isCanModify false, so its add tile is switched on afterwards.
                 mGuildModel.getPrivileges(new VLAsyncHandler<Object>(this, 0) {
                     @Override
                     protected void handler(boolean succeed) {
-                        if (succeed) {
+                        Map<Integer, UnionPrivilege> fetched = mGuildModel.getJurisdictions();
+                        if (succeed && fetched != null && fetched.containsKey(JurisdictionsConstants.addWorkUnionMainPhoto)) {
                             mRightText = I90FrogsTitleBar.setRightText(mTitleBar, "修改", GuildIntroductionActivity.this);
                             isCanModify = true;
                             if (mAlbumAdapter != null) {
