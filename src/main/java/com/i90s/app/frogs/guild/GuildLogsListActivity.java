@@ -111,6 +111,10 @@ public class GuildLogsListActivity extends I90FrogsActivity
                         super.handleError(error);
                         // On error the refresh spinner is stopped so it does not keep spinning.
                         mRecyclerView.setRefreshing(false);
+                        // A failed load-more swaps the loading footer for the retry footer.
+                        if (!isClear) {
+                            mGuildLogsAdapter.pauseMore();
+                        }
                     }
                 });
     }
