@@ -112,6 +112,7 @@ public class GuildMembersListActivity extends I90FrogsActivity implements SwipeR
             @Override
             public void onBindView(View headerView) {
                 mMembersCountTv = (TextView) headerView.findViewById(R.id.memberCountTv);
+                setMembersCount(mMembersCount);
             }
         });
         mGuildMembersAdapter.setError(R.layout.group_loadfailed, new RecyclerArrayAdapter.OnErrorListener() {
@@ -162,7 +163,7 @@ public class GuildMembersListActivity extends I90FrogsActivity implements SwipeR
                                 ResumePreviewActivity.startSelf(GuildMembersListActivity.this, mWyhUserBaseShowInfos.get(position).getId(), 0, 0L, ResumePreviewActivity.TAG_LOOK, null);
                             }
                         }).show(mMembersCountTv);
-                        return false;
+                        return true;
                     }
                 });
             }
@@ -208,14 +209,16 @@ public class GuildMembersListActivity extends I90FrogsActivity implements SwipeR
                 super.handleError(error);
                 // On failure the refresh spinner is stopped here explicitly.
                 mRecyclerView.setRefreshing(false);
+                if (!isClear) {
+                    mGuildMembersAdapter.pauseMore();
+                }
             }
         });
     }
 
     @SuppressLint("SetTextI18n")
     private void setMembersCount(int members) {
-        // If the header is not bound yet, the count is dropped until the next response sets it
-        // again.
+        // If the header is not bound yet, onBindView writes the count once it is.
         if (mMembersCountTv != null) {
             mMembersCountTv.setText("成员(" + members + "人)");
         }
