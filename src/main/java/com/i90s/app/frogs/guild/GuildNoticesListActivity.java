@@ -171,6 +171,9 @@ public class GuildNoticesListActivity extends I90FrogsActivity implements SwipeR
                 super.handleError(error);
                 // 出错时停止刷新
                 mRecyclerView.setRefreshing(false);
+                if (!isClear){
+                    mNoticeAdapter.pauseMore();
+                }
             }
         });
 
