@@ -236,6 +236,9 @@ public class GuildAlbumDetailActivity extends I90FrogsActivity
                         super.handleError(e);
                         // Stops the pull-to-refresh spinner when the request fails.
                         mRecyclerView.setRefreshing(false);
+                        if (!isClear) {
+                            mGuildAlbumDetailAdapter.pauseMore();
+                        }
                     }
                 });
     }
@@ -257,13 +260,13 @@ public class GuildAlbumDetailActivity extends I90FrogsActivity
             new I90GuildAlbumSelectPopupWindow(GuildAlbumDetailActivity.this,new I90GuildAlbumSelectPopupWindow.onClick() {
                 @Override
                 public void uploadPhoto(View view) {
-                    // The icon is hidden so that a second upload cannot start while one is in
-                    // flight. Every failure path below shows it again.
-                    mRightText.setVisibility(View.GONE);
                     CommonDialogFactory.createLoadLocalPhotoPopupWindow(GuildAlbumDetailActivity.this, true, new VLAsyncHandler<I90LoadLocalPhotoPopupWindow.LoadPhotoResult>(this, 0) {
                         @Override
                         protected void handler(boolean succeed) {
                             if(succeed){
+                                // The icon is hidden so that a second upload cannot start while one is in
+                                // flight. Every failure path below shows it again.
+                                mRightText.setVisibility(View.GONE);
                                 I90LoadLocalPhotoPopupWindow.LoadPhotoResult result = getParam();
                                 Bitmap bitmap = result.getCutResult();
                                 // Debug builds store snapshots under a separate OSS prefix.
@@ -327,6 +330,7 @@ public class GuildAlbumDetailActivity extends I90FrogsActivity
             switch (v.getId()) {
                 case R.id.cancelTv:
                     // Leaves delete mode and restores the album title.
+                    mDeletePhotoContents.clear();
                     mGuildAlbumDetailAdapter.setModify(false);
                     mGuildAlbumDetailAdapter.setJurisdiction(false);
                     mGuildAlbumDetailAdapter.notifyDataSetChanged();
@@ -422,6 +426,7 @@ public class GuildAlbumDetailActivity extends I90FrogsActivity
                     }
                     // The adapter is rebuilt from the pruned list and leaves delete mode in the
                     // same step.
+                    mDeletePhotoContents.clear();
                     mGuildAlbumDetailAdapter.clear();
                     mGuildAlbumDetailAdapter.setModify(false);
                     mGuildAlbumDetailAdapter.setJurisdiction(false);
