@@ -7,6 +7,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.Set;
+
 import com.i90.wyh.web.dto.WorkUnionPhotoContent;
 import com.i90s.app.frogs.I90DateFormat;
 import com.i90s.app.frogs.I90FrogsAppliaction;
@@ -31,6 +35,8 @@ public class GuildAlbumDetailAdapter extends RecyclerArrayAdapter<WorkUnionPhoto
     private HandlePhotosListener mHandlePhotosListener;
     private boolean isModify = false;
     private boolean hasJurisdict = false;
+    private final Set<WorkUnionPhotoContent> mCheckedPhotos =
+            Collections.newSetFromMap(new IdentityHashMap<WorkUnionPhotoContent, Boolean>());
 
     public GuildAlbumDetailAdapter(Context context, HandlePhotosListener handlePhotosListener) {
         super(context);
@@ -40,6 +46,10 @@ public class GuildAlbumDetailAdapter extends RecyclerArrayAdapter<WorkUnionPhoto
 
     public void setModify(boolean modify) {
         isModify = modify;
+        // Leaving delete mode drops the selection, as the activity drops its delete list.
+        if (!modify) {
+            mCheckedPhotos.clear();
+        }
     }
 
     public void setJurisdiction(boolean jurisdiction) {
@@ -65,7 +75,7 @@ public class GuildAlbumDetailAdapter extends RecyclerArrayAdapter<WorkUnionPhoto
         private LinearLayout mGuildAlbumLl = (LinearLayout) findViewById(R.id.albumLL);
 
         /**
-         * Selection state is held per holder, not per photo.
+         * Selection state of the bound photo, restored from the adapter on every bind.
          */
         private boolean isCheck = false;
 
@@ -88,10 +98,13 @@ public class GuildAlbumDetailAdapter extends RecyclerArrayAdapter<WorkUnionPhoto
             // The mask is hidden first and shown again below only when this row is selected in
             // modify mode.
             mMaskView.setVisibility(View.GONE);
+            isCheck = mCheckedPhotos.contains(data);
 
             mNameTv.setText(String.format("发布者: %s",data.getUserInfo().getNickname()));
             if (data.getCreateTm() != null) {
                 mTimeTv.setText(I90DateFormat.timeFormat(data.getCreateTm().getTime()));
+            } else {
+                mTimeTv.setText("");
             }
             mGlideModel.loadImage(mContext, data.getPicPath(),
                     mImageView, "@!user-icon-mid1");
@@ -106,6 +119,8 @@ public class GuildAlbumDetailAdapter extends RecyclerArrayAdapter<WorkUnionPhoto
                     if (data.isSelfPhoto()) {
                         mCheckIv.setVisibility(View.VISIBLE);
                         mCheckIv.setTag(data);
+                    } else {
+                        mCheckIv.setVisibility(View.GONE);
                     }
                 }
 
@@ -132,9 +147,11 @@ public class GuildAlbumDetailAdapter extends RecyclerArrayAdapter<WorkUnionPhoto
                     // listener sees the row already redrawn.
                     isCheck = !isCheck;
                     if (isCheck) {
+                        mCheckedPhotos.add(workUnionPhotoContent);
                         mCheckIv.setImageResource(R.drawable.ic_guild_album_check);
                         mMaskView.setVisibility(View.VISIBLE);
                     } else {
+                        mCheckedPhotos.remove(workUnionPhotoContent);
                         mCheckIv.setImageResource(R.drawable.ic_guild_album_uncheck);
                         mMaskView.setVisibility(View.GONE);
                     }
