@@ -177,7 +177,7 @@ SwipeRefreshLayout.OnRefreshListener, RecyclerArrayAdapter.OnLoadMoreListener{
                                 delWorkUnionAlbum(mWorkUnionAlbums.get(position).getId(), position);
                             }
                         }).show(mRecyclerView);
-                return false;
+                return true;
             }
         });
     }
@@ -211,6 +211,9 @@ SwipeRefreshLayout.OnRefreshListener, RecyclerArrayAdapter.OnLoadMoreListener{
                 super.handleError(error);
                 // On error the refresh spinner is stopped explicitly.
                 mRecyclerView.setRefreshing(false);
+                if (!clear) {
+                    mGuildAlbumListAdapter.pauseMore();
+                }
             }
         };
     }
