@@ -77,7 +77,7 @@ class HomeAdapter extends RecyclerArrayAdapter<HomePageRowData> {
     @Override
     public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
         BaseViewHolder holder = null;
-        // Any view type other than the three constants gives null.
+        // Any view type other than the three constants gets the simple holder.
         switch (viewType) {
             case TYPE_HEADER_LIST:
                 holder = new ComplexViewHolder(parent);
@@ -88,6 +88,7 @@ class HomeAdapter extends RecyclerArrayAdapter<HomePageRowData> {
                 break;
 
             case TYPE_SIMPLE:
+            default:
                 holder = new SimpleViewHolder(parent);
                 break;
         }
@@ -183,6 +184,10 @@ class HomeAdapter extends RecyclerArrayAdapter<HomePageRowData> {
                         }
                     }
                 });
+            } else {
+                mImageView.setImageDrawable(null);
+                mDescrTv.setText("");
+                mImageView.setOnClickListener(null);
             }
         }
     }
@@ -225,7 +230,12 @@ class HomeAdapter extends RecyclerArrayAdapter<HomePageRowData> {
                 if (homePageRowCells.size() > 5) {
                     mRightIv.setVisibility(View.VISIBLE);
                     homePageRowCells = homePageRowCells.subList(0, 5);
+                } else {
+                    mRightIv.setVisibility(View.GONE);
                 }
+                final int cellCount = data.getCells().size();
+                final int dotCount = homePageRowCells.size();
+                mPagerView.clearOnPageChangeListeners();
                 mPagerView.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override
                     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -234,7 +244,7 @@ class HomeAdapter extends RecyclerArrayAdapter<HomePageRowData> {
 
                     @Override
                     public void onPageSelected(int position) {
-                        mButtonBar.setChecked(position % data.getCells().size());
+                        checkDot(position, cellCount, dotCount);
                     }
 
                     @Override
@@ -248,7 +258,13 @@ class HomeAdapter extends RecyclerArrayAdapter<HomePageRowData> {
                 // dot count here is at most 5, so the start is at most 5000, well inside the 32767
                 // pages. With 5 cells it is 5000, and 5000 % 5 = 0 lands on the first cell.
                 mPagerView.setCurrentItem(homePageRowCells.size() * 1000);
-                mButtonBar.setChecked(mPagerView.getCurrentItem() % data.getCells().size());
+                checkDot(mPagerView.getCurrentItem(), cellCount, dotCount);
+            }
+        }
+
+        private void checkDot(int position, int cellCount, int dotCount) {
+            if (cellCount > 0 && dotCount > 0) {
+                mButtonBar.setChecked(Math.min(position % cellCount, dotCount - 1));
             }
         }
 
@@ -411,6 +427,9 @@ class HomeAdapter extends RecyclerArrayAdapter<HomePageRowData> {
                         dealWithJump(cells.get(0));
                     }
                 });
+            } else {
+                mImageView.setImageDrawable(null);
+                mImageView.setOnClickListener(null);
             }
         }
     }
