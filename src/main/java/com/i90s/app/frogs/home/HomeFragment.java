@@ -118,10 +118,12 @@ public class HomeFragment extends I90Fragment implements SwipeRefreshLayout.OnRe
             @Override
             protected void handleError(RPCException error) {
                 super.handleError(error);
-                // Only a refresh stops its own spinner here. A failed load more gets nothing
-                // beyond the base handler.
+                // A refresh stops its own spinner here. A failed load more pauses the adapter so
+                // the load-failed footer shows.
                 if (isClear) {
                     mRecyclerView.setRefreshing(false);
+                } else {
+                    mHomeAdapter.pauseMore();
                 }
             }
 
