@@ -172,10 +172,12 @@ public class HomeListActivity extends I90FrogsActivity implements SwipeRefreshLa
             @Override
             protected void handleError(RPCException error) {
                 super.handleError(error);
-                // Only a refresh stops its own spinner. A failed load more gets nothing beyond the
-                // base handler.
+                // A refresh stops its own spinner. A failed load more shows the error footer with
+                // retry.
                 if (isClear) {
                     mRecyclerView.setRefreshing(false);
+                } else {
+                    mHomeListAdapter.pauseMore();
                 }
             }
         });
