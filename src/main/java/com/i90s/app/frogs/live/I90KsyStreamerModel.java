@@ -158,6 +158,11 @@ public class I90KsyStreamerModel extends VLModel {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        if (mExecutorService != null) {
+            // Ends a running reconnect loop; the model outlives the screen, so the next live gets a new executor.
+            mExecutorService.shutdownNow();
+            mExecutorService = Executors.newSingleThreadExecutor();
+        }
     }
 
     public void switchCamera() {
