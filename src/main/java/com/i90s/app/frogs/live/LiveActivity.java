@@ -940,7 +940,7 @@ public class LiveActivity extends I90FrogsActivity implements View.OnClickListen
 				// positive local port. Every successful connect, including reconnects, sends a new
 				// create-room request with the login uid and token. A missing login user sends uid
 				// -1 and a null token.
-				int localPort = mLiveModel.getLocalAddressPort(connectFuture.getSession());
+				int localPort = connectFuture.isConnected() ? mLiveModel.getLocalAddressPort(connectFuture.getSession()) : 0;
 				if(connectFuture.isConnected() && localPort > 0)
 				{
 					C2SCreateLiveRoomRequest c2SCreateLiveRoomRequest = new C2SCreateLiveRoomRequest();
