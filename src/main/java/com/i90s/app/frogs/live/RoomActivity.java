@@ -775,7 +775,7 @@ public class RoomActivity extends I90FrogsActivity implements SocketReconnectVie
     public boolean dispatchTouchEvent(MotionEvent ev) {
         // A touch down outside the input closes the reply bar only while the input is empty. Typed
         // text keeps the bar open.
-        if (ev.getAction() == MotionEvent.ACTION_DOWN && VLUtils.stringIsEmpty(mReplyEt.getText().toString().trim())
+        if (ev.getAction() == MotionEvent.ACTION_DOWN && mReplyEt != null && VLUtils.stringIsEmpty(mReplyEt.getText().toString().trim())
                 && VLUtils.isShouldHideInput(getCurrentFocus(), ev)) {
             hideInput();
         }
@@ -867,6 +867,8 @@ public class RoomActivity extends I90FrogsActivity implements SocketReconnectVie
                     protected void handleResult(CareAboutUserResult result) {
                         if (result != null) {
                             showToast("关注成功");
+                            // No second follow is sent while the button is still shown.
+                            attentionTv.setOnClickListener(null);
                             // After a successful follow the button disappears one second later. A
                             // null result leaves it visible.
                             VLScheduler.instance.schedule(1000, 0, new VLBlock() {
