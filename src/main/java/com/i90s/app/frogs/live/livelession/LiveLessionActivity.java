@@ -456,6 +456,12 @@ public class LiveLessionActivity extends I90FrogsActivity implements View.OnClic
     }
 
     @Override
+    protected void onDestroy() {
+        if (mCountDownTimer != null) mCountDownTimer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public void onRefresh() {
         getLiveHerald(mLiveLessionId);
     }
