@@ -171,6 +171,8 @@ public class AttentionAndFunsActivity extends I90FrogsActivity implements Recycl
                 // the adapter's error footer.
                 if (isClear) {
                     mRecyclerView.setRefreshing(false);
+                } else {
+                    mAttentionAndFunsAdapter.pauseMore();
                 }
             }
         };
