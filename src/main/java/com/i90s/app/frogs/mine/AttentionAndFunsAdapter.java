@@ -71,6 +71,8 @@ class AttentionAndFunsAdapter extends RecyclerArrayAdapter<BeanWrapper<WyhUserBa
             if (VLUtils.stringIsNotEmpty(data.getJobCatName()) && VLUtils.stringIsNotEmpty(data.getIndustryName())) {
                 mIndustyTv.setText(data.getIndustryName() + "-" + data.getJobCatName());
                 mIndustyTv.setText(String.format("%s-%s", data.getIndustryName(), data.getJobCatName()));
+            } else {
+                mIndustyTv.setText("");
             }
             mNickTv.setText(data.getNickname());
             mIdTv.setText(String.format("ID %s", data.getId()));
