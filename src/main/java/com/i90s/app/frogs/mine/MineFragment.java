@@ -459,9 +459,9 @@ public class MineFragment extends I90Fragment implements View.OnClickListener {
         mVideoCountsBean.setStoreCnt(result.getStoreCnt());
         mVideoCountsBean.setVideoCnt(result.getVideoCnt());
 
-        // This raises mStep from 0 to MAX_STEP, which enables the count entries. A second
-        // completion without a reset in onVisible would leave it above MAX_STEP.
-        mStep.incrementAndGet();
+        // This sets mStep to MAX_STEP, which enables the count entries. Further completions
+        // without a reset in onVisible keep it at MAX_STEP.
+        mStep.set(MAX_STEP);
 
         hasResume = result.getWyhUser().isProfileCompleted();
         Realauth auth = result.getWyhUser().getRealauth();
