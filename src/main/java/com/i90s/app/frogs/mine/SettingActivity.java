@@ -110,6 +110,8 @@ public class SettingActivity extends I90FrogsActivity implements View.OnClickLis
         } else {
             isLogin = true;
             mLogoutTv.setText("退出登录");
+            findViewById(R.id.modifyPwdRl).setVisibility(View.VISIBLE);
+            findViewById(R.id.modifyPwdRl).setOnClickListener(this);
         }
 
     }
