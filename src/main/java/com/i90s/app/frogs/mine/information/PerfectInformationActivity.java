@@ -229,6 +229,8 @@ public class PerfectInformationActivity extends I90FrogsActivity implements View
     public void onBackPressed() {
         // The exit event is reported after super.onBackPressed.
         super.onBackPressed();
-        mUmengModel.reportEvent(this,"product_perfected_out");
+        if(mUmengModel!=null){
+            mUmengModel.reportEvent(this,"product_perfected_out");
+        }
     }
 }
