@@ -55,11 +55,13 @@ class InvitationAdapter extends RecyclerArrayAdapter<InviteWyhUserInstallLog> {
             String tel = wyhUserBaseViewInfo.getTel().trim();
             int telLength = 11;
             // Only an 11-character number is masked and shown, e.g. "13812345678" becomes
-            // "138****5678". For any other length mPhoneTv is left as it was last set.
+            // "138****5678". For any other length mPhoneTv is cleared.
             if(tel.length()==telLength){
                 // mask the four middle digits
                 tel = tel.substring(0,3) + "****" + tel.substring(7);
                 mPhoneTv.setText(tel);
+            } else {
+                mPhoneTv.setText("");
             }
             mGlideModel.loadCircleImage(mContext, wyhUserBaseViewInfo.getHeadIconUrl(),mImageView, "@!user-icon-small");
             mDateTv.setText(VLUtils.dateToString(data.getCtime(),"yyyy-MM-dd"));
