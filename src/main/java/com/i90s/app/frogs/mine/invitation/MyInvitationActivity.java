@@ -145,6 +145,9 @@ public class MyInvitationActivity extends I90FrogsActivity implements
                 super.handleError(error);
                 // On error the refresh spinner is stopped here.
                 mRecyclerView.setRefreshing(false);
+                if(!isClear){
+                    mInvitationAdapter.pauseMore();
+                }
             }
         });
     }
