@@ -96,6 +96,20 @@ public class MineLiveLessionFragment extends I90Fragment implements SwipeRefresh
                 // Two columns match the half-screen-width cards built by the adapter.
                 mRecyclerView.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
                 mLessionAdapter = new LiveLessionAdapter(getActivity());
+                mLessionAdapter.setMore(R.layout.group_item_footer, this);
+                mLessionAdapter.setError(R.layout.group_loadfailed, new RecyclerArrayAdapter.OnErrorListener()
+                {
+                    @Override
+                    public void onErrorShow()
+                    {
+                    }
+
+                    @Override
+                    public void onErrorClick()
+                    {
+                        mLessionAdapter.resumeMore();
+                    }
+                });
                 mRecyclerView.setAdapter(mLessionAdapter);
 
                 SpaceDecoration itemDecoration = new SpaceDecoration(VLUtils.dip2px(5));
@@ -180,11 +194,13 @@ public class MineLiveLessionFragment extends I90Fragment implements SwipeRefresh
             protected void handleError(RPCException error)
             {
                 super.handleError(error);
-                // Only the refresh path stops the spinner here; a failed load-more does not touch
-                // it.
+                // A failed refresh stops the spinner; a failed load-more shows the error footer.
                 if (isClear)
                 {
                     mRecyclerView.setRefreshing(false);
+                } else
+                {
+                    mLessionAdapter.pauseMore();
                 }
             }
         });
@@ -220,6 +236,9 @@ public class MineLiveLessionFragment extends I90Fragment implements SwipeRefresh
                 if (isClear)
                 {
                     mRecyclerView.setRefreshing(false);
+                } else
+                {
+                    mLessionAdapter.pauseMore();
                 }
             }
         });
