@@ -174,6 +174,9 @@ public class MessageActivity extends I90FrogsActivity implements SwipeRefreshLay
                     protected void handleError(RPCException error) {
                         super.handleError(error);
                         mRecyclerView.setRefreshing(false);
+                        if (!isClear) {
+                            mMessageActivityAdapter.pauseMore();
+                        }
                     }
                 });
     }
@@ -196,6 +199,9 @@ public class MessageActivity extends I90FrogsActivity implements SwipeRefreshLay
             protected void handleError(RPCException error) {
                 super.handleError(error);
                 mRecyclerView.setRefreshing(false);
+                if (!isClear) {
+                    mMessageActivityAdapter.pauseMore();
+                }
             }
         };
     }
