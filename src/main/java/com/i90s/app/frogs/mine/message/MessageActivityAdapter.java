@@ -54,6 +54,8 @@ class MessageActivityAdapter extends RecyclerArrayAdapter<Message> {
             super.setData(data);
             if (mCount > 0 && getLayoutPosition() < mCount) {
                 mRedIv.setVisibility(View.VISIBLE);
+            } else {
+                mRedIv.setVisibility(View.GONE);
             }
             mContentTv.setText(data.getMsg());
             mTimeTv.setText(I90DateFormat.timeFormat(data.getCtime().getTime()));
