@@ -1,6 +1,7 @@
 package com.i90s.app.frogs.mine.message;
 
 import android.content.Context;
+import android.text.method.LinkMovementMethod;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -101,11 +102,15 @@ class MineInterActionAdapter extends RecyclerArrayAdapter<BeanWrapper<VideoReply
                 mSexIv.setImageResource(R.drawable.ic_male);
             else if(Gender.female.equals(userBaseViewInfo.getGender()))
                 mSexIv.setImageResource(R.drawable.ic_female);
+            else
+                mSexIv.setImageDrawable(null);
             mTimeTv.setText(I90DateFormat.timeFormat(data.getCtime().getTime()));
             mGlideModel.loadCircleImage(mContext, userBaseViewInfo.getHeadIconUrl(), mPortRaitIv, "@!user-icon-small");
             // The cover is loaded only when the reply belongs to a video.
             if (data.getVideo() != null)
                 mGlideModel.loadImage(mContext, data.getVideo().getCoverPath(), mCoverPicIv, "@!user-icon-small");
+            else
+                mCoverPicIv.setImageDrawable(null);
 
             // Holders are recycled, so the message line is rebuilt on every bind. Without
             // clearing, text views from earlier rows would pile up.
@@ -130,6 +135,17 @@ class MineInterActionAdapter extends RecyclerArrayAdapter<BeanWrapper<VideoReply
                                     OtherDataActivity.startSelf(mContext, data.getRuid());
                                 }
                             }));
+                    // As in VideoCommentAdapter: the span needs the movement method, and a tap
+                    // off the name opens the video as a tap on the row does.
+                    textView.setMovementMethod(LinkMovementMethod.getInstance());
+                    textView.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            if (((TextView) v).getSelectionStart() < 0) {
+                                itemView.performClick();
+                            }
+                        }
+                    });
                     textView.append(" ");
                     textView.append(data.getMsg());
                 }
