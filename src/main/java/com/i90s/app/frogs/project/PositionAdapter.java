@@ -112,6 +112,10 @@ class PositionAdapter extends RecyclerArrayAdapter<WyhJobInfoData> {
                     itemView.setBackgroundResource(R.drawable.bg_selector_white);
                     mExcellentIv.setVisibility(View.GONE);
                 }
+            } else {
+                mNameTv.setText("");
+                mImageView.setImageDrawable(null);
+                mCertificationIv.setVisibility(View.GONE);
             }
         }
 

@@ -154,6 +154,7 @@ class OrdersAdapter extends RecyclerArrayAdapter<JobberOrderData> {
                     textView.setText(viewText.getText());
                     int operationColor = Color.parseColor(String.format("#%s", viewText.getColor()));
                     textView.setTextColor(operationColor);
+                    mHandleLl.setVisibility(View.VISIBLE);
                     mHandleLl.addView(textView, params);
                 } else
                     mHandleLl.setVisibility(View.GONE);
@@ -179,6 +180,11 @@ class OrdersAdapter extends RecyclerArrayAdapter<JobberOrderData> {
                 // sets to 14 dp.
                 mTimeTv.setCompoundDrawables(getDrawable(R.drawable.ic_time_gray), null, null, null);
                 mAddressTv.setCompoundDrawables(getDrawable(R.drawable.ic_location_gray), null, null, null);
+            } else {
+                mNameTv.setText("");
+                mPublisherLl.setTag(null);
+                mImageView.setImageDrawable(null);
+                mCertificationIv.setVisibility(View.GONE);
             }
         }
 
@@ -187,8 +193,7 @@ class OrdersAdapter extends RecyclerArrayAdapter<JobberOrderData> {
             switch (v.getId()) {
                 case R.id.publisherLl:
                     WyhUserBaseViewInfo wyhUserBaseViewInfo = (WyhUserBaseViewInfo) v.getTag();
-                    // The tag is null until a publisher has been bound, and then the tap does
-                    // nothing.
+                    // The tag is null for a row without a publisher, and then the tap does nothing.
                     if (wyhUserBaseViewInfo != null)
                         OtherDataActivity.startSelf(mContext, wyhUserBaseViewInfo.getId());
                     break;
