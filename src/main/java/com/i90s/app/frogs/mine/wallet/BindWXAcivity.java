@@ -120,6 +120,7 @@ public class BindWXAcivity extends I90FrogsActivity implements View.OnClickListe
                                         getWXUserInfo(access_token, openid);
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        showToast("绑定失败,请重试");
                                     }
                                 }
                             }
