@@ -157,9 +157,10 @@ public class BusinessRecordFragment extends I90Fragment implements SwipeRefreshL
             @Override
             protected void handleError(RPCException error) {
                 super.handleError(error);
-                // A failure only stops the refresh spinner, and the records already shown are
-                // kept.
+                // A failure stops the refresh spinner and pauses load-more, and the records
+                // already shown are kept.
                 mRecyclerView.setRefreshing(false);
+                mAdapter.pauseMore();
             }
         });
     }
@@ -178,6 +179,7 @@ public class BusinessRecordFragment extends I90Fragment implements SwipeRefreshL
             protected void handleError(RPCException error) {
                 super.handleError(error);
                 mRecyclerView.setRefreshing(false);
+                mAdapter.pauseMore();
             }
         });
     }
@@ -196,6 +198,7 @@ public class BusinessRecordFragment extends I90Fragment implements SwipeRefreshL
             protected void handleError(RPCException error) {
                 super.handleError(error);
                 mRecyclerView.setRefreshing(false);
+                mAdapter.pauseMore();
             }
         });
     }
