@@ -94,10 +94,10 @@ public class ExchangeActivity extends I90FrogsActivity implements View.OnClickLi
                 }
                 mCashTv.setTextColor(color);
                 // The preview is recalculated on every edit, and empty input previews as 0.
-                setCEnergyCount(s.length() > 0 ? Integer.valueOf(s.toString().trim()) : 0, mExchangeRate);
+                setCEnergyCount(s.length() > 0 ? Long.valueOf(s.toString().trim()) : 0, mExchangeRate);
                 // An amount above the available energy only shows the error text. The preview
                 // above has already been updated, and isCheck blocks the request later.
-                if (s.length()>0&&Integer.valueOf(s.toString()) > mEnergy) {
+                if (s.length()>0&&Long.valueOf(s.toString()) > mEnergy) {
                     if (mErrorTv.getVisibility() == View.GONE) {
                         mErrorTv.setVisibility(View.VISIBLE);
                     }
@@ -153,7 +153,7 @@ public class ExchangeActivity extends I90FrogsActivity implements View.OnClickLi
         int cash2energy = gold2Energy * cash2gold;
         BigDecimal applyCashValue = new BigDecimal(applyEnergy);
         applyCashValue = applyCashValue.divide(new BigDecimal(cash2energy), 2, RoundingMode.CEILING);
-        return applyCashValue.multiply(new BigDecimal(exchangeRate)).setScale(2, BigDecimal.ROUND_FLOOR).floatValue();
+        return applyCashValue.multiply(new BigDecimal(String.valueOf(exchangeRate))).setScale(2, BigDecimal.ROUND_FLOOR).floatValue();
     }
 
     @Override
@@ -182,7 +182,7 @@ public class ExchangeActivity extends I90FrogsActivity implements View.OnClickLi
             showToast("请输入兑换金额");
             return false;
         }
-        if (Integer.valueOf(mCEnergyCountEt.getText().toString().trim()) > mEnergy) {
+        if (Long.valueOf(mCEnergyCountEt.getText().toString().trim()) > mEnergy) {
             showToast("兑换能量不能超出总额！！");
             return false;
         }
