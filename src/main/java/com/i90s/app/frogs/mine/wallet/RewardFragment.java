@@ -136,6 +136,7 @@ public class RewardFragment extends VLFragment implements RecyclerArrayAdapter.O
             @Override
             protected void handleError(RPCException error) {
                 super.handleError(error);
+                mRewardAdapter.pauseMore();
                 showToast(error.getMessage());
             }
         });
