@@ -127,7 +127,13 @@ public class WithdrawCashActivity extends I90FrogsActivity implements View.OnCli
         if (VLUtils.stringIsEmpty(mCashEt.getText().toString().trim())) {
             showToast("请输入提现金额");
         } else {
-            float cash = Float.valueOf(mCashEt.getText().toString().trim());
+            float cash;
+            try {
+                cash = Float.valueOf(mCashEt.getText().toString().trim());
+            } catch (NumberFormatException e) {
+                showToast("请输入提现金额");
+                return false;
+            }
             // An amount equal to the balance passes; only a strictly larger amount is rejected.
             if (Float.compare(cash, mMoney) > 0) {
                 showToast("输入的提现金额不能大于可提现金额");
@@ -152,10 +158,10 @@ public class WithdrawCashActivity extends I90FrogsActivity implements View.OnCli
             }
             // Counts the digits already after the first dot in the current text. "12." splits into
             // one part, so the first decimal digit passes. With "12.5", diff is 0, so the second
-            // digit passes too.
+            // digit passes too. Only input placed after the dot is limited.
             String dValue = dest.toString();
             String[] splitArray = dValue.split("\\.");
-            if (splitArray.length > 1) {
+            if (splitArray.length > 1 && dstart > dValue.indexOf('.')) {
                 String dotValue = splitArray[1];
                 int diff = dotValue.length() + 1 - DECIMAL_DIGITS;
                 if (diff > 0) {
