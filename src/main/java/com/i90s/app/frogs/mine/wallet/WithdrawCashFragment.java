@@ -130,6 +130,7 @@ public class WithdrawCashFragment extends VLFragment implements RecyclerArrayAda
             @Override
             protected void handleError(RPCException error) {
                 super.handleError(error);
+                mWithdrawAdapter.pauseMore();
                 showToast(error.getMessage());
             }
         });
