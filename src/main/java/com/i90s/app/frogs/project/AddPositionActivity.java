@@ -140,8 +140,9 @@ public class AddPositionActivity extends I90FrogsActivity implements View.OnClic
         endTimeRl.setOnClickListener(this);
         locationRl.setOnClickListener(this);
 
-        // Fingerprint of the job as it was on entry. Back and save compare against it to tell
-        // whether anything changed.
+        // Fingerprint of the job with the form as filled on entry. Back and save compare against
+        // it to tell whether anything changed.
+        setData();
         mStartMd5 = I90MapperUtils.stringMd5(I90MapperUtils.toJson(mWyhJobInfo));
     }
 
@@ -156,7 +157,7 @@ public class AddPositionActivity extends I90FrogsActivity implements View.OnClic
             mAddressEt.setText(value.getAddress());
             if (value.getUserViewInfo() != null) {
                 mNameEt.setText(value.getLinkman());
-                mPhoneEt.setText(value.getUserViewInfo().getTel());
+                mPhoneEt.setText(value.getContactTel());
             }
             mStartTimeTv.setText(String.format("%s时", VLUtils.dateToString(value.getStartTm(), "yyyy年MM月dd日HH:00")));
             mEndTimeTv.setText(String.format("%s时", VLUtils.dateToString(value.getEndTm(), "yyyy年MM月dd日HH:00")));
