@@ -125,7 +125,9 @@ public class ProjectDetailActivity extends I90FrogsActivity implements RegistDia
             protected void handleResult(GetWyhProjectResult aResult) {
                 // updateUi must run first, because it creates mRegistData.
                 updateUi(aResult);
-                mRegistData.setUserLeftCnt(aResult.getUserLeftCnt());
+                if (aResult != null && mRegistData != null) {
+                    mRegistData.setUserLeftCnt(aResult.getUserLeftCnt());
+                }
             }
         });
     }
