@@ -185,6 +185,9 @@ public class ProjectFragment extends I90Fragment implements SwipeRefreshLayout.O
                 // The pull-to-refresh indicator is stopped here only for refresh requests.
                 if (isClear) {
                     mRecyclerView.setRefreshing(false);
+                } else {
+                    // A failed load-more shows the load-failed footer so the user can retry.
+                    mPositionAdapter.pauseMore();
                 }
             }
         });
