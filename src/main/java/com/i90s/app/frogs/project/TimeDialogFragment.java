@@ -127,7 +127,7 @@ public class TimeDialogFragment extends DialogFragment {
         monthNumberPicker.setMaxValue(calendar.getActualMaximum(Calendar.MONTH) + 1);
         monthNumberPicker.setMinValue(calendar.getActualMinimum(Calendar.MONTH) + 1);
         monthNumberPicker.setValue(calendar.get(Calendar.MONTH) + 1);
-        // The day range follows the length of the starting month, for example 1 to 28 for February
+        // The day range follows the length of the chosen month, for example 1 to 28 for February
         // 2023.
         dayNumberPicker.setMinValue(calendar.getActualMinimum(Calendar.DATE));
         dayNumberPicker.setMaxValue(calendar.getActualMaximum(Calendar.DATE));
@@ -136,8 +136,8 @@ public class TimeDialogFragment extends DialogFragment {
         hourNumberPicker.setMaxValue(calendar.getActualMaximum(Calendar.HOUR_OF_DAY));
         hourNumberPicker.setMinValue(calendar.getActualMinimum(Calendar.HOUR_OF_DAY));
         hourNumberPicker.setValue(calendar.get(Calendar.HOUR_OF_DAY));
-        // Each listener writes straight into the calendar that is handed back on confirm. Changing
-        // a picker changes only its own field.
+        // Each listener writes straight into the calendar that is handed back on confirm. A month
+        // change also clamps the day to that month's length.
         yearNumberPicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
@@ -147,7 +147,10 @@ public class TimeDialogFragment extends DialogFragment {
         monthNumberPicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
+                calendar.set(Calendar.DATE, 1);
                 calendar.set(Calendar.MONTH, newVal - 1);
+                dayNumberPicker.setMaxValue(calendar.getActualMaximum(Calendar.DATE));
+                calendar.set(Calendar.DATE, dayNumberPicker.getValue());
             }
         });
         dayNumberPicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
