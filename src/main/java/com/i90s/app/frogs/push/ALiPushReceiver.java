@@ -77,9 +77,14 @@ public class ALiPushReceiver extends MessageReceiver {
         PushUtils.PushContentData contentData = PushUtils.toContentData(extra);
         if (contentData != null) {
             Map<String, String> map = contentData.getParamData();
-            // The "id" parameter must be present and numeric; otherwise Long.valueOf throws
-            // NumberFormatException.
-            long id = Long.valueOf(map.get("id"));
+            // The "id" parameter must be present and numeric; otherwise the tap is ignored.
+            long id;
+            try {
+                id = Long.valueOf(map.get("id"));
+            } catch (NumberFormatException e) {
+                VLDebug.logEx(Thread.currentThread(), e);
+                return;
+            }
             PushType pushType = contentData.getPushType();
 
             // Push types without a case open nothing.
