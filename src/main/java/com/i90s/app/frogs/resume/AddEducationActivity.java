@@ -163,6 +163,9 @@ public class AddEducationActivity extends I90FrogsActivity implements View.OnCli
 
         if (!isModify){//如果不是 修改的话 创建一个新的数据
             userEducationExp = new UserEducationExp();
+            userEducationExp.setSchoolName("");
+            userEducationExp.setOtherReward("");
+            userEducationExp.setSpecialty("");
         }
 
         mUserEducationExp = userEducationExp;//添加数据
