@@ -354,12 +354,16 @@ public class AddExperienceActivity extends I90FrogsActivity implements View.OnCl
         // This also writes the trimmed texts into mUserExperience, so it is not read-only. Dates
         // and industry are already written into the model by their pickers, so the hash covers
         // every field.
-        mUserExperience.setComName(mCompanyEt.getText().toString().trim());
-        mUserExperience.setDescr(mDescrEt.getText().toString().trim());
-        mUserExperience.setJobGrade(mPositionEt.getText().toString().trim());
+        mUserExperience.setComName(emptyToNull(mCompanyEt.getText().toString().trim()));
+        mUserExperience.setDescr(emptyToNull(mDescrEt.getText().toString().trim()));
+        mUserExperience.setJobGrade(emptyToNull(mPositionEt.getText().toString().trim()));
         String mEndMD5 = VLUtils.stringMd5(toJson(mUserExperience));
         boolean isChange = !TextUtils.equals(mStartMD5, mEndMD5);
         return isChange;
+    }
+
+    private String emptyToNull(String text) {
+        return TextUtils.isEmpty(text) ? null : text;
     }
 
 
