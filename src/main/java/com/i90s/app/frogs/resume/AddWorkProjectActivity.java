@@ -161,9 +161,9 @@ public class AddWorkProjectActivity extends I90FrogsActivity implements View.OnC
         if (v == mLeftReturn) {
             // Date pickers write into mUserProjectExp when a date is chosen, but text fields are
             // only copied here. The hash below therefore sees both kinds of edit.
-            mUserProjectExp.setName(mProjectNameEt.getText().toString().trim());
-            mUserProjectExp.setDescr(mDescrEt.getText().toString().trim());
-            mUserProjectExp.setDuty(mPositionEt.getText().toString().trim());
+            mUserProjectExp.setName(backText(mProjectNameEt));
+            mUserProjectExp.setDescr(backText(mDescrEt));
+            mUserProjectExp.setDuty(backText(mPositionEt));
             if (I90MapperUtils.isChanged(mStartMD5, I90MapperUtils.stringMd5(mUserProjectExp))) {
                 I90Dialog.showOkCancelDialog("是否放弃修改", "放弃", "继续编辑", this, new VLResHandler() {
                     @Override
@@ -330,6 +330,11 @@ public class AddWorkProjectActivity extends I90FrogsActivity implements View.OnC
      */
     private void setText(TextView textView, String s) {
         textView.setText(s);
+    }
+
+    private String backText(EditText editText) {
+        String s = editText.getText().toString().trim();
+        return (!isModify && s.isEmpty()) ? null : s;
     }
 
 
