@@ -132,6 +132,9 @@ public class AlbumPicCollectionActivity extends AlbumCollectionActivity<UserPhot
                             super.handleError(e);
                             // Stops the pull-to-refresh indicator when the request fails.
                             mRecyclerView.setRefreshing(false);
+                            if (!isClear) {
+                                mAlbumDetailAdapter.pauseMore();
+                            }
                         }
                     });
         }
@@ -148,6 +151,8 @@ public class AlbumPicCollectionActivity extends AlbumCollectionActivity<UserPhot
                         // errors report VLAsyncResFailed below.
                         if (result != null && result.isSuc()) {
                             callback.handlerSuccess(result.isSuc());
+                        } else {
+                            callback.handlerError(VLAsyncHandler.VLAsyncRes.VLAsyncResFailed, null);
                         }
                     }
 
