@@ -226,6 +226,8 @@ public class AlbumVideoCollectionActivity extends
                             AlbumVideoCollectionActivity.this
                                     .broadcastMessage(1016, deleteIds, null);
                             callback.handlerSuccess(result.isSuc());
+                        } else {
+                            callback.handlerError(VLAsyncHandler.VLAsyncRes.VLAsyncResFailed, null);
                         }
                     }
 
