@@ -58,6 +58,8 @@ import com.brarario.android.vl.VLUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -379,20 +381,33 @@ public class BaseDataActivity extends I90FrogsActivity implements View.OnClickLi
         public void onActivityResult(int requestCode, int resultCode, Intent intent) {
             if(requestCode == 1 && resultCode == Activity.RESULT_OK) {
                 // Disabled for the whole upload and OCR round trip, so that no second capture
-                // starts. It is re-enabled in the upload's handlerError and in both OCR callbacks.
+                // starts. It is re-enabled on a failed decode, in the upload's handlerError and in
+                // both OCR callbacks.
                 mImageView.setEnabled(false);
                 showProgressDialog("提示","正在上传,请稍后",false);
                 File file = new File(Environment.getExternalStorageDirectory() + "/i90sHaowaFrogsTakeTmpImg.jpg");
                 Uri uri = Uri.fromFile(file);
                 if (uri != null) {
                     Bitmap bitmap = null;
+                    InputStream in = null;
                     try {
-                        bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(Uri.fromFile(file)));
+                        in = getContentResolver().openInputStream(Uri.fromFile(file));
+                        bitmap = BitmapFactory.decodeStream(in);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                    } finally {
+                        if (in != null) {
+                            try {
+                                in.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
                     }
                     if (null == bitmap) {
                         showToast("获取图片失败");
+                        mImageView.setEnabled(true);
+                        hideProgressDialog();
                     } else {
                         final String module = I90FrogsAppliaction.getInstance().appIsDebug() ? "debug_idcard" : "idcard";
                         byte[] imagebyte = VLUtils.bitmapToJpegBytes(bitmap, 70);
@@ -457,7 +472,7 @@ public class BaseDataActivity extends I90FrogsActivity implements View.OnClickLi
                     // is matched by the photo id the server returns, so both stay in sync for
                     // isChanged().
                     mAlbumAdapter.removeItem(userPhotoPos);
-                    if(mUserProfilePhotoData.getPhotoList()!=null){
+                    if(mUserProfilePhotoData!=null&&mUserProfilePhotoData.getPhotoList()!=null){
                         Iterator<UserPhoto> iter = mUserProfilePhotoData.getPhotoList().iterator();
                         while (iter.hasNext()) {
                             UserPhoto photo = iter.next();
@@ -644,12 +659,14 @@ public class BaseDataActivity extends I90FrogsActivity implements View.OnClickLi
                     showToast("添加成功");
                     mAlbumAdapter.addItem(buildAlbumItemData(result.getPhoto()));
                     // Keep mUserProfilePhotoData's list in step with the album, so that
-                    // isChanged() sees added photos. This requires the profile to have loaded,
+                    // isChanged() sees added photos. This is skipped until the profile has loaded,
                     // because mUserProfilePhotoData is only set there.
-                    if(mUserProfilePhotoData.getPhotoList()==null){
-                        mUserProfilePhotoData.setPhotoList(new ArrayList<UserPhoto>());
+                    if (mUserProfilePhotoData != null) {
+                        if(mUserProfilePhotoData.getPhotoList()==null){
+                            mUserProfilePhotoData.setPhotoList(new ArrayList<UserPhoto>());
+                        }
+                        mUserProfilePhotoData.getPhotoList().add(result.getPhoto());
                     }
-                    mUserProfilePhotoData.getPhotoList().add(result.getPhoto());
                 }
             }
         });
@@ -688,11 +705,13 @@ public class BaseDataActivity extends I90FrogsActivity implements View.OnClickLi
 
     private boolean isChanged() {
 
-        // Dereferences mGetUserIdCardInfoResult, so this requires getUserProfile1 to have loaded
-        // first. It writes the current ID card info, album list and phone number into the loaded
+        // Updates mGetUserIdCardInfoResult only once getUserProfile1 has loaded it. It writes the
+        // current ID card info, album list and phone number into the loaded
         // result, then hashes its JSON and compares that with mStartMD5. Because it mutates
         // mGetUserProfileResult1, a later save returns these edits to the caller.
-        mGetUserIdCardInfoResult.setUserIdCardInfo(mUserIdCardInfo);
+        if (mGetUserIdCardInfoResult != null) {
+            mGetUserIdCardInfoResult.setUserIdCardInfo(mUserIdCardInfo);
+        }
 
         if (mGetUserProfileResult1 != null) {
             mGetUserProfileResult1.setIdCardResult(mGetUserIdCardInfoResult);
