@@ -121,8 +121,9 @@ public class BasicDataActivity extends I90FrogsActivity implements View.OnClickL
             sexRl.setEnabled(true);
         }
 
-        // Null when adding a new profile. In that case an empty bean is created below, and every
-        // field starts unset.
+        // Null when adding a new profile. In that case an empty bean is created below: its texts
+        // start empty, as isChanged writes them, and a gender locked from the logged-in user is
+        // set; every other field starts unset.
         mProfileBaseInfo = (ProfileBaseInfo) getIntent().getSerializableExtra(BasicDataActivity.PROFILEBASEINFO);
 
         // The counter shows 0 until text is entered. The watcher is attached before the
@@ -149,6 +150,12 @@ public class BasicDataActivity extends I90FrogsActivity implements View.OnClickL
 
         if (mProfileBaseInfo == null) {
             mProfileBaseInfo = new ProfileBaseInfo();
+            mProfileBaseInfo.setRealname("");
+            mProfileBaseInfo.setTel("");
+            mProfileBaseInfo.setDescr("");
+            if (!sexRl.isEnabled()) {
+                mProfileBaseInfo.setGender(wyhUser.getGender());
+            }
         } else {
             mNameEt.setText(mProfileBaseInfo.getRealname());
             // Only the age is shown. The birthday stays in the bean and is replaced only when a
