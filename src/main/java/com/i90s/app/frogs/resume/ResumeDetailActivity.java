@@ -337,8 +337,10 @@ public class ResumeDetailActivity extends I90FrogsActivity implements View.OnCli
                 mPositionTv.setText(userWorkSituation.getJobCat().getName());
             }
 
-            UserExperience userExperience = result.getExperienceData().getExperienceList().get(0);
-            initUserExperience(userExperience);
+            List<UserExperience> experienceList = result.getExperienceData().getExperienceList();
+            if(!experienceList.isEmpty()){
+                initUserExperience(experienceList.get(0));
+            }
             initTags(userWorkSituation.getSkillTagList());
 
             // Any status other than CK_SUC or CK_FAIL, including null, shows the in-progress
@@ -355,7 +357,9 @@ public class ResumeDetailActivity extends I90FrogsActivity implements View.OnCli
             GeoData geoData = prototypeModel.getGeoData();
             // The live city id is looked up in the shared geo map; the text reads "province-city".
             GeoData.CityData cityData = (GeoData.CityData) geoData.getCityIdMap().get(userWorkSituation.getLiveCityId());
-            mLocationTv.setText(cityData.getProvince().getName()+"-"+cityData.getName());
+            if(cityData!=null){
+                mLocationTv.setText(cityData.getProvince().getName()+"-"+cityData.getName());
+            }
 
             // 图片作品集合
             List<UserPhoto> userAchievePhotos = userProfilePhotoData!=null?
@@ -704,6 +708,9 @@ public class ResumeDetailActivity extends I90FrogsActivity implements View.OnCli
                 });
                 break;
             case R.id.albumVideoEditIv:
+                if(mAlbumVideoAdapter==null){
+                    break;
+                }
                 AlbumCollectionActivity.AlbumCollectionInfo<VideoContent> videoMetadata = new AlbumCollectionActivity.AlbumCollectionInfo<>("视频作品集", AlbumCollectionActivity.AlbumType.VIDEO);
                 // The video editor starts from the current video items. On return,
                 // refreshActivityResult rebuilds the adapter through the builder below.
