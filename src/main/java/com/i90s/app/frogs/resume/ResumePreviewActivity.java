@@ -598,8 +598,9 @@ public class ResumePreviewActivity extends I90FrogsActivity implements View.OnCl
 		// Sharing is ignored until an overview has loaded.
 		if(mResumeOverview != null){
 			final WyhUser user = I90FrogsAppliaction.getInstance().getLoginUser();
-			// The shared data id is the signed-in user's id, whatever resume is on screen.
-			long dataId = user.getId();
+			// The shared data id is the previewed user's id, or the signed-in user's id for the own resume.
+			final long previewUid = getIntent().getLongExtra(USER_ID, 0);
+			long dataId = previewUid != 0 ? previewUid : user.getId();
 			UserProfilePhotoData portraitPotoData = mResumeOverview.getPortraitPotoData();
 			String path = null;
 			ProfileBaseInfo profileBaseInfo = mResumeOverview.getProfileBaseInfo();
