@@ -53,6 +53,7 @@ public class WorkStatusActivity extends I90FrogsActivity implements View.OnClick
     private TextView mIndustyTv;
 
     private String mStartMD5;
+    private List<VideoTag> mStartVideoTags;
     
     private VLActivity.VLActivityResultListener mResultListener = new VLActivity.VLActivityResultListener() {
         @Override
@@ -139,6 +140,7 @@ public class WorkStatusActivity extends I90FrogsActivity implements View.OnClick
         // whether to ask before discarding. Edits below mutate mUserWorkSituation directly, so
         // this must be taken after loading and before any edit.
         mStartMD5 = I90MapperUtils.stringMd5(mUserWorkSituation);
+        mStartVideoTags = new ArrayList<VideoTag>(mVideoTags);
     }
     
     @Override
@@ -146,7 +148,7 @@ public class WorkStatusActivity extends I90FrogsActivity implements View.OnClick
         if (v == mLeftReturn) {
             // 判断是否修改
             String curMD5 = I90MapperUtils.stringMd5(mUserWorkSituation);
-            if (I90MapperUtils.isChanged(mStartMD5, curMD5)) {
+            if (I90MapperUtils.isChanged(mStartMD5, curMD5) || !mVideoTags.equals(mStartVideoTags)) {
                 I90Dialog.showOkCancelDialog("是否放弃修改", "放弃", "继续编辑", this, new VLResHandler() {
                     protected void handler(boolean param) {
                         if (param) {
