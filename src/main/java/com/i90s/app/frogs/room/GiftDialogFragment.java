@@ -147,6 +147,7 @@ public class GiftDialogFragment extends DialogFragment implements View.OnClickLi
                         GetLiveGiftResult giftResult = (GetLiveGiftResult) this.getParam();
                         mGiftItemDatas = giftResult.getGifts();
                         setBalanceText(giftResult.getGold());
+                        getUserBalance();
                     }
                 }
             });
