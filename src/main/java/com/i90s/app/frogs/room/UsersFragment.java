@@ -171,16 +171,16 @@ public class UsersFragment extends I90Fragment implements RecyclerArrayAdapter.O
                 return (int) bean.getId();
             }
         });
-        // Existing entries for these ids are removed first, so a user who is listed again is
-        // moved, not duplicated.
-        for (BeanWrapper<WyhUserBaseShowInfo> userBean : userBeanList) {
-            removeUserInfoFromViewList(userBean.getBean().getId());
-        }
         final boolean append = (bAppend == true);
-        // Removal above happens at once, while insertion waits 100 ms.
+        // Removal and insertion both wait 100 ms and run together.
         VLScheduler.instance.schedule(100, 0, new VLBlock() {
             @Override
             protected void process(boolean canceled) {
+                // Existing entries for these ids are removed first, so a user who is listed again is
+                // moved, not duplicated.
+                for (BeanWrapper<WyhUserBaseShowInfo> userBean : userBeanList) {
+                    removeUserInfoFromViewList(userBean.getBean().getId());
+                }
                 for (BeanWrapper<WyhUserBaseShowInfo> userBean : userBeanList) {
                     mWyhUserBaseShowInfoMap.put((int) userBean.getBean().getId(), userBean);
                 }
@@ -229,7 +229,14 @@ public class UsersFragment extends I90Fragment implements RecyclerArrayAdapter.O
 
     public void addLeaveRoomMsg(S2CLeaveLiveRoomMsg s2CLeaveLiveRoomMsg) {
         WyhUserBaseShowInfo leaveUserBaseShowInfo = s2CLeaveLiveRoomMsg.getUinfo();
-        removeUserInfoFromViewList(leaveUserBaseShowInfo.getId());
+        final long leaveUid = leaveUserBaseShowInfo.getId();
+        // Delayed like insertion so a pending entry for this user is removed after it lands.
+        VLScheduler.instance.schedule(100, 0, new VLBlock() {
+            @Override
+            protected void process(boolean canceled) {
+                removeUserInfoFromViewList(leaveUid);
+            }
+        });
         setRoomCount(s2CLeaveLiveRoomMsg.getOnlineCnt());
     }
 
@@ -255,6 +262,7 @@ public class UsersFragment extends I90Fragment implements RecyclerArrayAdapter.O
                                     // reports true.
                                     mGetRoomAudiences.isConcern(!isConcern);
                                 }
+                                isConcern = true;
                                 // The follow button is hidden one second after the toast.
                                 VLScheduler.instance.schedule(1000, 0, new VLBlock() {
                                     @Override
