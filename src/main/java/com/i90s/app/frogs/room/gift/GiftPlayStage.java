@@ -65,7 +65,7 @@ class GiftPlayStage implements IGiftPlayStage, Runnable {
     private Map<String, GiftPerformer> performerMap;
     private LinearLayout mContainer;
     private Thread mEventThread;
-    private boolean mStopped = false;
+    private volatile boolean mStopped = false;
     private AnimationPool mAnimationPool;
     private int mMaxPlayingSize = STAGE_MAX_PERFORMER_SIZE;
 
@@ -254,7 +254,9 @@ class GiftPlayStage implements IGiftPlayStage, Runnable {
     private void executeEnterStage(final GiftPerformer performer) {
         VLDebug.logI("**** PlayGift-> 进入舞台: %s", performer);
         performer.staged = true;
-        mStagePerformers.put(performer.id, performer);
+        synchronized (mStagePerformers) {
+            mStagePerformers.put(performer.id, performer);
+        }
     }
 
     private View createPerformerView(final GiftPerformer performer, GiftPlayMessage playMessage) {
@@ -367,20 +369,22 @@ class GiftPlayStage implements IGiftPlayStage, Runnable {
     private boolean checkPerformerShow() {
         boolean show = false;
         int delay = 0;
-        final int size = mStagePerformers.size();
-        for (int i = 0; i < size; i++) {
-            GiftPerformer performer = mStagePerformers.valueAt(i);
-            if (!performer.stopped) {
-                if (performer.queue.size() > 0) {
-                    // The next queued message is shown only after the previous 200 ms scale
-                    // animation has stopped. Messages that arrive faster than that wait in the
-                    // performer's queue.
-                    if (!performer.numAnimator.isRunning()) {
-                        sendPlayGiftMsg(performer, delay);
-                        show = true;
-                        // Show messages in one tick are staggered. Three performers are sent at 0,
-                        // 50 and 100 ms.
-                        delay += 50;
+        synchronized (mStagePerformers) {
+            final int size = mStagePerformers.size();
+            for (int i = 0; i < size; i++) {
+                GiftPerformer performer = mStagePerformers.valueAt(i);
+                if (!performer.stopped) {
+                    if (performer.queue.size() > 0) {
+                        // The next queued message is shown only after the previous 200 ms scale
+                        // animation has stopped. Messages that arrive faster than that wait in the
+                        // performer's queue.
+                        if (!performer.numAnimator.isRunning()) {
+                            sendPlayGiftMsg(performer, delay);
+                            show = true;
+                            // Show messages in one tick are staggered. Three performers are sent at 0,
+                            // 50 and 100 ms.
+                            delay += 50;
+                        }
                     }
                 }
             }
@@ -454,10 +458,11 @@ class GiftPlayStage implements IGiftPlayStage, Runnable {
         if ((giftPerformer == null) || (giftPerformer != null && giftPerformer.stopped)) {
             giftPerformer = new GiftPerformer(uid, performKey);
             giftPerformer.scheduleShow(message);
-            // performerQueue is bounded, so add throws IllegalStateException once it already holds
+            // performerQueue is bounded, so offer refuses new performers once it already holds
             // queueSize performers.
-            performerQueue.add(giftPerformer);
-            performerMap.put(performKey, giftPerformer);
+            if (performerQueue.offer(giftPerformer)) {
+                performerMap.put(performKey, giftPerformer);
+            }
         } else {
             giftPerformer.scheduleShow(message);
         }
@@ -534,11 +539,14 @@ class GiftPlayStage implements IGiftPlayStage, Runnable {
             giftView.setTag(R.id.tag_gift_show_num, showNum);
             view.setText(String.format("X%d", showNum));
 
-            ObjectAnimator anim1 = ObjectAnimator.ofFloat(view, "scaleX", 1.8f, 1.0f);
-            ObjectAnimator anim2 = ObjectAnimator.ofFloat(view, "scaleY", 1.8f, 1.0f);
+            if (animator.getChildAnimations().isEmpty()) {
+                ObjectAnimator anim1 = ObjectAnimator.ofFloat(view, "scaleX", 1.8f, 1.0f);
+                ObjectAnimator anim2 = ObjectAnimator.ofFloat(view, "scaleY", 1.8f, 1.0f);
+                animator.playTogether(anim1, anim2);
+            }
+            animator.setTarget(view);
             animator.setDuration(200);
             animator.setInterpolator(new OvershootInterpolator());
-            animator.playTogether(anim1, anim2);
             animator.start();
         }
     }
@@ -599,7 +607,9 @@ class GiftPlayStage implements IGiftPlayStage, Runnable {
         public void stop() {
             if (!this.stopped) {
                 performerMap.remove(this.key);
-                mStagePerformers.remove(this.id);
+                synchronized (mStagePerformers) {
+                    mStagePerformers.remove(this.id);
+                }
                 this.stopped = true;
                 this.numAnimator.stop();
             }
