@@ -228,8 +228,12 @@ public class I90ShareModel extends VLModel implements AppConfigAware {
                 }
 
                 if (!succeed) {
-                    //下载失败！
-                    I90Dialog.showToast(I90ShareModel.this.getConcretApplication(), getStr());
+                    //下载失败！ The caller is told, as on the other failures; the toast is only for none.
+                    if (asyncHandler != null) {
+                        asyncHandler.handlerError(VLAsyncHandler.VLAsyncRes.VLAsyncResFailed, getStr());
+                    } else {
+                        I90Dialog.showToast(I90ShareModel.this.getConcretApplication(), getStr());
+                    }
                 } else {
                     Bitmap bitmap = getParam();
                     //图片填充
