@@ -103,14 +103,13 @@ public class SplashActivity extends I90FrogsActivity
                             @Override
                             protected void handler(boolean succeed)
                             {
-                                // Only a successful socket setup counts as a step. On failure the
-                                // counter does not advance.
-                                if (succeed) {
-                                    mStep.incrementAndGet();
-                                    nextStep();
-                                } else {
+                                // Socket setup counts as a step whether or not it succeeded,
+                                // so a failed setup cannot keep the splash screen open.
+                                if (!succeed) {
                                     VLDebug.logD("Socket服务器初始化失败");
                                 }
+                                mStep.incrementAndGet();
+                                nextStep();
                             }
                         });
                     } else {
