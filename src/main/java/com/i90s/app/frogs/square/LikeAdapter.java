@@ -68,7 +68,7 @@ class LikeAdapter extends RecyclerArrayAdapter<VideoReply>
         {
             super.setData(videoTReply);
             WyhUserBaseViewInfo wyhUserBaseViewInfo = videoTReply.getUinf();
-            // Without user info, nothing in the row is set, including the time.
+            // Without user info, the avatar, time, nickname and label are cleared.
             if (wyhUserBaseViewInfo != null) {
                 mGlideModel.loadCircleImage(mContext, wyhUserBaseViewInfo.getHeadIconUrl(), mImageView, "@!user-icon-small");//头像处理
                 mReplyTime.setText(I90DateFormat.timeFormat(videoTReply.getCtime().getTime()));
@@ -77,10 +77,17 @@ class LikeAdapter extends RecyclerArrayAdapter<VideoReply>
                 String industy = wyhUserBaseViewInfo.getIndustryName();
                 String jobcate = wyhUserBaseViewInfo.getJobCatName();
                 // The label is set only when both parts are non-empty, for example "IT-开发".
-                // Otherwise the text view is not touched.
+                // Otherwise the label is cleared.
                 if (VLUtils.stringIsNotEmpty(industy) && VLUtils.stringIsNotEmpty(jobcate)) {
                     mIndustyTv.setText(String.format("%s-%s", industy, jobcate));
+                } else {
+                    mIndustyTv.setText("");
                 }
+            } else {
+                mImageView.setImageDrawable(null);
+                mReplyTime.setText("");
+                mNick.setText("");
+                mIndustyTv.setText("");
             }
         }
     }
