@@ -139,6 +139,12 @@ public class LikesListActivity extends I90FrogsActivity implements SwipeRefreshL
                 super.handleError(exception);
                 // Shows the RPC error message in addition to the base handling.
                 LikesListActivity.this.showToast(exception.getMessage());
+                if (isClear) {
+                    ((EasyRecyclerView) findViewById(R.id.recyclerView)).setRefreshing(false);
+                } else {
+                    // Stops the loading footer and shows the error footer so the user can retry.
+                    mLikeAdapter.pauseMore();
+                }
             }
         });
     }
