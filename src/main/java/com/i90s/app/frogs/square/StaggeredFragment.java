@@ -256,6 +256,8 @@ public class StaggeredFragment extends I90Fragment implements RecyclerArrayAdapt
                 // touch it here.
                 if (isRefresh) {
                     mRecyclerView.setRefreshing(false);
+                } else {
+                    mStaggeredAdapter.pauseMore();
                 }
             }
         };
