@@ -1,6 +1,7 @@
 package com.i90s.app.frogs.square;
 
 import android.content.Context;
+import android.text.method.LinkMovementMethod;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -57,15 +58,27 @@ class VideoCommentAdapter extends RecyclerArrayAdapter<VideoReply> {
 
             WyhUserBaseViewInfo user = data.getUinf();
 
-            // Rows without user info return before binding, leaving whatever a recycled holder
-            // showed earlier.
-            if (user == null)
+            // Rows without user info clear what a recycled holder showed earlier and return
+            // before binding.
+            if (user == null) {
+                mAvatar.setImageDrawable(null);
+                mAvatar.setTag(R.id.tag_videoComment, null);
+                mAvatar.setOnClickListener(null);
+                mTime.setText(null);
+                mName.setText(null);
+                mName.setTag(null);
+                mName.setOnClickListener(null);
+                mContent.removeAllViews();
+                mContent.setTag(null);
+                mContent.setOnClickListener(null);
                 return;
+            }
 
             mGlideModel.loadCircleImage(mContext, user.getHeadIconUrl(), mAvatar, "@!user-icon-small");
             // The avatar stores its tag under a key, while the name and content use the plain tag.
             // onClick relies on this split by checking for ImageView.
             mAvatar.setTag(R.id.tag_videoComment, new VideoCommentTag("user", data));
+            mAvatar.setOnClickListener(this);
 
             mTime.setText(I90DateFormat.timeFormat(data.getCtime().getTime()));
             mName.setText(user.getNickname());
@@ -85,9 +98,22 @@ class VideoCommentAdapter extends RecyclerArrayAdapter<VideoReply> {
                 } else {
                     // A nonzero rid expects getRuinf() to be non-null. The replied-to name becomes
                     // a clickable span tagged "rruser".
+                    mName.setTag(null);
+                    mName.setOnClickListener(null);
                     textView.append("回复");
                     String name = data.getRuinf().getNickname();
                     textView.append(VLUtils.androidClickSpan(String.format("@%s", name), 0xFF52CCC0, 0, new VideoCommentTag("rruser", data), this));
+                    textView.setMovementMethod(LinkMovementMethod.getInstance());
+                    // The movement method takes every tap on the text: a tap on the name is left to
+                    // the span, which selects it, and any other tap replies as a tap on the content.
+                    textView.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            if (((TextView) v).getSelectionStart() < 0) {
+                                mContent.performClick();
+                            }
+                        }
+                    });
                     textView.append(" ");
                     textView.append(data.getMsg());
                 }
