@@ -681,7 +681,7 @@ public class VideoDetailActivity extends I90FrogsActivity implements View.OnClic
     public boolean dispatchTouchEvent(MotionEvent ev) {
         // Only a touch-down can collapse the reply bar, and only when the field is empty. A typed
         // draft keeps the bar open.
-        if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+        if (ev.getAction() == MotionEvent.ACTION_DOWN && mReplyText != null) {
             View v = getCurrentFocus();
             if (VLUtils.stringIsEmpty(mReplyText.getText().toString()))
                 if (VLUtils.isShouldHideInput(v, ev)) {
@@ -736,7 +736,7 @@ public class VideoDetailActivity extends I90FrogsActivity implements View.OnClic
             @Override
             protected void handleResult(Long result) {
                 // Any non-zero id counts as an accepted complaint.
-                if (result != 0)
+                if (result != null && result != 0)
                     showToast("举报成功，我们会尽快处理，谢谢");
             }
 
