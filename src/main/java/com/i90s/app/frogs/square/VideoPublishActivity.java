@@ -197,7 +197,7 @@ public class VideoPublishActivity extends I90FrogsActivity implements View.OnCli
                 }
             });
         }else {
-            galleryRl.setVisibility(View.VISIBLE);
+            galleryRl.setVisibility(View.GONE);
         }
 
         mPublishTv.setOnClickListener(this);
