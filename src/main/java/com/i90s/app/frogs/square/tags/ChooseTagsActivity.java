@@ -94,9 +94,10 @@ public class ChooseTagsActivity extends I90FrogsActivity implements View.OnClick
         // 已有标签
         mVideoTags = (List<VideoTag>) getIntent().getSerializableExtra(TAGS);
         mActivityTags = (List<VideoTag>) getIntent().getSerializableExtra(ACTIVITIESTAGS);
-        // The hash is taken from the list exactly as received. isChanged compares it with the
-        // current list's JSON, so reordering counts as a change, and so does any serialized field.
-        mStartMD5 = VLUtils.stringMd5(toJson(mVideoTags));
+        // The hash is taken from the list as received, a missing list counting as empty. isChanged
+        // compares it with the current list's JSON, so reordering counts as a change, and so does
+        // any serialized field.
+        mStartMD5 = VLUtils.stringMd5(toJson(mVideoTags == null ? new ArrayList<VideoTag>() : mVideoTags));
         // Everything below calls size(), contains() and iterates mVideoTags with no null check, so
         // an empty list stands in for a missing extra.
         if (mVideoTags==null)
