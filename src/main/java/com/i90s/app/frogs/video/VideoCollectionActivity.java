@@ -183,7 +183,9 @@ public class VideoCollectionActivity extends I90FrogsActivity implements SwipeRe
     protected void onDestroy() {
         super.onDestroy();
         // Releases every player created by this screen's adapter.
-        getModel(I90KsyMediaPlayerModel.class).releaseAllByTag("group", getVideoPlayerGroupName());
+        if (mVideoCollectionAdapter != null) {
+            getModel(I90KsyMediaPlayerModel.class).releaseAllByTag("group", getVideoPlayerGroupName());
+        }
     }
 
     @Override
@@ -191,7 +193,9 @@ public class VideoCollectionActivity extends I90FrogsActivity implements SwipeRe
         super.onPause();
         // Players are released on every pause, not only on destroy, so none keeps playing in the
         // background.
-        getModel(I90KsyMediaPlayerModel.class).releaseAllByTag("group", getVideoPlayerGroupName());
+        if (mVideoCollectionAdapter != null) {
+            getModel(I90KsyMediaPlayerModel.class).releaseAllByTag("group", getVideoPlayerGroupName());
+        }
     }
 
     private String getVideoPlayerGroupName() {
@@ -549,6 +553,8 @@ public class VideoCollectionActivity extends I90FrogsActivity implements SwipeRe
                 // adapter's error footer.
                 if (isClear) {
                     mRecyclerView.setRefreshing(false);
+                } else {
+                    mVideoCollectionAdapter.pauseMore();
                 }
             }
         });
