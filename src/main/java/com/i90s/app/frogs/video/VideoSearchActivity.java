@@ -40,6 +40,8 @@ public class VideoSearchActivity extends I90FrogsActivity implements View.OnClic
      * the adapter must always be cleared and filled together.
      */
     private List<VideoContent> mVideoContents=new ArrayList<>();
+    /** The query whose results mVideoContents currently holds. */
+    private String mQuery;
 
     public static void startSelf( Context context){
         Intent tpLauncher=new Intent(context,VideoSearchActivity.class);
@@ -123,9 +125,10 @@ public class VideoSearchActivity extends I90FrogsActivity implements View.OnClic
     private void getSearchResult(final boolean isClear) {
         // A new search starts at the beginning; loading more continues after the items already shown
         int offset=isClear?0:mVideoContents.size();
+        final String query=isClear?mSearchEt.getText().toString().trim():mQuery;
         // The page size is 10 and the offset counts items already held. After two full pages the
         // next request asks from offset 20.
-        mVideoModel.getAPIHandler(VideoContentHandler.class).searchVideo(mSearchEt.getText().toString().trim(), offset, 10, new I90RPCCallbackHandler<SearchVideoResult>(this){
+        mVideoModel.getAPIHandler(VideoContentHandler.class).searchVideo(query, offset, 10, new I90RPCCallbackHandler<SearchVideoResult>(this){
             @Override
             protected void handleResult(SearchVideoResult result) {
                 hideKeyboard();
@@ -136,6 +139,7 @@ public class VideoSearchActivity extends I90FrogsActivity implements View.OnClic
                         // null result leaves the previous list and offset in place.
                         mStaggeredAdapter.clear();
                         mVideoContents.clear();
+                        mQuery=query;
                     }
                     mVideoContents.addAll(result.getVideoContentList());
                     mStaggeredAdapter.addAll(result.getVideoContentList());
@@ -147,6 +151,9 @@ public class VideoSearchActivity extends I90FrogsActivity implements View.OnClic
                 super.handleError(error);
                 // The keyboard is hidden on failure as well as on success.
                 hideKeyboard();
+                if(!isClear){
+                    mStaggeredAdapter.pauseMore();
+                }
             }
         });
 
