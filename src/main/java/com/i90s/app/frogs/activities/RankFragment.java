@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.i90.app.framework.rpc.client.RPCException;
 import com.i90.wyh.web.dto.GetRewardVideoResult;
 import com.i90.wyh.web.dto.RewardVideo;
 import com.i90s.app.frogs.I90Fragment;
@@ -135,6 +136,14 @@ public class RankFragment extends I90Fragment implements RecyclerArrayAdapter.On
                     }
                     mRewardVideos.addAll(result.getRewardVideoList());
                     mRankVideoAdapter.addAll(result.getRewardVideoList());
+                }
+            }
+
+            @Override
+            protected void handleError(RPCException error) {
+                super.handleError(error);
+                if (!isClear) {
+                    mRankVideoAdapter.pauseMore();
                 }
             }
         });

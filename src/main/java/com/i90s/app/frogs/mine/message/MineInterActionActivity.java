@@ -135,6 +135,8 @@ public class MineInterActionActivity extends I90FrogsActivity implements SwipeRe
                         super.handleError(error);
                         if (isClear)
                             mRecyclerView.setRefreshing(false);
+                        else
+                            mMineInterActionAdapter.pauseMore();
                     }
                 });
     }

@@ -204,10 +204,11 @@ public class OrdersFragment extends I90Fragment implements SwipeRefreshLayout.On
                         super.handleError(error);
 
                         // The refresh spinner is stopped here only for a failed refresh. A failed
-                        // load-more is left to the adapter's error view, whose click resumes
-                        // loading.
+                        // load-more pauses the adapter, whose error view's click resumes loading.
                         if (isClear) {
                             mRecyclerView.setRefreshing(false);
+                        } else {
+                            mOrderAdapter.pauseMore();
                         }
                     }
                 });

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.i90.app.framework.rpc.client.RPCException;
 import com.i90.wyh.web.dto.GetVideoResult;
 import com.i90.wyh.web.dto.VideoContent;
 import com.i90s.app.frogs.I90Fragment;
@@ -119,6 +120,14 @@ public class CollectFragment extends I90Fragment implements RecyclerArrayAdapter
                     }
                     mVideoContents.addAll(result.getVideoContentList());
                     mStaggeredAdapter.addAll(result.getVideoContentList());
+                }
+            }
+
+            @Override
+            protected void handleError(RPCException error) {
+                super.handleError(error);
+                if (!isClear) {
+                    mStaggeredAdapter.pauseMore();
                 }
             }
         });

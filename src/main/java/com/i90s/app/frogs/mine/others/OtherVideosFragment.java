@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.i90.app.framework.rpc.client.RPCException;
 import com.i90.wyh.web.dto.GetVideoResult;
 import com.i90.wyh.web.dto.VideoContent;
 import com.i90s.app.frogs.I90Fragment;
@@ -154,6 +155,14 @@ public class OtherVideosFragment extends I90Fragment implements RecyclerArrayAda
                 }
 
             }
+
+            @Override
+            protected void handleError(RPCException error) {
+                super.handleError(error);
+                if (!isClear) {
+                    mStaggeredAdapter.pauseMore();
+                }
+            }
         });
     }
 
@@ -179,6 +188,14 @@ public class OtherVideosFragment extends I90Fragment implements RecyclerArrayAda
 
                 }
 
+            }
+
+            @Override
+            protected void handleError(RPCException error) {
+                super.handleError(error);
+                if (!isClear) {
+                    mStaggeredAdapter.pauseMore();
+                }
             }
         });
     }

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.i90.app.framework.rpc.client.RPCException;
 import com.i90.wyh.web.dto.GetOtherPartakeActivityResult;
 import com.i90.wyh.web.dto.PartakeActivityInfo;
 import com.i90s.app.frogs.I90Fragment;
@@ -117,6 +118,14 @@ public class ParticipateInFragment extends I90Fragment implements RecyclerArrayA
                     mParticipateInAdapter.addAll(result.getActivityInfoList());
                 }
             }
+
+            @Override
+            protected void handleError(RPCException error) {
+                super.handleError(error);
+                if (!isClear) {
+                    mParticipateInAdapter.pauseMore();
+                }
+            }
         });
     }
 
@@ -134,6 +143,14 @@ public class ParticipateInFragment extends I90Fragment implements RecyclerArrayA
                     }
                     mPartakeActivityInfos.addAll(result.getActivityInfoList());
                     mParticipateInAdapter.addAll(result.getActivityInfoList());
+                }
+            }
+
+            @Override
+            protected void handleError(RPCException error) {
+                super.handleError(error);
+                if (!isClear) {
+                    mParticipateInAdapter.pauseMore();
                 }
             }
         });

@@ -198,6 +198,8 @@ public class PublishDealFragment extends I90Fragment implements SwipeRefreshLayo
                         // turned off here.
                         if (isClear) {
                             mRecyclerView.setRefreshing(false);
+                        } else {
+                            mDealAdapter.pauseMore();
                         }
                     }
                 });

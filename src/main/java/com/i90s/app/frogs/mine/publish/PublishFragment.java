@@ -170,6 +170,8 @@ public class PublishFragment extends I90Fragment implements SwipeRefreshLayout.O
                         super.handleError(error);
                         if (isClear) {
                             mRecyclerView.setRefreshing(false);
+                        } else {
+                            mPublishAdapter.pauseMore();
                         }
                     }
                 });
