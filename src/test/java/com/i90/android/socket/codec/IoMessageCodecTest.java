@@ -98,6 +98,24 @@ public class IoMessageCodecTest {
 		assertEquals(3, chat.getRoomId());
 	}
 
+	@Test
+	public void unreadableFramesAreSkippedAndTheNextFrameInTheSameBufferDecodes() throws Exception {
+		IoBuffer unknownId = encode(new IoMessage(CodecType.json, 49999, "{}".getBytes(StandardCharsets.UTF_8)));
+		C2SSendLiveChatMsg msg = new C2SSendLiveChatMsg();
+		msg.setMsg("after");
+		IoBuffer wrongVersion = encode(msg);
+		wrongVersion.order(config.getByteOrder()).putShort(4 + 3, (short) 9); // header appVer
+		IoBuffer valid = encode(msg);
+
+		IoBuffer all = IoBuffer.allocate(unknownId.remaining() + wrongVersion.remaining() + valid.remaining());
+		all.put(unknownId).put(wrongVersion).put(valid).flip();
+		decoder.decode(session, all, session.getDecoderOutput());
+
+		assertEquals(1, session.getDecoderOutputQueue().size());
+		IoMessage decoded = (IoMessage) session.getDecoderOutputQueue().poll();
+		assertEquals("after", ((C2SSendLiveChatMsg) decoded.getBodyMessage()).getMsg());
+	}
+
 	private IoBuffer encode(Object message) throws Exception {
 		encoder.encode(session, message, session.getEncoderOutput());
 		return (IoBuffer) session.getEncoderOutputQueue().poll();

@@ -106,4 +106,21 @@ public class GuildIntroductionActivityTest {
         Intent viewer = AppRun.started(IntroImageActivity.class);
         assertEquals(Arrays.asList(mainPhotos().get(0).picPath), viewer.getSerializableExtra("KEY_NAMES"));
     }
+
+    @Test
+    public void guildWithoutDescriptionOpensTheIntroduction() {
+        String descr;
+        synchronized (server.store) {
+            descr = server.store.guilds.get(1).descr;
+            server.store.guilds.get(1).descr = null;
+        }
+        try {
+            GuildIntroductionActivity intro = open(GuildRun.openMyGuild(GuildRun.BOB), 1);
+            assertEquals("", ((EditText) intro.findViewById(R.id.descrEt)).getText().toString());
+        } finally {
+            synchronized (server.store) {
+                server.store.guilds.get(1).descr = descr;
+            }
+        }
+    }
 }

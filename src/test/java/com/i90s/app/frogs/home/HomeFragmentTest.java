@@ -152,6 +152,20 @@ public class HomeFragmentTest {
     }
 
     @Test
+    public void bannerRowWithoutCellsShows() {
+        Store.HomeRow empty = addRow("Empty banner", HomePageRowType.BANNER);
+        try {
+            View home = AppRun.page(AppRun.start(), HomeFragment.class);
+            AppRun.waitText(home, "Show your skill");
+            scrollTo(home, "Empty banner");
+        } finally {
+            synchronized (server.store) {
+                server.store.homeRows.remove(empty.id);
+            }
+        }
+    }
+
+    @Test
     public void eachItemTypeOpensItsScreenAndCountsTheClick() {
         View home = AppRun.page(AppRun.start(), HomeFragment.class);
         Object[][] items = {

@@ -1,6 +1,7 @@
 package com.i90s.app.frogs.push;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,6 +95,15 @@ public class PushTest {
             assertEquals((String) p[0], String.valueOf(p[4]), String.valueOf(opened.getExtras().get((String) p[3])));
             assertTrue((opened.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         }
+    }
+
+    @Test
+    public void tappedNotificationWithoutIdOpensNothing() throws PendingIntent.CanceledException {
+        AppRun.start();
+        shadowOf(AppRun.app()).clearNextStartedActivities();
+        push("No id", "{\"pushType\":\"video\"}").contentIntent.send();
+        AppRun.idle(300);
+        assertNull(shadowOf(AppRun.app()).getNextStartedActivity());
     }
 
     @Test

@@ -148,4 +148,39 @@ public class GuildAlbumDetailActivityTest {
         tap(AppRun.popup(), "删除");
         AppRun.waitToast("你尚未上传图片，无图片可删除");
     }
+
+    @Test
+    public void aCheckCancelledBeforeDeletingIsNotDeleted() {
+        long shed;
+        synchronized (server.store) {
+            Store.Album album = new Store.Album();
+            album.guildId = 1;
+            album.title = "Shed";
+            shed = server.store.albums.add(album).id;
+            for (String pic : new String[] {"seed/photo1.png", "seed/photo2.png"}) {
+                Store.Photo photo = new Store.Photo();
+                photo.guildId = 1;
+                photo.albumId = shed;
+                photo.uid = 1;
+                photo.picPath = pic;
+                server.store.photos.add(photo);
+            }
+        }
+        long first = photos(shed).get(0).id;
+        GuildAlbumDetailActivity detail = open(GuildRun.ALICE, "Shed");
+        AppRun.waitUntil("two photos", () -> cells(detail).size() == 2);
+        AppRun.titleIcon(detail);
+        tap(AppRun.popup(), "删除");
+        cells(detail).get(0).findViewById(R.id.checkIv).performClick();
+        detail.findViewById(R.id.cancelTv).performClick();
+
+        AppRun.titleIcon(detail);
+        tap(AppRun.popup(), "删除");
+        assertEquals("not shown checked again", View.GONE, cells(detail).get(0).findViewById(R.id.maskView).getVisibility());
+        cells(detail).get(1).findViewById(R.id.checkIv).performClick();
+        detail.findViewById(R.id.deleteTv).performClick();
+        AppRun.waitUntil("a photo deleted", () -> photos(shed).size() < 2);
+        assertEquals("the photo checked before cancel remains", 1, photos(shed).size());
+        assertEquals(first, photos(shed).get(0).id);
+    }
 }
