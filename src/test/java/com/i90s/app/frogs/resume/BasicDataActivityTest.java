@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.i90.app.model.Gender;
 import com.i90s.app.frogs.AppRun;
+import com.i90s.app.frogs.MainActivity;
 import com.i90s.app.frogs.R;
 import com.i90s.stub.server.Store;
 import com.i90s.stub.server.StubServer;
@@ -120,5 +121,33 @@ public class BasicDataActivityTest {
         basic = AppRun.next(BasicDataActivity.class);
         basic.onBackPressed();
         assertTrue(basic.isFinishing());
+    }
+
+    @Test
+    public void aNewProfileTakesTheGenderAlreadyKnown() {
+        Store.User dora = AppRun.user("Dora", false);
+        dora.gender = Gender.female;
+        MainActivity main = AppRun.start();
+        AppRun.login(dora.tel, "123456");
+        BasicDataActivity basic;
+        // 编辑 tapped before the résumé has come in: the basic info is a new, empty one
+        synchronized (server.store) {
+            ResumeEditActivity.startSelf(main);
+            ResumeRun.click(AppRun.next(ResumeEditActivity.class), R.id.baseDataEditTv);
+            basic = AppRun.next(BasicDataActivity.class);
+        }
+        assertFalse(basic.findViewById(R.id.sexRl).isEnabled());
+        AppRun.type(basic, R.id.nameTv, "Dora Diaz");
+        ResumeRun.click(basic, R.id.ageRl);
+        ResumeRun.pickDate(-10);
+        ResumeRun.click(basic, R.id.nationRl);
+        AppRun.tap(AppRun.dialog(), "回族");
+        ResumeRun.click(basic, R.id.addressRl);
+        AppRun.tap(AppRun.popup(), "确定");
+        AppRun.type(basic, R.id.phoneTv, dora.tel);
+        AppRun.type(basic, R.id.descrEt, "Paints walls");
+        ResumeRun.click(basic, R.id.saveBtn);
+        AppRun.waitToast("保存成功");
+        assertEquals("Dora Diaz", server.store.profiles.first(p -> p.uid == dora.id).realname);
     }
 }

@@ -113,4 +113,16 @@ public class WorkStatusActivityTest {
         assertTrue(status.isFinishing());
         assertEquals(440305, server.store.profiles.first(p -> p.uid == 1).districtId);
     }
+
+    @Test
+    public void removingATagThenLeavingAsksFirst() {
+        ResumeEditActivity edit = ResumeRun.open("13800000002");
+        ResumeRun.click(edit, R.id.workStatusEditTv);
+        WorkStatusActivity status = AppRun.next(WorkStatusActivity.class);
+        AppRun.tap(AppRun.root(status), "# tiling #");
+        status.onBackPressed();
+        AppRun.answer("是否放弃修改", "放弃");
+        assertTrue(status.isFinishing());
+        assertEquals(Collections.singletonList(6), server.store.users.get(2).skillTagIds);
+    }
 }

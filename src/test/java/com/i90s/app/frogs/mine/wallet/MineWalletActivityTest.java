@@ -121,6 +121,10 @@ public class MineWalletActivityTest {
         type(exchange, R.id.cEnergyCountEt, "400");
         assertEquals(View.VISIBLE, exchange.findViewById(R.id.errorTv).getVisibility());
         clickToast(exchangeTv, "兑换能量不能超出总额！！");
+        // eleven digits, beyond an int, are still just over the balance
+        type(exchange, R.id.cEnergyCountEt, "99999999999");
+        assertEquals(View.VISIBLE, exchange.findViewById(R.id.errorTv).getVisibility());
+        clickToast(exchangeTv, "兑换能量不能超出总额！！");
         type(exchange, R.id.cEnergyCountEt, "180");
         assertEquals(View.GONE, exchange.findViewById(R.id.errorTv).getVisibility());
         assertEquals("2.0", text(exchange, R.id.cashTv));
@@ -167,6 +171,8 @@ public class MineWalletActivityTest {
 
         clickToast(withDrawTv, "请输入提现金额");
         EditText cashEt = withdraw.findViewById(R.id.cashEt);
+        cashEt.setText(".");
+        clickToast(withDrawTv, "请输入提现金额");
         cashEt.setText(String.valueOf(cash + 1));
         clickToast(withDrawTv, "输入的提现金额不能大于可提现金额");
         cashEt.setText("");
@@ -174,6 +180,10 @@ public class MineWalletActivityTest {
             cashEt.append(String.valueOf(c));
         }
         assertEquals("10.25", cashEt.getText().toString());
+        // the whole part stays editable once two decimals are in
+        cashEt.getText().insert(0, "2");
+        assertEquals("210.25", cashEt.getText().toString());
+        cashEt.getText().delete(0, 1);
         clickToast(withDrawTv, "提现成功");
         assertEquals(Activity.RESULT_OK, returnResult(withdraw, wallet));
         assertEquals(cash - 10.25f, alice.cash, 0.001f);
