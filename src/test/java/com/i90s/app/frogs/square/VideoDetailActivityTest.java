@@ -195,6 +195,9 @@ public class VideoDetailActivityTest {
     public void replyToSomeoneElsesCommentUpTo500Characters() {
         Store.Reply carols = comment(3, 3, "Who cooked?");
         comment(3, 2, "I did");
+        Store.Reply alices = comment(3, 1, "Thanks");
+        alices.rid = carols.id;
+        alices.ruid = 3;
         AppRun.start();
         AppRun.login(BOB, PWD);
         View root = AppRun.root(VideoRun.open(server, 3, 0, "Noodles for forty"));
@@ -211,6 +214,10 @@ public class VideoDetailActivityTest {
         input.setText(new String(new char[501]).replace('\0', 'a'));
         root.findViewById(R.id.sendTv).performClick();
         AppRun.waitToast("字数不能超过500字哦！");
+        // a tap on a reply's text, off the @name, replies to it too
+        AppRun.find(root, "回复@Carol Thanks").performClick();
+        AppRun.idle(100);
+        assertEquals("回复Alice：", input.getHint().toString());
 
         carolsComment.performClick();
         AppRun.idle(100);
