@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -75,5 +76,25 @@ public class AttentionAndFunsActivityTest {
         AppRun.waitToast("关注成功");
         assertNotNull(server.store.follows.first(f -> f.uid == 1 && f.targetUid == 2));
         server.store.follows.remove(self.id);
+    }
+
+    @Test
+    public void aNextPageThatFailsOffersARetry() throws Exception {
+        for (int i = 1; i <= 20; i++) {
+            Store.Follow follow = new Store.Follow();
+            follow.uid = 1;
+            follow.targetUid = AppRun.user("Welder " + i, false).id;
+            server.store.follows.add(follow);
+        }
+        View root = open(MeRun.meTab("13800000001"), R.id.attentionLl);
+        AppRun.waitText(root, "Welder 20");
+        RecyclerView list = AppRun.views(root, RecyclerView.class).get(0);
+        AppRun.stopServer();
+        try {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            AppRun.waitText(root, "加载失败，点击重试");
+        } finally {
+            server = AppRun.startServer();
+        }
     }
 }
