@@ -9,7 +9,7 @@ import com.brarario.android.vl.VLModel;
  */
 public class I90QupaiServiceModel extends VLModel {
 
-    private static final int REQUEST_CODE_RECORD = 1002;
+    public static final int REQUEST_CODE_RECORD = 1002;
 
     private QupaiService mQupaiService;
 

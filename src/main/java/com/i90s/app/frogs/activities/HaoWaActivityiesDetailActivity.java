@@ -90,7 +90,7 @@ public class HaoWaActivityiesDetailActivity extends I90FrogsActivity implements 
             // Only results for request code 1002 with RESULT_OK are handled. Publishing starts
             // only when the recording returned at least one thumbnail; an empty array drops the
             // result silently.
-            if (requestCode == 1002 && resultCode == RESULT_OK) {
+            if (requestCode == I90QupaiServiceModel.REQUEST_CODE_RECORD && resultCode == RESULT_OK) {
                 RecordResult result = new RecordResult(data);
                 String[] thumbnail = result.getThumbnail();
                 String path = result.getPath();

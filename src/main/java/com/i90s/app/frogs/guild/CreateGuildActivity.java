@@ -141,7 +141,7 @@ public class CreateGuildActivity extends I90FrogsActivity implements View.OnClic
     private VLActivity.VLActivityResultListener mResultListener = new VLActivity.VLActivityResultListener() {
         @Override
         public void onActivityResult(int requestCode, int resultCode, Intent intent) {
-            if (requestCode == 1001 && resultCode == RESULT_OK) {
+            if (requestCode == ChooseIndustyActivity1.REQUESTCODE && resultCode == RESULT_OK) {
                 CompanyIndustry companyIndustry = (CompanyIndustry) intent.getSerializableExtra("CHILD_COMPANYINDUSTRY");
                 if (companyIndustry != null) {
                     mIndustyTv.setText(companyIndustry.getName());
@@ -153,7 +153,7 @@ public class CreateGuildActivity extends I90FrogsActivity implements View.OnClic
                         mWorkUnionForm.setWnIndustryId(companyIndustry.getId());
                     }
                 }
-            } else if (requestCode == 1100 && resultCode == RESULT_OK) {
+            } else if (requestCode == SearchTagsActivity.REQUESTCODE && resultCode == RESULT_OK) {
                 VideoTag videoTag = (VideoTag) intent.getSerializableExtra("VIDEOTAG");
                 // A tag with the same name is removed first, so picking it again moves it to the
                 // end instead of duplicating it.
@@ -169,7 +169,7 @@ public class CreateGuildActivity extends I90FrogsActivity implements View.OnClic
                 }
                 mVideoTags.add(videoTag);
                 initTags(mVideoTags);
-            } else if (requestCode == 1020 && resultCode == RESULT_OK) {
+            } else if (requestCode == ResumeEditActivity.REQUESTCODE && resultCode == RESULT_OK) {
                 // Also marks the logged-in user as having a profile, so later checks agree with
                 // this screen.
                 I90FrogsAppliaction.getInstance().getLoginUser().setHasProfile((byte) 1);

@@ -513,7 +513,7 @@ public class GuildDetailActivity extends
                 // Only the first three cached notices are redrawn. The cached list itself is not
                 // trimmed.
                 initNoticeUi(mWorkUnionNoticeContents);
-            }else if (requestCode==1033&&resultCode==VLActivity.RESULT_OK){
+            }else if (requestCode==CreateGuildActivity.REQUSETCODE&&resultCode==VLActivity.RESULT_OK){
                 mWorkUnion= (WorkUnion) data.getSerializableExtra(GuildIntroductionActivity.WORK_UNION);
                 initWorkunionId(mWorkUnion);
             }

@@ -93,7 +93,7 @@ public class GuildDetailActivity1 extends I90FrogsActivity implements View.OnCli
         public void onActivityResult(int requestCode, int resultCode, Intent intent) {
             // A RESULT_OK for request 1020 marks the logged-in user as having a profile. The next
             // tap on apply then opens the resume preview instead of the prompt dialog.
-            if (requestCode == 1020 && resultCode == RESULT_OK) {
+            if (requestCode == ResumeEditActivity.REQUESTCODE && resultCode == RESULT_OK) {
                 I90FrogsAppliaction.getInstance().getLoginUser().setHasProfile((byte) 1);
             } else if (requestCode == ResumePreviewActivity.REQUESTCODE && resultCode == ResumePreviewActivity.APPLY_OK) {//申请成功,刷新页面
                 initApplyUi(true);

@@ -103,10 +103,10 @@ public class MineFragment extends I90Fragment implements View.OnClickListener {
     private VLActivity.VLActivityResultListener mResultListener = new VLActivity.VLActivityResultListener() {
         @Override
         public void onActivityResult(int requestCode, int resultCode, Intent data) {
-            if (requestCode == 1001 && resultCode == Activity.RESULT_OK) {
+            if (requestCode == MineDataActivity.REQUESTCODE && resultCode == Activity.RESULT_OK) {
                 mWyhUser = (WyhUser) data.getSerializableExtra("USER");
                 initLoginedView();
-            } else if (requestCode == 1005 && resultCode == Activity.RESULT_OK) {
+            } else if (requestCode == LoginActivity.REQUESTCODE && resultCode == Activity.RESULT_OK) {
                 mWyhUser = (WyhUser) data.getSerializableExtra("USER");
                 initLoginedView();
                 // The tag is the one passed to LoginActivity in onClick. After a successful login,
@@ -125,10 +125,10 @@ public class MineFragment extends I90Fragment implements View.OnClickListener {
                     default:
                         break;
                 }
-            } else if (requestCode == 1006 && resultCode == Activity.RESULT_OK) {
+            } else if (requestCode == SettingActivity.REQUESTCODE && resultCode == Activity.RESULT_OK) {
                 mWyhUser = (WyhUser) data.getSerializableExtra("USER");
                 initLoginedView();
-            } else if (requestCode == 1006 && resultCode == 1007) {
+            } else if (requestCode == SettingActivity.REQUESTCODE && resultCode == SettingActivity.LOGOUT) {
                 // 退出执行界面刷新
                 mWyhUser = null;
                 // Clearing the cache in MineModel as well means getGetWyhUserInfo no longer

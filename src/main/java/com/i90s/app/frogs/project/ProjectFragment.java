@@ -145,7 +145,7 @@ public class ProjectFragment extends I90Fragment implements SwipeRefreshLayout.O
             // The new job is inserted at the top locally instead of being refetched. Later
             // load-more offsets count it, so with 10 loaded plus 1 inserted, the next page starts
             // at 11.
-            if (requestCode == 1001 && resultCode == Activity.RESULT_OK) {
+            if (requestCode == AddPositionActivity.REQUESTCODE && resultCode == Activity.RESULT_OK) {
                 WyhJobInfo wyhJobInfo = (WyhJobInfo) data.getSerializableExtra(AddPositionActivity.WYHJOBINFO);
                 WyhJobInfoData wyhJobInfoData = new WyhJobInfoData();
                 wyhJobInfoData.setJobInfo(wyhJobInfo);

@@ -82,7 +82,7 @@ public class AddExperienceActivity extends I90FrogsActivity implements View.OnCl
         public void onActivityResult(int requestCode, int resultCode, Intent data) {
             // Only requestCode 1001 with RESULT_OK is handled. The industry id goes into the
             // model, and the name goes into the text view that isCheck validates.
-            if (requestCode == 1001 && resultCode == RESULT_OK){
+            if (requestCode == ChooseIndustyActivity1.REQUESTCODE && resultCode == RESULT_OK){
                 CompanyIndustry companyIndustry = (CompanyIndustry) data.getSerializableExtra("CHILD_COMPANYINDUSTRY");
                 if (companyIndustry != null){
                     mUserExperience.setComIndustryId(companyIndustry.getId());

@@ -40,7 +40,7 @@ public class AlbumPicCollectionActivity extends AlbumCollectionActivity<UserPhot
         from.setActivityResultListener(listener);
         // The caller's listener receives results under request code 1088; the info travels in the
         // "albumColInfo" extra.
-        from.startActivityForResult(intent, 1088);
+        from.startActivityForResult(intent, REQESTCODE);
     }
 
     @Override

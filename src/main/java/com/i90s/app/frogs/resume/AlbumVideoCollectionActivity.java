@@ -44,7 +44,7 @@ public class AlbumVideoCollectionActivity extends
         // The listener is attached to the caller before starting, so it receives the result for
         // request code 1088.
         context.setActivityResultListener(listener);
-        context.startActivityForResult(intent, 1088);
+        context.startActivityForResult(intent, REQESTCODE);
     }
 
     @Override
@@ -62,7 +62,7 @@ public class AlbumVideoCollectionActivity extends
         public void onActivityResult(int requestCode, int resultCode,
                 Intent data) {
             // 1002 is the video recording request
-            if (requestCode == 1002
+            if (requestCode == I90QupaiServiceModel.REQUEST_CODE_RECORD
                     && resultCode == Activity.RESULT_OK) {
                 RecordResult nResult = new RecordResult(data);
                 String[] path = nResult.getThumbnail();
@@ -72,8 +72,8 @@ public class AlbumVideoCollectionActivity extends
                     VideoPublishActivity.startSelf4ResumeVideo(
                             AlbumVideoCollectionActivity.this, nResult,
                             "上传作品视频", data);
-            } else if (requestCode == 1002
-                    && resultCode == 0) {
+            } else if (requestCode == I90QupaiServiceModel.REQUEST_CODE_RECORD
+                    && resultCode == Activity.RESULT_CANCELED) {
                 mRightText.setVisibility(View.VISIBLE);
             }
         }

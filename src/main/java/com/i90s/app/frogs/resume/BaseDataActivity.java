@@ -445,7 +445,7 @@ public class BaseDataActivity extends I90FrogsActivity implements View.OnClickLi
                 }
 
 
-            }else if(requestCode == 1005 && resultCode == Activity.RESULT_OK){
+            }else if(requestCode == WorkInfoActivity.REQESTCODE && resultCode == Activity.RESULT_OK){
 
                 setResult(Activity.RESULT_OK);
                 finish();

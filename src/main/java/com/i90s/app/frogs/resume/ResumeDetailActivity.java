@@ -792,7 +792,7 @@ public class ResumeDetailActivity extends I90FrogsActivity implements View.OnCli
 
             // Request code 1002 with RESULT_OK carries GETUSERPROFILERESULT1. It refreshes name,
             // gender, age, phone and the portrait gallery.
-            if(requestCode==1002 && resultCode==RESULT_OK){
+            if(requestCode==BaseDataActivity.REQUESTCODE && resultCode==RESULT_OK){
                 GetUserProfileResult1 result1 = (GetUserProfileResult1)data.getSerializableExtra("GETUSERPROFILERESULT1");
                 UserIdCardInfo userIdCardInfo = result1.getIdCardResult().getUserIdCardInfo();
                 initUserInfo(userIdCardInfo.getName(), userIdCardInfo.getGender(), userIdCardInfo.getUserAge(), result1.getTel());
@@ -801,7 +801,7 @@ public class ResumeDetailActivity extends I90FrogsActivity implements View.OnCli
             }
 
             // Request code 1005 with RESULT_OK carries the industry name and a new skill tag list.
-            if(requestCode==1005 && resultCode==RESULT_OK){
+            if(requestCode==WorkInfoActivity.REQESTCODE && resultCode==RESULT_OK){
                 String industryName = data.getStringExtra("INDUSTRYNAME");
                 mIndustyTv.setText(industryName);
 

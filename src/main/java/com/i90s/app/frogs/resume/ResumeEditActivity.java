@@ -867,10 +867,10 @@ public class ResumeEditActivity extends I90FrogsActivity implements View.OnClick
 
         @Override
         public void onActivityResult(int requestCode, int resultCode, Intent data) {
-            if (requestCode == 1101 && resultCode == RESULT_OK) {
+            if (requestCode == WorkStatusActivity.REQUESTCODE && resultCode == RESULT_OK) {
                 mUserWorkSituation = (UserWorkSituation) data.getSerializableExtra("USERWORKSITYATION");
                 updateWorkStatusUi(mUserWorkSituation);
-            } else if (requestCode == 1050 && resultCode == RESULT_OK) {
+            } else if (requestCode == AddExperienceActivity.REQUESTCODE && resultCode == RESULT_OK) {
                 UserExperience userExperience = (UserExperience) data.getSerializableExtra("USEREXPERIENCE");
                 // New entries go to the front of the list, which matches notifyItemInserted(0)
                 // below. The placeholder is swapped out only if it is currently showing.
@@ -881,13 +881,13 @@ public class ResumeEditActivity extends I90FrogsActivity implements View.OnClick
                     mWorkExperienceFl.setVisibility(View.VISIBLE);
                 }
                 mWorkExperienceAdapter.notifyItemInserted(0);
-            } else if (requestCode == 1102 && resultCode == RESULT_OK) {
+            } else if (requestCode == WorkExperienceListActivity.REQUESTCODE && resultCode == RESULT_OK) {
                 // The list is cleared and refilled instead of reassigned, so the adapter keeps
                 // seeing the same instance.
                 mUserExperiences.clear();
                 mUserExperiences.addAll((List<UserExperience>) data.getSerializableExtra(WorkExperienceListActivity.USER_EXPERIENCES));
                 updateWorkExperienceUi(mUserExperiences);
-            } else if (requestCode == 1010 && resultCode == RESULT_OK) {
+            } else if (requestCode == AddWorkProjectActivity.REQUESTCODE && resultCode == RESULT_OK) {
                 UserProjectExp userProjectExp = (UserProjectExp) data.getSerializableExtra("USER_PROJECT");
                 mUserProjectExps.add(0, userProjectExp);
                 if (mAddProjectRl.getVisibility() == View.VISIBLE
@@ -896,13 +896,13 @@ public class ResumeEditActivity extends I90FrogsActivity implements View.OnClick
                     mProjectRl.setVisibility(View.VISIBLE);
                 }
                 mWorkProjectAdapter.notifyItemInserted(0);
-            } else if (requestCode == 1103 && resultCode == RESULT_OK) {
+            } else if (requestCode == WorkProjectListActivity.REQUESTCODE && resultCode == RESULT_OK) {
                 // The project list is cleared and refilled so WorkProjectAdapter keeps its list
                 // instance.
                 mUserProjectExps.clear();
                 mUserProjectExps.addAll((List<UserProjectExp>) data.getSerializableExtra(WorkProjectListActivity.USER_PROJECTEXP));
                 updateProjectUi(mUserProjectExps);
-            } else if (requestCode == 1015 && resultCode == RESULT_OK) {
+            } else if (requestCode == AddEducationActivity.REQUESTCODE && resultCode == RESULT_OK) {
                 UserEducationExp userEducationExp = (UserEducationExp) data.getSerializableExtra("USER_EDUCATION");
                 mUserEducationExps.add(0, userEducationExp);
                 if (mAddEducationRl.getVisibility() == View.VISIBLE
@@ -911,13 +911,13 @@ public class ResumeEditActivity extends I90FrogsActivity implements View.OnClick
                     mEducationRl.setVisibility(View.VISIBLE);
                 }
                 mResumeEducationAdapter.notifyItemInserted(0);
-            } else if (requestCode == 1104 && resultCode == RESULT_OK) {
+            } else if (requestCode == WorkEducationListActivity.REQUESTCODE && resultCode == RESULT_OK) {
                 // The education list is cleared and refilled so ResumeEducationAdapter keeps its
                 // list instance.
                 mUserEducationExps.clear();
                 mUserEducationExps.addAll((List<UserEducationExp>) data.getSerializableExtra(WorkEducationListActivity.USER_EDUCATIONEXP));
                 updateEducationUi(mUserEducationExps);
-            } else if (requestCode == 1106 && resultCode == RESULT_OK) {
+            } else if (requestCode == BasicDataActivity.REQUEST_CODE && resultCode == RESULT_OK) {
                 mProfileBaseInfo = (ProfileBaseInfo) data.getSerializableExtra("PROFILEBASEINFO");
                 updateBaseDataUi(mProfileBaseInfo);
             }

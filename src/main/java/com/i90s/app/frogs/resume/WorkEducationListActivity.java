@@ -126,7 +126,7 @@ public class WorkEducationListActivity extends I90FrogsActivity implements View.
         @Override
         public void onActivityResult(int requestCode, int resultCode, Intent data) {
             // Only results for request code 1015 are handled; other codes are ignored.
-            if (requestCode == 1015 && resultCode == RESULT_OK) {
+            if (requestCode == AddEducationActivity.REQUESTCODE && resultCode == RESULT_OK) {
                 UserEducationExp outEducation = (UserEducationExp) data.getSerializableExtra("USER_EDUCATION");
 
                 if (mUserEducationExps.size() > 0) {
@@ -158,7 +158,7 @@ public class WorkEducationListActivity extends I90FrogsActivity implements View.
                 }
                 updateDividerStatus();
 
-            } else if (requestCode == 1015 && resultCode == 1011) {
+            } else if (requestCode == AddEducationActivity.REQUESTCODE && resultCode == AddEducationActivity.RESULYCODE_DELETE) {
                 // Defaults to 0 when the extra is absent, and then it only matches an entry whose
                 // id is 0.
                 long deleteId = data.getLongExtra("USEREDUCATION_ID", 0);

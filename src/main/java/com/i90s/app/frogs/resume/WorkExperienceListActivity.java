@@ -48,7 +48,7 @@ public class WorkExperienceListActivity extends I90FrogsActivity implements View
         public void onActivityResult(int callerId, int resultCode, Intent data) {
             // Only results with callerId 1050 are handled. RESULT_OK adds or replaces an entry,
             // and result code 1011 deletes one.
-            if (callerId == 1050 && resultCode == RESULT_OK) {
+            if (callerId == AddExperienceActivity.REQUESTCODE && resultCode == RESULT_OK) {
                 UserExperience userExperience = (UserExperience) data.getSerializableExtra("USEREXPERIENCE");
                 if (mUserExperiences.size() > 0) {
                     int index = 0;
@@ -77,7 +77,7 @@ public class WorkExperienceListActivity extends I90FrogsActivity implements View
                     mWorkExperienceAdapter.notifyItemInserted(0);
                 }
                 updateDividerStatus();
-            } else if (callerId == 1050 && resultCode == 1011) {
+            } else if (callerId == AddExperienceActivity.REQUESTCODE && resultCode == AddExperienceActivity.RESULYCODE_DELETE) {
                 // The id defaults to 0 when the extra is missing. Only the first entry with a
                 // matching id is removed.
                 long id = data.getLongExtra("USEREXPERIENCE_ID", 0);

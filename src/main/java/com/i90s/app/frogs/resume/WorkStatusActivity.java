@@ -60,7 +60,7 @@ public class WorkStatusActivity extends I90FrogsActivity implements View.OnClick
         public void onActivityResult(int requestCode, int resultCode, Intent data) {
             // Results from both pickers arrive through this one listener and are told apart only
             // by request code.
-            if (requestCode == 1001 && resultCode == RESULT_OK) {
+            if (requestCode == ChooseIndustyActivity.REQUESTCODE && resultCode == RESULT_OK) {
                 JobCat parentJobCat = (JobCat) data.getSerializableExtra("PARENT_JOBCAT");
                 JobCat childJobCat = (JobCat) data.getSerializableExtra("CHILD_JOBCAT");
                 mIndustyTv.setText(String.format("%s-%s", parentJobCat.getName(), childJobCat.getName() ));
@@ -70,7 +70,7 @@ public class WorkStatusActivity extends I90FrogsActivity implements View.OnClick
                 mUserWorkSituation.setIndustry(parentJobCat);
                 mUserWorkSituation.setJobCat(childJobCat);
                 
-            } else if (requestCode == 1100 && resultCode == RESULT_OK) {
+            } else if (requestCode == SearchTagsActivity.REQUESTCODE && resultCode == RESULT_OK) {
                 VideoTag videoTag = (VideoTag) data.getSerializableExtra("VIDEOTAG");
                 // A returned tag with the same name as an existing one replaces it in place,
                 // keeping its position; the views are not rebuilt for that case.

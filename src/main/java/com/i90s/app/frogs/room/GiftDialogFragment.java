@@ -266,7 +266,7 @@ public class GiftDialogFragment extends DialogFragment implements View.OnClickLi
         for (BeanWrapper<LiveGiftItemData> beanWrapper : beanWrapers) {
             if (beanWrapper.getBean().getItem().getId() == giftInfo.getId()) {
                 beanWrapper.getBean().setGiftCnt(giftInfo.getNum());
-                mGiftAdapters[index/8].notifyDataSetChanged();
+                mGiftAdapters[index / PAGE_COUNT].notifyDataSetChanged();
                 break;
             }
         }

@@ -36,7 +36,7 @@ public class ChooseLocalOrRecordActivity extends I90FrogsActivity implements Vie
         @Override
         public void onActivityResult(int requestCode, int resultCode, Intent data)
         {
-            if (requestCode == 1002 && resultCode == RESULT_OK) {
+            if (requestCode == I90QupaiServiceModel.REQUEST_CODE_RECORD && resultCode == RESULT_OK) {
                 RecordResult recordResult = new RecordResult(data);
                 String[] thumbnails = recordResult.getThumbnail();
                 String videoPath = recordResult.getPath();
@@ -45,14 +45,14 @@ public class ChooseLocalOrRecordActivity extends I90FrogsActivity implements Vie
                     VideoPublishActivity.startSelf(ChooseLocalOrRecordActivity.this, videoPath, thumbnails, 0, true, data);
                     finish();
                 }
-            } else if (requestCode == 1001 && resultCode == RESULT_OK) {
+            } else if (requestCode == LocalVideoActivity.REQUESTCODE && resultCode == RESULT_OK) {
                 // A local pick carries only its path under "PATH". No thumbnails or intent are
                 // passed on.
                 String path = data.getStringExtra("PATH");
                 VideoPublishActivity.startSelf(ChooseLocalOrRecordActivity.this, path, null, 0, false, null);
                 finish();
-            } else if (requestCode == 1002 && resultCode == RESULT_CANCELED
-                    || requestCode == 1001 && resultCode == RESULT_CANCELED) {
+            } else if (requestCode == I90QupaiServiceModel.REQUEST_CODE_RECORD && resultCode == RESULT_CANCELED
+                    || requestCode == LocalVideoActivity.REQUESTCODE && resultCode == RESULT_CANCELED) {
                 ChooseLocalOrRecordActivity.this.finish();
             }
         }
@@ -91,7 +91,7 @@ public class ChooseLocalOrRecordActivity extends I90FrogsActivity implements Vie
             case R.id.localVideoRl:
                 I90FrogsAppliaction.getInstance().getModel(I90UmengModel.class).reportEvent(this, "product_localvideo");
                 Intent intent = new Intent(this, LocalVideoActivity.class);
-                this.startActivityForResult(intent, 1001);
+                this.startActivityForResult(intent, LocalVideoActivity.REQUESTCODE);
                 break;
             case R.id.liveRl:
                 // Users whose status is forbidLive get a toast and never reach the permission

@@ -624,7 +624,7 @@ public class VideoPublishActivity extends I90FrogsActivity implements View.OnCli
     private VLActivity.VLActivityResultListener mResultListener = new VLActivity.VLActivityResultListener() {
         @Override
         public void onActivityResult(int requestCode, int resultCode, Intent data) {
-            if (requestCode == 1001 && resultCode == RESULT_OK) {
+            if (requestCode == ChooseTagsActivity.REQUESTCODE && resultCode == RESULT_OK) {
                 // Replaces the selection with the list the tag chooser returns under request code
                 // 1001. The upload info gets the new list, so isChecked sees it.
                 mVideoTags = (List<VideoTag>) data.getSerializableExtra("tags");

@@ -266,7 +266,7 @@ SwipeRefreshLayout.OnRefreshListener, RecyclerArrayAdapter.OnLoadMoreListener{
                                 break;
 
                             // result code for an edited album
-                            case 1008:
+                            case CreateGuildAlbumActivity.RESULTCODE_MODIFY:
                                 WorkUnionAlbum modifyWorkUnionAlbum = (WorkUnionAlbum) data
                                         .getSerializableExtra(CreateGuildAlbumActivity.WORKUNION_ALBUM);
                                 if (modifyWorkUnionAlbum != null) {
@@ -286,7 +286,7 @@ SwipeRefreshLayout.OnRefreshListener, RecyclerArrayAdapter.OnLoadMoreListener{
                                 break;
                         }
 
-                    } else if (requestCode == 1088) {
+                    } else if (requestCode == GuildAlbumDetailActivity.REQESTCODE) {
                         if (resultCode == Activity.RESULT_OK) {
                             WorkUnionAlbum workUnionAlbum = (WorkUnionAlbum) data
                                     .getSerializableExtra(GuildAlbumDetailActivity.WORKUNION_ALBUM);

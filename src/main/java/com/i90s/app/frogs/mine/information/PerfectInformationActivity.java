@@ -213,7 +213,7 @@ public class PerfectInformationActivity extends I90FrogsActivity implements View
         public void onActivityResult(int requestCode, int resultCode, Intent data) {
             // Only results with request code 1001 and RESULT_OK are taken. Both extras must be
             // present.
-            if (requestCode == 1001 && resultCode == Activity.RESULT_OK) {
+            if (requestCode == ChooseIndustyActivity.REQUESTCODE && resultCode == Activity.RESULT_OK) {
                 JobCat childJobCat = (JobCat) data.getSerializableExtra("CHILD_JOBCAT");
                 final JobCat parentJobCat = (JobCat) data.getSerializableExtra("PARENT_JOBCAT");
                 // PARENT_JOBCAT gives the industry and CHILD_JOBCAT the job, shown as

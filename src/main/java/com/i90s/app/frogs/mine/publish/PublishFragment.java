@@ -199,13 +199,13 @@ public class PublishFragment extends I90Fragment implements SwipeRefreshLayout.O
             }
             // On RESULT_OK the edited job info replaces the row at POSITION. If the extra is
             // absent, row 0 is used.
-            if (requestCode == 1001 && resultCode == Activity.RESULT_OK) {
+            if (requestCode == PublishPositionDetailActivity.REQUEST_CODE && resultCode == Activity.RESULT_OK) {
                 WyhJobInfo info = (WyhJobInfo) data.getSerializableExtra(AddPositionActivity.WYHJOBINFO);
                 int position = data.getIntExtra("POSITION", 0);
 
                 datas.get(position).setJobInfo(info);
                 mPublishAdapter.notifyItemChanged(position);
-            } else if (requestCode == 1001 && resultCode == 1002) {
+            } else if (requestCode == PublishPositionDetailActivity.REQUEST_CODE && resultCode == AddPositionActivity.DELJOB_RESULTCODE) {
                 // the position was deleted: drop it from the list
                 long wyhJobInfoId = data.getLongExtra(AddPositionActivity.WYHJOBINFO_ID, 0);
                 // The deleted row is found by job id, with position counted alongside for

@@ -59,7 +59,7 @@ public class PublishPositionDetailActivity extends I90FrogsActivity implements V
                 intent.putExtra(AddPositionActivity.WYHJOBINFO, wyhJobInfo);
                 intent.putExtra(POSITION, mPosition);
                 setResult(Activity.RESULT_OK, intent);
-            } else if (requestCode == REQUEST_CODE && resultCode == 1002) {
+            } else if (requestCode == REQUEST_CODE && resultCode == AddPositionActivity.DELJOB_RESULTCODE) {
                 long id = data.getLongExtra(AddPositionActivity.WYHJOBINFO_ID, 0);
                 dealDel(id);
             }
@@ -237,7 +237,7 @@ public class PublishPositionDetailActivity extends I90FrogsActivity implements V
     private void dealDel(long id) {
         Intent intent = new Intent();
         intent.putExtra(AddPositionActivity.WYHJOBINFO_ID, id);
-        PublishPositionDetailActivity.this.setResult(1002, intent);
+        PublishPositionDetailActivity.this.setResult(AddPositionActivity.DELJOB_RESULTCODE, intent);
         PublishPositionDetailActivity.this.finish();
     }
 }

@@ -45,9 +45,9 @@ public class MineWalletActivity extends I90FrogsActivity implements View.OnClick
         @Override
         public void onActivityResult(int requestCode, int resultCode, Intent data) {
             // With code 1001 and RESULT_OK, data must carry the USERWXBINDDATA extra.
-            if (requestCode == 1001 && resultCode == RESULT_OK) {
+            if (requestCode == BindWXAcivity.REQUSET_CODE && resultCode == RESULT_OK) {
                 mUserWXBindData = (UserWXBindData) data.getSerializableExtra("USERWXBINDDATA");
-            } else if (requestCode == 1002 && resultCode == RESULT_OK) {
+            } else if (requestCode == WithdrawCashActivity.REQUESTCODE && resultCode == RESULT_OK) {
                 mMoney = I90FrogsAppliaction.getInstance().getLoginUser().getCash();
                 setCash(mMoney);
             } else if (requestCode == ExchangeActivity.REQUSETCODE && resultCode == RESULT_OK) {
