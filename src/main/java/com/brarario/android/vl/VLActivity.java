@@ -247,7 +247,7 @@ public class VLActivity extends FragmentActivity implements VLMessageManager.VLM
                     mProgressBarLayoutId = layoutResId;
                 }
                 mGlobalProgressBar = global;
-                ProgressBar progressBar = (ProgressBar) mProgressBarView.findViewById(progressBarId);
+                ProgressBar progressBar = mProgressBarView.findViewById(progressBarId);
                 progressBar.setMax(state.getMax());
                 progressBar.setProgress(state.getProgress());
                 TextView title = findTextView(mProgressBarView);

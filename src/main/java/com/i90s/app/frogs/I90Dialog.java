@@ -86,9 +86,9 @@ public class I90Dialog {
      */
     private static void initAlertDialog(final AlertDialog dialog, String title, String content, String ok, final VLResHandler resHandler) {
         final Window window = dialog.getWindow();
-        TextView dialog_title = (TextView) window.findViewById(R.id.title);
-        TextView dialog_content = (TextView) window.findViewById(R.id.content);
-        TextView sureTv = (TextView) window.findViewById(R.id.sureTv);
+        TextView dialog_title = window.findViewById(R.id.title);
+        TextView dialog_content = window.findViewById(R.id.content);
+        TextView sureTv = window.findViewById(R.id.sureTv);
         if (VLUtils.stringIsEmpty(title)) {
             dialog_title.setVisibility(View.GONE);
         } else {
@@ -119,7 +119,7 @@ public class I90Dialog {
     public static void showWyhCmdLinkDialog(Context context, String title, String content, String ok, final VLResHandler resHandler) {
         final AlertDialog dialog = crateAlertDialog(context, R.layout.group_common_cancel_ok_dialog);
         initAlertDialog(dialog, title, content, ok, resHandler);
-        TextView cancelTv = (TextView) dialog.getWindow().findViewById(R.id.cancelTv);
+        TextView cancelTv = dialog.getWindow().findViewById(R.id.cancelTv);
         cancelTv.setText("取消");
         cancelTv.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -154,7 +154,7 @@ public class I90Dialog {
         window.setGravity(Gravity.CENTER);
 
 
-        TextView tv_content = (TextView) okCancelDialog.getWindow().findViewById(R.id.tv_content);
+        TextView tv_content = okCancelDialog.getWindow().findViewById(R.id.tv_content);
 
         View double_btnlayout = okCancelDialog.getWindow().findViewById(R.id.double_btnlayout);
         View single_btnlayout = okCancelDialog.getWindow().findViewById(R.id.single_btnlayout);
@@ -166,10 +166,10 @@ public class I90Dialog {
             single_btnlayout.setVisibility(View.GONE);
         }
 
-        TextView tv_ok = (TextView) okCancelDialog.getWindow().findViewById(R.id.tv_ok);
-        TextView tv_cancel = (TextView) okCancelDialog.getWindow().findViewById(R.id.tv_cancel);
+        TextView tv_ok = okCancelDialog.getWindow().findViewById(R.id.tv_ok);
+        TextView tv_cancel = okCancelDialog.getWindow().findViewById(R.id.tv_cancel);
 
-        TextView tv_singlecancel = (TextView) okCancelDialog.getWindow().findViewById(R.id.tv_singlecancel);
+        TextView tv_singlecancel = okCancelDialog.getWindow().findViewById(R.id.tv_singlecancel);
         tv_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -276,11 +276,11 @@ public class I90Dialog {
         Window window = okDialog.getWindow();
         window.setContentView(R.layout.dialog_ok);
 
-        TextView tv_content = (TextView) okDialog.getWindow().findViewById(R.id.tv_content);
+        TextView tv_content = okDialog.getWindow().findViewById(R.id.tv_content);
 
-        TextView tv_title = (TextView) okDialog.getWindow().findViewById(R.id.tv_title);
+        TextView tv_title = okDialog.getWindow().findViewById(R.id.tv_title);
 
-        TextView okTv = (TextView) okDialog.getWindow().findViewById(R.id.tv_ok);
+        TextView okTv = okDialog.getWindow().findViewById(R.id.tv_ok);
 
         okTv.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -54,9 +54,9 @@ public class IntroImageActivity extends I90FrogsActivity implements View.OnClick
         // Without a position extra the pager starts on the first page.
         int mPosition = getIntent().getIntExtra(KEY_POSITION, 0);
 
-        mTextIndex = (TextView) findViewById(R.id.page_index);
-        ImageView mdownimg = (ImageView) findViewById(R.id.downLoad);
-        mPager = (VLPagerView) findViewById(R.id.imagePager);
+        mTextIndex = findViewById(R.id.page_index);
+        ImageView mdownimg = findViewById(R.id.downLoad);
+        mPager = findViewById(R.id.imagePager);
         mPager.setFragmentPages(getSupportFragmentManager(), new VLPagerView.VLPagerDelegate() {
             @Override
             public int onGetPageCount() {

@@ -49,8 +49,8 @@ public class MainActivity extends I90FrogsActivity implements View.OnClickListen
         // would never appear.
         registerMessageIds(1005);
 
-        this.mFragmentPager = (VLPagerView) findViewById(R.id.mainPager);
-        this.mButtonBar = (VLStatedButtonBar) findViewById(R.id.mainBottomBar);
+        this.mFragmentPager = findViewById(R.id.mainPager);
+        this.mButtonBar = findViewById(R.id.mainBottomBar);
 
         //bind the top fragments for mainPager and mainBottomBar controls.
         //there are just 4 fragments is for main UI.
@@ -162,8 +162,8 @@ public class MainActivity extends I90FrogsActivity implements View.OnClickListen
                 // returned, so the lookups below search inside the button.
                 View pview = inflater.inflate(R.layout.group_main_bottom_bar_button, button);
 
-                this.mButtonImage = (ImageView) pview.findViewById(R.id.mainBottomBarButtonImage);
-                this.mButtonText = (TextView) pview.findViewById(R.id.mainBottomBarButtonText);
+                this.mButtonImage = pview.findViewById(R.id.mainBottomBarButtonImage);
+                this.mButtonText = pview.findViewById(R.id.mainBottomBarButtonText);
                 red = pview.findViewById(R.id.red);
 
                 //setup subviews

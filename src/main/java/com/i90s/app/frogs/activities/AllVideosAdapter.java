@@ -42,10 +42,10 @@ class AllVideosAdapter extends RecyclerArrayAdapter<RewardVideo> {
          * Field initialisers run after super has inflated the item layout, so findViewById already
          * sees the item views.
          */
-        private ImageView mImageView = (ImageView) findViewById(R.id.imageView);
-        private ImageView mPortRaitIv = (ImageView) findViewById(R.id.portRaitIv);
-        private CardView mCardView = (CardView) findViewById(R.id.cardView);
-        private TextView mDescrTv = (TextView) findViewById(R.id.descrTv);
+        private ImageView mImageView = findViewById(R.id.imageView);
+        private ImageView mPortRaitIv = findViewById(R.id.portRaitIv);
+        private CardView mCardView = findViewById(R.id.cardView);
+        private TextView mDescrTv = findViewById(R.id.descrTv);
         private RelativeLayout mRankRl;
 
         private I90GlideModel mGlideModel;
@@ -53,8 +53,8 @@ class AllVideosAdapter extends RecyclerArrayAdapter<RewardVideo> {
 
         RankVideoViewHoler(ViewGroup parent) {
             super(parent, R.layout.group_rank_video_item);
-            mPortRaitIv = (ImageView) findViewById(R.id.portRaitIv);
-            mRankRl = (RelativeLayout) findViewById(R.id.rankRl);
+            mPortRaitIv = findViewById(R.id.portRaitIv);
+            mRankRl = findViewById(R.id.rankRl);
             // Example: on a 1080-pixel-wide screen the card is 540 by 540 pixels.
             mCardView.setLayoutParams(VLUtils.paramsFrame(VLUtils.getScreenWidth(mContext) / 2, VLUtils.getScreenWidth(mContext) / 2));
 

@@ -65,7 +65,7 @@ public class AllVideosFragment extends I90Fragment implements RecyclerArrayAdapt
         if (getView() == null) {
             return;
         }
-        RecyclerView recyclerView = (RecyclerView) getView().findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = getView().findViewById(R.id.recyclerView);
         mActivitiesModel = I90FrogsAppliaction.getInstance().getModel(ActivitiesModel.class);
         mUmengModel = I90FrogsAppliaction.getInstance().getModel(I90UmengModel.class);
         mActivityId = getArguments().getInt(ACTIVITY_ID);

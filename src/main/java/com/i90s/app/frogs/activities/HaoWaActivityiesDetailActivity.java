@@ -120,26 +120,26 @@ public class HaoWaActivityiesDetailActivity extends I90FrogsActivity implements 
         I90FrogsAppliaction.getInstance().getMessageManager().registerMessageHandler(this, 1006);
         I90FrogsAppliaction.getInstance().getMessageManager().registerMessageHandler(this, 1004);
         mActivitiesModel = app.getModel(ActivitiesModel.class);
-        mTitleBar = (VLTitleBar) findViewById(R.id.titleBar);
+        mTitleBar = findViewById(R.id.titleBar);
         I90FrogsTitleBar.setLeftReturn(mTitleBar, this);
         mActivityId = getIntent().getIntExtra(ACTIVITIES_ID, 0);
         // An id of 0 means the extra was missing. Then only the title bar is set up, no other
         // views are looked up, and nothing is fetched.
         if (mActivityId != 0) {
-            mMoneyTv = (TextView) findViewById(R.id.moneyTv);
-            mLookTv = (TextView) findViewById(R.id.lookTv);
-            mCountDownTv = (TextView) findViewById(R.id.countDownTv);
-            mTimeTv = (TextView) findViewById(R.id.timeTv);
-            mDescrTv = (TextView) findViewById(R.id.descrTv);
-            mTicketsTv = (TextView) findViewById(R.id.ticketsCountTv);
-            mHeadIv = (ImageView) findViewById(R.id.headIv);
-            mFrameLayout = (FrameLayout) findViewById(R.id.frameLayout);
-            mI90FlowLayout = (I90FlowLayout) findViewById(R.id.flowLayout);
-            mRecordBtn = (TextView) findViewById(R.id.textView);
-            mRuleTv = (TextView) findViewById(R.id.ruleTv);
-            mTabLayout = (TabLayout) findViewById(R.id.tabLayout);
-            mViewPager = (I90ViewPager) findViewById(R.id.viewPager);
-            mNickTv = (TextView) findViewById(R.id.nickTv);
+            mMoneyTv = findViewById(R.id.moneyTv);
+            mLookTv = findViewById(R.id.lookTv);
+            mCountDownTv = findViewById(R.id.countDownTv);
+            mTimeTv = findViewById(R.id.timeTv);
+            mDescrTv = findViewById(R.id.descrTv);
+            mTicketsTv = findViewById(R.id.ticketsCountTv);
+            mHeadIv = findViewById(R.id.headIv);
+            mFrameLayout = findViewById(R.id.frameLayout);
+            mI90FlowLayout = findViewById(R.id.flowLayout);
+            mRecordBtn = findViewById(R.id.textView);
+            mRuleTv = findViewById(R.id.ruleTv);
+            mTabLayout = findViewById(R.id.tabLayout);
+            mViewPager = findViewById(R.id.viewPager);
+            mNickTv = findViewById(R.id.nickTv);
             mRecordBtn.setOnClickListener(this);
             String[] titles = {"排行", "全部"};
             I90PagerAdapter adapter = new I90PagerAdapter(getSupportFragmentManager());

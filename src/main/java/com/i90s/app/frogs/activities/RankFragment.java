@@ -62,7 +62,7 @@ public class RankFragment extends I90Fragment implements RecyclerArrayAdapter.On
         // true. Otherwise the view is left without an adapter.
         if (savedInstanceState == null || savedInstanceState.getBoolean("isConflict", false) == false) {
             if (getView() != null) {
-                RecyclerView recyclerView = (RecyclerView) getView().findViewById(R.id.recyclerView);
+                RecyclerView recyclerView = getView().findViewById(R.id.recyclerView);
                 mActivitiesModel = I90FrogsAppliaction.getInstance().getModel(ActivitiesModel.class);
                 Bundle bundle = getArguments();
                 mActivityId = bundle.getInt(ACTIVITY_ID);

@@ -53,13 +53,13 @@ class RankVideoAdapter extends RecyclerArrayAdapter<RewardVideo> {
 
         RankVideoViewHoler(ViewGroup parent) {
             super(parent, R.layout.group_rank_video_item);
-            mCardView = (CardView) findViewById(R.id.cardView);
-            mImageView = (ImageView) findViewById(R.id.imageView);
-            mDescrTv = (TextView) findViewById(R.id.descrTv);
-            mPortRaitIv = (ImageView) findViewById(R.id.portRaitIv);
-            mRankRl = (RelativeLayout) findViewById(R.id.rankRl);
-            mNumberTv = (TextView) findViewById(R.id.numberTv);
-            mMoneyTv = (TextView) findViewById(R.id.moneyTv);
+            mCardView = findViewById(R.id.cardView);
+            mImageView = findViewById(R.id.imageView);
+            mDescrTv = findViewById(R.id.descrTv);
+            mPortRaitIv = findViewById(R.id.portRaitIv);
+            mRankRl = findViewById(R.id.rankRl);
+            mNumberTv = findViewById(R.id.numberTv);
+            mMoneyTv = findViewById(R.id.moneyTv);
             // Each card is square, half the screen width on each side, to fill one column of the
             // two-column grid.
             mCardView.setLayoutParams(VLUtils.paramsFrame(VLUtils.getScreenWidth(mContext) / 2, VLUtils.getScreenWidth(mContext) / 2));

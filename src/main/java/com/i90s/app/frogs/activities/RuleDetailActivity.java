@@ -27,13 +27,13 @@ public class RuleDetailActivity extends I90FrogsActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_rule_detail);
-        VLTitleBar titleBar = (VLTitleBar) findViewById(R.id.titleBar);
+        VLTitleBar titleBar = findViewById(R.id.titleBar);
         I90FrogsTitleBar.init(titleBar, "活动规则");
         I90FrogsTitleBar.setLeftReturn(titleBar, this);
         // The text comes only from the intent. When the extra is missing, getStringExtra gives
         // null and the TextView shows nothing.
         String rule = getIntent().getStringExtra(RULE);
-        TextView textView = (TextView) findViewById(R.id.textView);
+        TextView textView = findViewById(R.id.textView);
         textView.setText(rule);
     }
 }

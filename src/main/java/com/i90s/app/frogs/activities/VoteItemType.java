@@ -54,10 +54,10 @@ class VoteItemType implements VLListView.VLListViewType<VoteItemType.VoteItemDat
         mContext = listView.getContext();
         ViewHolder holder = new ViewHolder();
         View view = inflater.inflate(R.layout.group_vote_type, parentView, false);
-        holder.mIndustyTv = (TextView) view.findViewById(R.id.industyTv);
-        holder.mVoteCountTv = (TextView) view.findViewById(R.id.totalVoteCountTv);
-        holder.mNickTv = (TextView) view.findViewById(R.id.nickTv);
-        holder.mImageView = (ImageView) view.findViewById(R.id.imageView);
+        holder.mIndustyTv = view.findViewById(R.id.industyTv);
+        holder.mVoteCountTv = view.findViewById(R.id.totalVoteCountTv);
+        holder.mNickTv = view.findViewById(R.id.nickTv);
+        holder.mImageView = view.findViewById(R.id.imageView);
         // Avatar and nickname both open the user's profile through this shared listener.
         holder.mImageView.setOnClickListener(this);
         holder.mNickTv.setOnClickListener(this);

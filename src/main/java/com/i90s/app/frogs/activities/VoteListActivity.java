@@ -50,7 +50,7 @@ public class VoteListActivity extends I90FrogsActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_vote_list);
         mActivitiesModel = getModel(ActivitiesModel.class);
-        VLTitleBar titleBar = (VLTitleBar) findViewById(R.id.titleBar);
+        VLTitleBar titleBar = findViewById(R.id.titleBar);
         I90FrogsTitleBar.init(titleBar, "投票排行");
         I90FrogsTitleBar.setLeftReturn(titleBar, this);
         // 0 means no activity id was passed. In that case the list is never set up and no request
@@ -58,7 +58,7 @@ public class VoteListActivity extends I90FrogsActivity {
         mActivityId = getIntent().getIntExtra(ACTIVITY_ID, 0);
         if (mActivityId != 0) {
             mVideoId = getIntent().getIntExtra(VIDEO_ID, 0);
-            mListView = (VLListView) findViewById(R.id.listView);
+            mListView = findViewById(R.id.listView);
             updateListView();
         }
     }

@@ -214,8 +214,8 @@ public class AlbumAdapter<T> extends BaseAdapter {
 			holder = new ViewHolder();
 			FrameLayout layout = (FrameLayout) LayoutInflater.from(parent.getContext()).inflate(R.layout
 					.group_common_gridview_item, parent, false);
-			ImageView imageView = (ImageView) layout.findViewById(R.id.imageView);
-			TextView titleTv = (TextView) layout.findViewById(R.id.imageTitleTv);
+			ImageView imageView = layout.findViewById(R.id.imageView);
+			TextView titleTv = layout.findViewById(R.id.imageTitleTv);
 
 			GridView gridView = (GridView) parent;
 			final int horizontalSpacing = gridView != null ? gridView.getHorizontalSpacing() : VLUtils.dip2px(12);

@@ -237,7 +237,7 @@ public abstract class AlbumCollectionActivity<T> extends I90FrogsActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_common_album_detail);
-        mTitleBar = (VLTitleBar) findViewById(R.id.titleBar);
+        mTitleBar = findViewById(R.id.titleBar);
         I90FrogsTitleBar.setLeftReturnListener(mTitleBar, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -251,12 +251,12 @@ public abstract class AlbumCollectionActivity<T> extends I90FrogsActivity
             return;
         }
         I90FrogsTitleBar.init(mTitleBar, mAlbumInfo.getTitle());
-        mHandlePhotoLl = (LinearLayout) findViewById(R.id.handlePhotoLl);
-        TextView cancelTv = (TextView) findViewById(R.id.cancelTv);
-        TextView deleteTv = (TextView) findViewById(R.id.deleteTv);
+        mHandlePhotoLl = findViewById(R.id.handlePhotoLl);
+        TextView cancelTv = findViewById(R.id.cancelTv);
+        TextView deleteTv = findViewById(R.id.deleteTv);
         cancelTv.setOnClickListener(this);
         deleteTv.setOnClickListener(this);
-        mRecyclerView = (EasyRecyclerView) findViewById(R.id.recyclerView);
+        mRecyclerView = findViewById(R.id.recyclerView);
         StaggeredGridLayoutManager layoutManager =
                 new StaggeredGridLayoutManager(innerGetItemCountPerRow(),
                         StaggeredGridLayoutManager.VERTICAL);
@@ -296,7 +296,7 @@ public abstract class AlbumCollectionActivity<T> extends I90FrogsActivity
         mRecyclerView.setRefreshingColorResources(R.color.colorAccent);
         mRecyclerView.setRefreshListener(this);
         mRecyclerView.setEmptyView(R.layout.group_empty_shape);
-        mEmptyTv = (TextView) mRecyclerView.getEmptyView().findViewById(R.id.emptyTv);
+        mEmptyTv = mRecyclerView.getEmptyView().findViewById(R.id.emptyTv);
         setEmptyTextView(mEmptyTv);
         mAlbumDetailAdapter.setMore(R.layout.group_view_loading, this);
         mAlbumDetailAdapter.setError(R.layout.group_loadfailed, mErrorListener);

@@ -37,8 +37,8 @@ public class CommonDialogType implements VLListView.VLListViewType<CommonDialogT
         ViewHolder holder = new ViewHolder();
         View view = null;
         view = inflater.inflate(R.layout.group_dialog_type_item, viewGroup, false);
-        holder.mTextView = (TextView) view.findViewById(R.id.moneyTv);
-        holder.mRootLL = (LinearLayout) view.findViewById(R.id.dialogItemLL);
+        holder.mTextView = view.findViewById(R.id.moneyTv);
+        holder.mRootLL = view.findViewById(R.id.dialogItemLL);
 
         holder.mListView = listView;
         holder.mData = commonDialogTypeData;

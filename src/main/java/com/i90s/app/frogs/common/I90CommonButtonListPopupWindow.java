@@ -155,7 +155,7 @@ public class I90CommonButtonListPopupWindow implements View.OnClickListener {
                 R.style.PopupAnimation, new ColorDrawable(0x80000000), this);
 
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        LinearLayout buttonListLay = (LinearLayout) mContentPopupWindow.mMenuView.findViewById(R.id.buttonListLl);
+        LinearLayout buttonListLay = mContentPopupWindow.mMenuView.findViewById(R.id.buttonListLl);
         LinearLayout buttonGroup;
         Button button;
         int i = 0;
@@ -163,7 +163,7 @@ public class I90CommonButtonListPopupWindow implements View.OnClickListener {
             // Inflated without a parent. addView below therefore gives each row the LinearLayout's
             // default params unless the item sets its own.
             buttonGroup = (LinearLayout) inflater.inflate(R.layout.group_common_buttonlist_item, null);
-            button = (Button) buttonGroup.findViewById(R.id.buttonItem);
+            button = buttonGroup.findViewById(R.id.buttonItem);
             // A null name keeps the text defined in the layout.
             if (buttonItem.getName() != null)
                 button.setText(buttonItem.getName());

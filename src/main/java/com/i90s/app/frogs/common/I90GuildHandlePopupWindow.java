@@ -54,7 +54,7 @@ public class I90GuildHandlePopupWindow implements View.OnClickListener {
         });
         // Edit button and divider are switched together so the divider never shows next to a
         // missing edit item.
-        Button editTv = (Button) mContentPopupWindow.mMenuView.findViewById(R.id.editTv);
+        Button editTv = mContentPopupWindow.mMenuView.findViewById(R.id.editTv);
         View divider = mContentPopupWindow.mMenuView.findViewById(R.id.divider);
         // Only role 1 may edit
         if (roleId == 1) {

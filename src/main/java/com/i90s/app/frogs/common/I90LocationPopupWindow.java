@@ -118,12 +118,12 @@ public class I90LocationPopupWindow {
 			mContentPopupWindow.mMenuView.findViewById(R.id.mineSelectHomeTownOrAddressEmpty).setVisibility(View.VISIBLE);
 		}
 
-		final TextView titleTxt = (TextView) mContentPopupWindow.mMenuView.findViewById(R.id.wheelChoose);
+		final TextView titleTxt = mContentPopupWindow.mMenuView.findViewById(R.id.wheelChoose);
 		titleTxt.setText(mTitle);
 
-		mWheelPro = (WheelView) mContentPopupWindow.mMenuView.findViewById(R.id.wheelPro);
-		mWheelCity = (WheelView) mContentPopupWindow.mMenuView.findViewById(R.id.wheelCity);
-		mWheelArea = (WheelView) mContentPopupWindow.mMenuView.findViewById(R.id.wheelArea);
+		mWheelPro = mContentPopupWindow.mMenuView.findViewById(R.id.wheelPro);
+		mWheelCity = mContentPopupWindow.mMenuView.findViewById(R.id.wheelCity);
+		mWheelArea = mContentPopupWindow.mMenuView.findViewById(R.id.wheelArea);
 
 		// Each mode registers the change listener only on the wheels it keeps visible.
 		if (LocationType.DISTRICT.equals(mLocationType)) {

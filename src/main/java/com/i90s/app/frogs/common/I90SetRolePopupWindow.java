@@ -47,8 +47,8 @@ public class I90SetRolePopupWindow implements View.OnClickListener {
             }
         });
 
-        Button setRoleTv = (Button) mContentPopupWindow.mMenuView.findViewById(R.id.setRoleTv);
-        Button deleteTv = (Button) mContentPopupWindow.mMenuView.findViewById(R.id.deleteTv);
+        Button setRoleTv = mContentPopupWindow.mMenuView.findViewById(R.id.setRoleTv);
+        Button deleteTv = mContentPopupWindow.mMenuView.findViewById(R.id.deleteTv);
         View setRoleDivider = mContentPopupWindow.mMenuView.findViewById(R.id.divider);
 
         // role id 1: the member cannot be removed

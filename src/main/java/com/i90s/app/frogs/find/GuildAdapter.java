@@ -49,11 +49,11 @@ class GuildAdapter extends RecyclerArrayAdapter<WorkUnionContent> {
 
         public ViewHolder(ViewGroup parent) {
             super(parent, R.layout.group_guild_list_item);
-            mNameTv = (TextView) findViewById(R.id.nameTv);
-            mIdTv = (TextView) findViewById(R.id.idTv);
-            mGuildNameTv = (TextView) findViewById(R.id.guildNameEt);
-            mImageView = (ImageView) findViewById(R.id.imageView);
-            mI90FlowLayout = (I90FlowLayout) findViewById(R.id.flowLayout);
+            mNameTv = findViewById(R.id.nameTv);
+            mIdTv = findViewById(R.id.idTv);
+            mGuildNameTv = findViewById(R.id.guildNameEt);
+            mImageView = findViewById(R.id.imageView);
+            mI90FlowLayout = findViewById(R.id.flowLayout);
             // The Glide model is looked up once per holder and reused on every rebind.
             mGlideModel = I90FrogsAppliaction.getInstance().getModel(I90GlideModel.class);
         }

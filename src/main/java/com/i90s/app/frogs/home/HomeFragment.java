@@ -66,7 +66,7 @@ public class HomeFragment extends I90Fragment implements SwipeRefreshLayout.OnRe
         mHomeModel = getModel(HomeModel.class);
         mUmengModel = getModel(I90UmengModel.class);
         I90FrogsTitleBar.init((VLTitleBar) getView().findViewById(R.id.titleBar), "C区");
-        mRecyclerView = (EasyRecyclerView) getView().findViewById(R.id.recyclerView);
+        mRecyclerView = getView().findViewById(R.id.recyclerView);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         mHomeAdapter = new HomeAdapter(getActivity());
         mRecyclerView.setAdapter(mHomeAdapter);

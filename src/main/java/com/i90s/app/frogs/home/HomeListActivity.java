@@ -66,10 +66,10 @@ public class HomeListActivity extends I90FrogsActivity implements SwipeRefreshLa
         if (mRowId == 0) {
             return;
         }
-        VLTitleBar titleBar = (VLTitleBar) findViewById(R.id.titleBar);
+        VLTitleBar titleBar = findViewById(R.id.titleBar);
         I90FrogsTitleBar.init(titleBar, getIntent().getStringExtra(TITLE));
         I90FrogsTitleBar.setLeftReturn(titleBar, this);
-        mRecyclerView = (EasyRecyclerView) findViewById(R.id.recyclerView);
+        mRecyclerView = findViewById(R.id.recyclerView);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mHomeListAdapter = new HomeListAdapter(this);
         mRecyclerView.setAdapter(mHomeListAdapter);

@@ -36,9 +36,9 @@ class HomeListAdapter extends RecyclerArrayAdapter<HomePageRowCell> {
          * Field initialisers run only after the super constructor returns. At that point the item
          * view from R.layout.group_home_list already exists.
          */
-        private TextView mTitleTv = (TextView) findViewById(R.id.titleTv);
-        private ImageView mImageView = (ImageView) findViewById(R.id.imageView);
-        private RelativeLayout mSimpleRl = (RelativeLayout) findViewById(R.id.simpleRl);
+        private TextView mTitleTv = findViewById(R.id.titleTv);
+        private ImageView mImageView = findViewById(R.id.imageView);
+        private RelativeLayout mSimpleRl = findViewById(R.id.simpleRl);
 
         HomeListViewHolder(ViewGroup parent) {
             super(parent, R.layout.group_home_list);

@@ -46,11 +46,11 @@ public class LoginActivity extends I90FrogsActivity implements LoginFragment.OnL
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         setContentView(R.layout.activity_login);
         mTag = getIntent().getStringExtra(TAG);
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabLayout);
-        ImageView imageView = (ImageView) findViewById(R.id.imageView);
+        TabLayout tabLayout = findViewById(R.id.tabLayout);
+        ImageView imageView = findViewById(R.id.imageView);
         imageView.setOnClickListener(this);
 
-        VLViewPager viewPager = (VLViewPager) findViewById(R.id.viewPager);
+        VLViewPager viewPager = findViewById(R.id.viewPager);
         List<Fragment> fragments = new ArrayList<Fragment>(2);
         fragments.add(LoginFragment.newInstance());
         fragments.add(RegisterFragment.newInstance());

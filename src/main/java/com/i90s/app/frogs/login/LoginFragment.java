@@ -64,10 +64,10 @@ public class LoginFragment extends I90Fragment implements View.OnClickListener {
             return;
         if (getView() == null) return;
         mUserModel = getModel(UserModel.class);
-        mPhoneNumEt = (EditText) getView().findViewById(R.id.phoneEt);
-        mPwdEt = (EditText) getView().findViewById(R.id.passwordEt);
-        TextView forgetPwdTv = (TextView) getView().findViewById(R.id.forgetPwdTv);
-        final RelativeLayout loginRl = (RelativeLayout) getView().findViewById(R.id.loginRl);
+        mPhoneNumEt = getView().findViewById(R.id.phoneEt);
+        mPwdEt = getView().findViewById(R.id.passwordEt);
+        TextView forgetPwdTv = getView().findViewById(R.id.forgetPwdTv);
+        final RelativeLayout loginRl = getView().findViewById(R.id.loginRl);
 
         forgetPwdTv.setOnClickListener(this);
         loginRl.setOnClickListener(this);

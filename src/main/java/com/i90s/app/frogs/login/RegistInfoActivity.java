@@ -61,16 +61,16 @@ public class RegistInfoActivity extends I90FrogsActivity implements View.OnClick
         mGlideModel = getModel(I90GlideModel.class);
         mI90OssModel = getModel(I90OssModel.class);
         mUserSubmitInfo = new UserSubmitInfo();
-        VLTitleBar titleBar = (VLTitleBar) findViewById(R.id.titleBar);
-        mImageView = (ImageView) findViewById(R.id.imageView);
+        VLTitleBar titleBar = findViewById(R.id.titleBar);
+        mImageView = findViewById(R.id.imageView);
 
         I90FrogsTitleBar.init(titleBar, "注册信息");
         I90FrogsTitleBar.setLeftReturn(titleBar, this);
 
-        mNickEt = (NoEmojiEditText) findViewById(R.id.nickEt);
+        mNickEt = findViewById(R.id.nickEt);
         mPwd = getIntent().getStringExtra(PASSWORD);
         mInvitationCode = getIntent().getStringExtra(INVITATIONCODE);
-        RelativeLayout registRl = (RelativeLayout) findViewById(R.id.registRl);
+        RelativeLayout registRl = findViewById(R.id.registRl);
         registRl.setOnClickListener(this);
         mImageView.setOnClickListener(this);
 

@@ -61,13 +61,13 @@ public class RegisterFragment extends I90Fragment implements View.OnClickListene
         }
         if (getView() != null) {
             mUserModel = getModel(UserModel.class);
-            mPhoneEt = (EditText) getView().findViewById(R.id.phoneEt);
-            mPwdEt = (EditText) getView().findViewById(R.id.pwdEt);
-            mSmsEt = (EditText) getView().findViewById(R.id.smsEt);
-            mInvitationEt = (EditText) getView().findViewById(R.id.invitationEt);
-            mNextStep = (TextView) getView().findViewById(R.id.nextStep);
-            TextView userAgreementTv = (TextView) getView().findViewById(R.id.userAgreementTv);
-            TextView getVerificationCodeTv = (TextView) getView().findViewById(R.id.smsCodeTv);
+            mPhoneEt = getView().findViewById(R.id.phoneEt);
+            mPwdEt = getView().findViewById(R.id.pwdEt);
+            mSmsEt = getView().findViewById(R.id.smsEt);
+            mInvitationEt = getView().findViewById(R.id.invitationEt);
+            mNextStep = getView().findViewById(R.id.nextStep);
+            TextView userAgreementTv = getView().findViewById(R.id.userAgreementTv);
+            TextView getVerificationCodeTv = getView().findViewById(R.id.smsCodeTv);
 
             userAgreementTv.setText(Html.fromHtml("点击注册代表你同意" + "<font color=#52CCC0>" + "用户协议" + "</font>"));
             userAgreementTv.setOnClickListener(this);
