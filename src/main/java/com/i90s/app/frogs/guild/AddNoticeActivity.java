@@ -61,7 +61,7 @@ public class AddNoticeActivity extends I90FrogsActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_notice);
         mGuildModel = getModel(GuildModel.class);
-        mTitleBar = (VLTitleBar) findViewById(R.id.titleBar);
+        mTitleBar = findViewById(R.id.titleBar);
         I90FrogsTitleBar.init(mTitleBar, "添加公告");
         mLeftReturn = I90FrogsTitleBar.setLeftReturnListener(mTitleBar, this);
         // When the id is missing (0), no input field or right button is set up, so the only
@@ -69,10 +69,10 @@ public class AddNoticeActivity extends I90FrogsActivity implements View.OnClickL
         int mWorkUnionId = getIntent().getIntExtra(GuildAppliesListActivity.WORKUNION_ID, 0);
         if (mWorkUnionId != 0)
         {
-            mNameEt = (EditText) findViewById(R.id.nameTv);
-            mDescrEt = (EditText) findViewById(R.id.descrTv);
-            final TextView mNameCountTv = (TextView) findViewById(R.id.nameCountTv);
-            final TextView mDescrCountTv = (TextView) findViewById(R.id.descrCountTv);
+            mNameEt = findViewById(R.id.nameTv);
+            mDescrEt = findViewById(R.id.descrTv);
+            final TextView mNameCountTv = findViewById(R.id.nameCountTv);
+            final TextView mDescrCountTv = findViewById(R.id.descrCountTv);
 
             addTextChangeListener(mNameEt, mNameCountTv, 12);
             addTextChangeListener(mDescrEt, mDescrCountTv, 200);

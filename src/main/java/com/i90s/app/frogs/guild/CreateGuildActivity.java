@@ -91,19 +91,19 @@ public class CreateGuildActivity extends I90FrogsActivity implements View.OnClic
         mI90OssModel = getModel(I90OssModel.class);
         mWorkUnionForm = new WorkUnionForm();
         mGuildModel = getModel(GuildModel.class);
-        VLTitleBar titleBar = (VLTitleBar) findViewById(R.id.titleBar);
+        VLTitleBar titleBar = findViewById(R.id.titleBar);
         I90FrogsTitleBar.init(titleBar, "创建公会");
         I90FrogsTitleBar.setLeftReturn(titleBar, this);
-        mGuildNameEt = (EditText) findViewById(R.id.guildNameEt);
-        mIndustyTv = (TextView) findViewById(R.id.industyTv);
-        mResumeStatusTv = (TextView) findViewById(R.id.resumeStatusTv);
-        mI90FlowLayout = (I90FlowLayout) findViewById(R.id.flowLayout);
+        mGuildNameEt = findViewById(R.id.guildNameEt);
+        mIndustyTv = findViewById(R.id.industyTv);
+        mResumeStatusTv = findViewById(R.id.resumeStatusTv);
+        mI90FlowLayout = findViewById(R.id.flowLayout);
 
-        mImageView = (ImageView) findViewById(R.id.imageView);
-        TextView finishTv = (TextView) findViewById(R.id.finishTv);
-        RelativeLayout industryRl = (RelativeLayout) findViewById(R.id.industyRl);
-        RelativeLayout tagsRl = (RelativeLayout) findViewById(R.id.tagsRl);
-        RelativeLayout resumeRl = (RelativeLayout) findViewById(R.id.resumeRl);
+        mImageView = findViewById(R.id.imageView);
+        TextView finishTv = findViewById(R.id.finishTv);
+        RelativeLayout industryRl = findViewById(R.id.industyRl);
+        RelativeLayout tagsRl = findViewById(R.id.tagsRl);
+        RelativeLayout resumeRl = findViewById(R.id.resumeRl);
         // This is the guild being edited. When it is absent, the screen creates a new guild
         // instead.
         mWorkUnion = (WorkUnion) getIntent().getSerializableExtra(GuildIntroductionActivity.WORK_UNION);  //被编辑的快照

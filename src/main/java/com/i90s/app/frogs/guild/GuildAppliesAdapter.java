@@ -51,12 +51,12 @@ class GuildAppliesAdapter extends RecyclerArrayAdapter<WorkUnionApplyContent> {
         public ViewHolder(ViewGroup parent) {
             super(parent, R.layout.group_guild_applies_item);
             {
-                mNickTv = (TextView) findViewById(R.id.nickTv);
-                mDistrictTv = (TextView) findViewById(R.id.districtTv);
-                mNameTv = (TextView) findViewById(R.id.nameTv);
-                mTimeTv = (TextView) findViewById(R.id.timeTv);
-                mSourceTv = (TextView) findViewById(R.id.sourceTv);
-                mImageView = (ImageView) findViewById(R.id.imageView);
+                mNickTv = findViewById(R.id.nickTv);
+                mDistrictTv = findViewById(R.id.districtTv);
+                mNameTv = findViewById(R.id.nameTv);
+                mTimeTv = findViewById(R.id.timeTv);
+                mSourceTv = findViewById(R.id.sourceTv);
+                mImageView = findViewById(R.id.imageView);
                 // Models come from the application instance because the holder has no activity.
                 mGlideModel = I90FrogsAppliaction.getInstance().getModel(I90GlideModel.class);
                 mPrototypeModel = I90FrogsAppliaction.getInstance().getModel(PrototypeModel.class);

@@ -55,13 +55,13 @@ public class GuildAppliesListActivity extends I90FrogsActivity implements SwipeR
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_guild_members);
         this.mGuildModel = this.getModel(GuildModel.class);
-        VLTitleBar titleBar = (VLTitleBar) findViewById(R.id.titleBar);
+        VLTitleBar titleBar = findViewById(R.id.titleBar);
         I90FrogsTitleBar.init(titleBar, "入会申请");
         I90FrogsTitleBar.setLeftReturn(titleBar,this);
         mWorkUnionId=getIntent().getIntExtra(WORKUNION_ID,0);
         // A missing extra gives 0, and then the list is never set up or loaded.
         if(mWorkUnionId!=0){
-            mRecyclerView = (EasyRecyclerView)findViewById(R.id.recyclerView);
+            mRecyclerView = findViewById(R.id.recyclerView);
             mGuildAppliesAdapter=new GuildAppliesAdapter(this);
             mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
             mRecyclerView.setAdapter(mGuildAppliesAdapter);
@@ -78,7 +78,7 @@ public class GuildAppliesListActivity extends I90FrogsActivity implements SwipeR
 
                 @Override
                 public void onBindView(View headerView) {
-                    mAppliesCountTv= (TextView) headerView.findViewById(R.id.memberCountTv);
+                    mAppliesCountTv= headerView.findViewById(R.id.memberCountTv);
                     setAppliesCount(mAppliesCount);
                 }
             });

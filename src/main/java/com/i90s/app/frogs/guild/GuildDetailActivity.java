@@ -90,22 +90,22 @@ public class GuildDetailActivity extends
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_guild_detail);
-        VLTitleBar titleBar = (VLTitleBar) findViewById(R.id.titleBar);
+        VLTitleBar titleBar = findViewById(R.id.titleBar);
         I90FrogsTitleBar.init(titleBar,"公会");
         I90FrogsTitleBar.setLeftReturn(titleBar, this);
        mGuildModel = this.getModel(GuildModel.class);
         mShareModel = this.getModel(I90ShareModel.class);
         mGlideModel=this.getModel(I90GlideModel.class);
-        mNameTv = (TextView) findViewById(R.id.nameTv);
-        mMembersTv = (TextView) findViewById(R.id.guildMembersTv);
-        mIdTv = (TextView) findViewById(R.id.idTv);
-        mApplyCountTv = (TextView) findViewById(R.id.applyCountTv);
-        mImageView = (ImageView) findViewById(R.id.imageView);
-        mI90FlowLayout = (I90FlowLayout) findViewById(R.id.flowLayout);
-        mLookMoreNoticesTv=(TextView) findViewById(R.id.lookMoreNoticesTv);
-        mBannerView=(BannerView) findViewById(R.id.bannerView);
-        mImageViewFl=(FrameLayout) findViewById(R.id.imageViewRl);
-        refreshLayout=(SwipeRefreshLayout)findViewById(R.id.refreshLayout);
+        mNameTv = findViewById(R.id.nameTv);
+        mMembersTv = findViewById(R.id.guildMembersTv);
+        mIdTv = findViewById(R.id.idTv);
+        mApplyCountTv = findViewById(R.id.applyCountTv);
+        mImageView = findViewById(R.id.imageView);
+        mI90FlowLayout = findViewById(R.id.flowLayout);
+        mLookMoreNoticesTv=findViewById(R.id.lookMoreNoticesTv);
+        mBannerView=findViewById(R.id.bannerView);
+        mImageViewFl=findViewById(R.id.imageViewRl);
+        refreshLayout=findViewById(R.id.refreshLayout);
 
         /*下拉进度条的颜色变化*/
         refreshLayout.setColorSchemeResources(R.color.colorAccent);
@@ -116,15 +116,15 @@ public class GuildDetailActivity extends
         // mWorkUnion and mWorkUnionRole.
         mRightIv.setVisibility(View.GONE);
 
-        LinearLayout  introductionLL = (LinearLayout) findViewById(R.id.introductionLL);
-        LinearLayout  albumLL= (LinearLayout) findViewById(R.id.albumLL);
-        LinearLayout  applyLL=(LinearLayout) findViewById(R.id.applyLL);
-        LinearLayout  logsLL=(LinearLayout) findViewById(R.id.logsLL);
-        RelativeLayout guildMembersRl=(RelativeLayout) findViewById(R.id.guildMembersRl);
-        ImageView noticeRightIv=(ImageView) findViewById(R.id.noticeRightIv);
-        final RelativeLayout guildNoticeRl=(RelativeLayout) findViewById(R.id.guildNoticeRl);
-        mContainer=(LinearLayout) findViewById(R.id.container);
-        mListView = (VLListView) findViewById(R.id.listView);
+        LinearLayout  introductionLL = findViewById(R.id.introductionLL);
+        LinearLayout  albumLL= findViewById(R.id.albumLL);
+        LinearLayout  applyLL=findViewById(R.id.applyLL);
+        LinearLayout  logsLL=findViewById(R.id.logsLL);
+        RelativeLayout guildMembersRl=findViewById(R.id.guildMembersRl);
+        ImageView noticeRightIv=findViewById(R.id.noticeRightIv);
+        final RelativeLayout guildNoticeRl=findViewById(R.id.guildNoticeRl);
+        mContainer=findViewById(R.id.container);
+        mListView = findViewById(R.id.listView);
         mListView.listView().setDivider(null);
         mListView.listView().setSelector(android.R.color.transparent);
         mListView.listView().setWrapContent(true);

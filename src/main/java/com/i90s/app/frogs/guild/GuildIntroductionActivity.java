@@ -97,12 +97,12 @@ public class GuildIntroductionActivity extends I90FrogsActivity implements View.
         mI90OssModel = getModel(I90OssModel.class);
         isModify = false;
         isCanModify = false;
-        ImageView imageView = (ImageView) findViewById(R.id.imageView);
-        TextView nameTv = (TextView) findViewById(R.id.nameTv);
-        I90GridView i90GridView = (I90GridView) findViewById(R.id.gridView);
-        mDescrEt = (EditText) findViewById(R.id.descrEt);
+        ImageView imageView = findViewById(R.id.imageView);
+        TextView nameTv = findViewById(R.id.nameTv);
+        I90GridView i90GridView = findViewById(R.id.gridView);
+        mDescrEt = findViewById(R.id.descrEt);
         // 头部
-        mTitleBar = (VLTitleBar) findViewById(R.id.titleBar);
+        mTitleBar = findViewById(R.id.titleBar);
         I90FrogsTitleBar.init(mTitleBar, "公会介绍");
         mLeftReturn = I90FrogsTitleBar.setLeftReturnListener(mTitleBar, this);
         mWorkUnion = (WorkUnion) getIntent().getSerializableExtra(WORK_UNION);

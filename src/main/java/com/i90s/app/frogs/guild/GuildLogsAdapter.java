@@ -45,10 +45,10 @@ class GuildLogsAdapter extends RecyclerArrayAdapter<WorkUnionLogContent> {
         public ViewHolder(ViewGroup parent) {
             super(parent, R.layout.group_guild_logs_item);
 
-            mNickTv = (TextView) findViewById(R.id.nickTv);
-            mTimeTv = (TextView) findViewById(R.id.timeTv);
-            mDescrTv = (TextView) findViewById(R.id.descrTv);
-            mImageView = (ImageView) findViewById(R.id.imageView);
+            mNickTv = findViewById(R.id.nickTv);
+            mTimeTv = findViewById(R.id.timeTv);
+            mDescrTv = findViewById(R.id.descrTv);
+            mImageView = findViewById(R.id.imageView);
 
             I90FrogsAppliaction app = I90FrogsAppliaction.getInstance();
             mGlideModel = app.getModel(I90GlideModel.class);

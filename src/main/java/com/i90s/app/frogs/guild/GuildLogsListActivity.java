@@ -45,7 +45,7 @@ public class GuildLogsListActivity extends I90FrogsActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notices_list);
-        VLTitleBar titleBar = (VLTitleBar) findViewById(R.id.titleBar);
+        VLTitleBar titleBar = findViewById(R.id.titleBar);
         I90FrogsTitleBar.init(titleBar, "公会日志");
         I90FrogsTitleBar.setLeftReturn(titleBar, this);
 
@@ -59,7 +59,7 @@ public class GuildLogsListActivity extends I90FrogsActivity
     }
 
     private void initView() {
-        mRecyclerView = (EasyRecyclerView) findViewById(R.id.recyclerView);
+        mRecyclerView = findViewById(R.id.recyclerView);
 
         mGuildLogsAdapter = new GuildLogsAdapter(this);
         mRecyclerView.setAdapter(mGuildLogsAdapter);

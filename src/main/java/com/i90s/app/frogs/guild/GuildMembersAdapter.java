@@ -52,11 +52,11 @@ class GuildMembersAdapter extends RecyclerArrayAdapter<WyhUserBaseShowInfo> {
         
         public ViewHolder(ViewGroup parent) {
             super(parent, R.layout.group_guild_members_item);
-            mImageView = (ImageView)findViewById(R.id.imageView);
-            mNickTv = (TextView) findViewById(R.id.nickTv);
-            mPhoneTv = (TextView) findViewById(R.id.phoneTv);
-            mRoleTv = (TextView) findViewById(R.id.roleTv);
-            mI90FlowLayout = (I90FlowLayout) findViewById(R.id.flowLayout);
+            mImageView = findViewById(R.id.imageView);
+            mNickTv = findViewById(R.id.nickTv);
+            mPhoneTv = findViewById(R.id.phoneTv);
+            mRoleTv = findViewById(R.id.roleTv);
+            mI90FlowLayout = findViewById(R.id.flowLayout);
 
             // The Glide model is fetched once per holder and reused for every bind.
             mGlideModel = I90FrogsAppliaction.getInstance().getModel(I90GlideModel.class);

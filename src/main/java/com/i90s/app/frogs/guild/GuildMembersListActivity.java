@@ -71,7 +71,7 @@ public class GuildMembersListActivity extends I90FrogsActivity implements SwipeR
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_guild_members);
         mGuildModel = this.getModel(GuildModel.class);
-        VLTitleBar titleBar = (VLTitleBar) findViewById(R.id.titleBar);
+        VLTitleBar titleBar = findViewById(R.id.titleBar);
         I90FrogsTitleBar.init(titleBar, "公会成员");
         I90FrogsTitleBar.setLeftReturn(titleBar, this);
         mWorkUnionId = getIntent().getIntExtra(GuildAppliesListActivity.WORKUNION_ID, 0);
@@ -80,7 +80,7 @@ public class GuildMembersListActivity extends I90FrogsActivity implements SwipeR
         if (mWorkUnionId == 0) //workUnionId无效
             { return; }
         mWorkUnionRole = (WorkUnionRole) getIntent().getSerializableExtra(WORKUNION_ROLE);
-        mRecyclerView = (EasyRecyclerView) findViewById(R.id.recyclerView);
+        mRecyclerView = findViewById(R.id.recyclerView);
         // Phone numbers are shown only when a user is logged in and that user's guild id equals
         // this one.
         mGuildMembersAdapter = new GuildMembersAdapter(this, this.getModel(UserModel.class).getLoginUser() != null && mWorkUnionId == this.getModel(UserModel.class).getLoginUser().getWorkUnionId());
@@ -111,7 +111,7 @@ public class GuildMembersListActivity extends I90FrogsActivity implements SwipeR
 
             @Override
             public void onBindView(View headerView) {
-                mMembersCountTv = (TextView) headerView.findViewById(R.id.memberCountTv);
+                mMembersCountTv = headerView.findViewById(R.id.memberCountTv);
                 setMembersCount(mMembersCount);
             }
         });

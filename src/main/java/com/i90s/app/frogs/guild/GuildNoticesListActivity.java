@@ -90,7 +90,7 @@ public class GuildNoticesListActivity extends I90FrogsActivity implements SwipeR
 
         mGuildModel= getModel(GuildModel.class);
 
-        VLTitleBar titleBar = (VLTitleBar) findViewById(R.id.titleBar);
+        VLTitleBar titleBar = findViewById(R.id.titleBar);
         I90FrogsTitleBar.init(titleBar, "公告列表");
         I90FrogsTitleBar.setLeftReturn(titleBar, this);
 
@@ -98,7 +98,7 @@ public class GuildNoticesListActivity extends I90FrogsActivity implements SwipeR
         mWorkUnionId=getIntent().getIntExtra(GuildAppliesListActivity.WORKUNION_ID,0);
 
         if (mWorkUnionId!=0){
-            mRecyclerView= (EasyRecyclerView) findViewById(R.id.recyclerView);
+            mRecyclerView= findViewById(R.id.recyclerView);
             mNoticeAdapter=new NoticeAdapter(this);
 
             mRecyclerView.setAdapter(mNoticeAdapter);

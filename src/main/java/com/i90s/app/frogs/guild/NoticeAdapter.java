@@ -35,10 +35,10 @@ class NoticeAdapter extends RecyclerArrayAdapter<WorkUnionNoticeContent> {
 
         public ViewHolder(ViewGroup parent) {
             super(parent, R.layout.group_guild_notice_item);
-            mNameTv= (TextView) findViewById(R.id.nameTv);
-            mTimeTv= (TextView) findViewById(R.id.timeTv);
-            mDescrTv= (TextView) findViewById(R.id.descrTv);
-            mImageView= (ImageView) findViewById(R.id.imageView);
+            mNameTv= findViewById(R.id.nameTv);
+            mTimeTv= findViewById(R.id.timeTv);
+            mDescrTv= findViewById(R.id.descrTv);
+            mImageView= findViewById(R.id.imageView);
         }
 
         @Override

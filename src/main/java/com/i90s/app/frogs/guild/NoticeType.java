@@ -23,10 +23,10 @@ public class NoticeType implements VLListView.VLListViewType<WorkUnionNoticeCont
         View v = listInflater.inflate(R.layout.group_guild_notice_item1, listParent, false);
         ViewHolder vh = new ViewHolder();
 
-        vh.mNameTv= (TextView) v.findViewById(R.id.nameTv);
-        vh.mTimeTv= (TextView) v.findViewById(R.id.timeTv);
-        vh.mDescrTv= (TextView) v.findViewById(R.id.descrTv);
-        vh.mImageView= (ImageView) v.findViewById(R.id.imageView);
+        vh.mNameTv= v.findViewById(R.id.nameTv);
+        vh.mTimeTv= v.findViewById(R.id.timeTv);
+        vh.mDescrTv= v.findViewById(R.id.descrTv);
+        vh.mImageView= v.findViewById(R.id.imageView);
         // The holder keeps the list view so onClick can notify it from the clicked view alone.
         vh.mListView=listView;
 

@@ -90,19 +90,19 @@ public class AddPositionActivity extends I90FrogsActivity implements View.OnClic
         super.onCreate(savedInstanceState);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         setContentView(R.layout.activity_add_position);
-        VLTitleBar titleBar = (VLTitleBar) findViewById(R.id.titleBar);
+        VLTitleBar titleBar = findViewById(R.id.titleBar);
 
-        mPositionEt = (EditText) findViewById(R.id.positionEt);
-        mDescrEt = (EditText) findViewById(R.id.descrEt);
-        mAddressEt = (EditText) findViewById(R.id.addressEt);
-        mNumberEt = (EditText) findViewById(R.id.numberEt);
-        mMoneyEt = (EditText) findViewById(R.id.moneyEt);
-        mNameEt = (EditText) findViewById(R.id.nameEt);
-        mPhoneEt = (EditText) findViewById(R.id.phoneEt);
+        mPositionEt = findViewById(R.id.positionEt);
+        mDescrEt = findViewById(R.id.descrEt);
+        mAddressEt = findViewById(R.id.addressEt);
+        mNumberEt = findViewById(R.id.numberEt);
+        mMoneyEt = findViewById(R.id.moneyEt);
+        mNameEt = findViewById(R.id.nameEt);
+        mPhoneEt = findViewById(R.id.phoneEt);
 
-        mLocationTv = (TextView) findViewById(R.id.locationTv);
-        mStartTimeTv = (TextView) findViewById(R.id.startTimeTv);
-        mEndTimeTv = (TextView) findViewById(R.id.endTimeTv);
+        mLocationTv = findViewById(R.id.locationTv);
+        mStartTimeTv = findViewById(R.id.startTimeTv);
+        mEndTimeTv = findViewById(R.id.endTimeTv);
 
 
         mWyhJobInfo = (WyhJobInfo) getIntent().getSerializableExtra(WYHJOBINFO);
@@ -130,10 +130,10 @@ public class AddPositionActivity extends I90FrogsActivity implements View.OnClic
         }
         mLeftReturn = I90FrogsTitleBar.setLeftReturnListener(titleBar, this);
 
-        TextView saveBtn = (TextView) findViewById(R.id.saveBtn);
-        RelativeLayout startTimeRl = (RelativeLayout) findViewById(R.id.startTimeRl);
-        RelativeLayout endTimeRl = (RelativeLayout) findViewById(R.id.endTimeRl);
-        RelativeLayout locationRl = (RelativeLayout) findViewById(R.id.locationRl);
+        TextView saveBtn = findViewById(R.id.saveBtn);
+        RelativeLayout startTimeRl = findViewById(R.id.startTimeRl);
+        RelativeLayout endTimeRl = findViewById(R.id.endTimeRl);
+        RelativeLayout locationRl = findViewById(R.id.locationRl);
 
         saveBtn.setOnClickListener(this);
         startTimeRl.setOnClickListener(this);

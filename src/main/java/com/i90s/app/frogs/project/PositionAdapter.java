@@ -60,15 +60,15 @@ class PositionAdapter extends RecyclerArrayAdapter<WyhJobInfoData> {
         public ViewHolder(ViewGroup parent) {
             super(parent, R.layout.group_position_item);
 
-            mPositionTv = (TextView) findViewById(R.id.positionTv);
-            mTimeTv = (TextView) findViewById(R.id.timeTv);
-            mMoneyTv = (TextView) findViewById(R.id.moneyTv);
-            mNumberTv = (TextView) findViewById(R.id.numberTv);
-            mLocationTv = (TextView) findViewById(R.id.locationTv);
-            mImageView = (ImageView) findViewById(R.id.imageView);
-            mNameTv = (TextView) findViewById(R.id.nameTv);
-            mCertificationIv = (ImageView) findViewById(R.id.certificationIv);
-            mExcellentIv = (ImageView) findViewById(R.id.excellentIv);
+            mPositionTv = findViewById(R.id.positionTv);
+            mTimeTv = findViewById(R.id.timeTv);
+            mMoneyTv = findViewById(R.id.moneyTv);
+            mNumberTv = findViewById(R.id.numberTv);
+            mLocationTv = findViewById(R.id.locationTv);
+            mImageView = findViewById(R.id.imageView);
+            mNameTv = findViewById(R.id.nameTv);
+            mCertificationIv = findViewById(R.id.certificationIv);
+            mExcellentIv = findViewById(R.id.excellentIv);
         }
 
         @Override

@@ -142,13 +142,13 @@ class PositionAdapter2 extends RecyclerView.Adapter<PositionAdapter2.ViewHolder>
 
         public ViewHolder(View itemView) {
             super(itemView);
-            mNameTv = (TextView) itemView.findViewById(R.id.nameTv);
-            mNumberTv = (TextView) itemView.findViewById(R.id.numberTv);
-            mMoneyTv = (TextView) itemView.findViewById(R.id.moneyTv);
-            mTimeTv = (TextView) itemView.findViewById(R.id.timeTv);
-            mAddressTv = (TextView) itemView.findViewById(R.id.addressTv);
-            mDescrTv = (TextView) itemView.findViewById(R.id.descrTv);
-            mRegisterTv = (TextView) itemView.findViewById(R.id.registTv);
+            mNameTv = itemView.findViewById(R.id.nameTv);
+            mNumberTv = itemView.findViewById(R.id.numberTv);
+            mMoneyTv = itemView.findViewById(R.id.moneyTv);
+            mTimeTv = itemView.findViewById(R.id.timeTv);
+            mAddressTv = itemView.findViewById(R.id.addressTv);
+            mDescrTv = itemView.findViewById(R.id.descrTv);
+            mRegisterTv = itemView.findViewById(R.id.registTv);
             // The register button and the whole row share one handler, which tells them apart in
             // onClick.
             mRegisterTv.setOnClickListener(this);

@@ -77,7 +77,7 @@ public class PositionDetailActivity extends I90FrogsActivity implements View.OnC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_position_detail);
-        VLTitleBar titleBar = (VLTitleBar) findViewById(R.id.titleBar);
+        VLTitleBar titleBar = findViewById(R.id.titleBar);
         mRigthIv = I90FrogsTitleBar.setRightText(titleBar, "分享", this);
         I90FrogsTitleBar.init(titleBar, "职位详情");
         I90FrogsTitleBar.setLeftReturn(titleBar, this);
@@ -86,12 +86,12 @@ public class PositionDetailActivity extends I90FrogsActivity implements View.OnC
         // request is made, so mRegistTv, mNumTv and mContainer stay null.
         mPositionId = getIntent().getLongExtra(POSITION_ID, 0);
         if (mPositionId != 0) {
-            mRegistTv = (TextView) findViewById(R.id.registTv);
-            mNumTv = (TextView) findViewById(R.id.numTv);
+            mRegistTv = findViewById(R.id.registTv);
+            mNumTv = findViewById(R.id.numTv);
 
             mRegistTv.setOnClickListener(this);
             mRigthIv.setOnClickListener(this);
-            TextView robbersText = (TextView) findViewById(R.id.robbersText);
+            TextView robbersText = findViewById(R.id.robbersText);
             Drawable drawable = getResources().getDrawable(R.drawable.ic_robbers_green);
             // 18dp bounds are required before setCompoundDrawables will draw the icon.
             drawable.setBounds(0, 0, VLUtils.dip2px(18), VLUtils.dip2px(18));
@@ -124,7 +124,7 @@ public class PositionDetailActivity extends I90FrogsActivity implements View.OnC
             mApplyCount = result.getApplyCnt();
             updateRegistersCount(mApplyCount);
 
-            mContainer = (LinearLayout) findViewById(R.id.container);
+            mContainer = findViewById(R.id.container);
             // addAll appends, so applicants accumulate if this runs more than once. It is only
             // called from the single load started in onCreate.
             mWyhUserBaseViewInfos.addAll(result.getApplyUsers());

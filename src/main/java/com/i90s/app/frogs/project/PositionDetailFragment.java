@@ -60,24 +60,24 @@ public class PositionDetailFragment extends I90Fragment implements View.OnClickL
             return;
         }
         mTag = tag;
-        TextView nameTv = (TextView) getView().findViewById(R.id.nameTv);
-        TextView numberTv = (TextView) getView().findViewById(R.id.numberTv);
-        TextView descrTv = (TextView) getView().findViewById(R.id.descrTv);
-        TextView addressTv = (TextView) getView().findViewById(R.id.addressTv);
-        TextView timeTv = (TextView) getView().findViewById(R.id.timeTv);
+        TextView nameTv = getView().findViewById(R.id.nameTv);
+        TextView numberTv = getView().findViewById(R.id.numberTv);
+        TextView descrTv = getView().findViewById(R.id.descrTv);
+        TextView addressTv = getView().findViewById(R.id.addressTv);
+        TextView timeTv = getView().findViewById(R.id.timeTv);
 
-        TextView projectTv = (TextView) getView().findViewById(R.id.projectTv);
-        TextView phoneTv = (TextView) getView().findViewById(R.id.phoneTv);
-        TextView nickTv = (TextView) getView().findViewById(R.id.nickTv);
-        TextView statusTv = (TextView) getView().findViewById(R.id.statusTv);
-        TextView projectNameTv = (TextView) getView().findViewById(R.id.projectNameTv);
-        TextView workAddressTv = (TextView) getView().findViewById(R.id.workAddressText);
-        TextView workTimeTv = (TextView) getView().findViewById(R.id.workTimeText);
+        TextView projectTv = getView().findViewById(R.id.projectTv);
+        TextView phoneTv = getView().findViewById(R.id.phoneTv);
+        TextView nickTv = getView().findViewById(R.id.nickTv);
+        TextView statusTv = getView().findViewById(R.id.statusTv);
+        TextView projectNameTv = getView().findViewById(R.id.projectNameTv);
+        TextView workAddressTv = getView().findViewById(R.id.workAddressText);
+        TextView workTimeTv = getView().findViewById(R.id.workTimeText);
 
-        LinearLayout projectLayout = (LinearLayout) getView().findViewById(R.id.projectLl);
-        LinearLayout publisherView = (LinearLayout) getView().findViewById(R.id.publisherView);
-        RelativeLayout linkRl = (RelativeLayout) getView().findViewById(R.id.linkRl);
-        RelativeLayout phoneRl = (RelativeLayout) getView().findViewById(R.id.phoneRl);
+        LinearLayout projectLayout = getView().findViewById(R.id.projectLl);
+        LinearLayout publisherView = getView().findViewById(R.id.publisherView);
+        RelativeLayout linkRl = getView().findViewById(R.id.linkRl);
+        RelativeLayout phoneRl = getView().findViewById(R.id.phoneRl);
 
         // setCompoundDrawables draws with each drawable's own bounds, so the icons come from
         // getDrawable below, which sets those bounds.

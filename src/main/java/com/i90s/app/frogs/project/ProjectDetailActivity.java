@@ -107,7 +107,7 @@ public class ProjectDetailActivity extends I90FrogsActivity implements RegistDia
         if (mProjectId == 0) {
             return;
         }
-        VLTitleBar title = (VLTitleBar) findViewById(R.id.titleBar);
+        VLTitleBar title = findViewById(R.id.titleBar);
         I90FrogsTitleBar.init(title, "项目详情");
         I90FrogsTitleBar.setLeftReturn(title, this);
 
@@ -136,13 +136,13 @@ public class ProjectDetailActivity extends I90FrogsActivity implements RegistDia
         if (result == null || result.getProjectData() == null || result.getProjectData().getProject() == null) {
             return;
         }
-        TextView titleTv = (TextView) findViewById(R.id.titleTv);
-        TextView descrTv = (TextView) findViewById(R.id.descrTv);
-        TextView numberTv = (TextView) findViewById(R.id.numberTv);
+        TextView titleTv = findViewById(R.id.titleTv);
+        TextView descrTv = findViewById(R.id.descrTv);
+        TextView numberTv = findViewById(R.id.numberTv);
 
-        PublisherView publisherView = (PublisherView) findViewById(R.id.publisherView);
+        PublisherView publisherView = findViewById(R.id.publisherView);
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new I90LinearLayoutManager(this));
         recyclerView.setAdapter(mPositionAdapter);
 

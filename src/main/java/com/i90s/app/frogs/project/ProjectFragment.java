@@ -81,7 +81,7 @@ public class ProjectFragment extends I90Fragment implements SwipeRefreshLayout.O
 
         View view = getView();
         if (view != null) {
-            this.mTitleBar = (VLTitleBar) view.findViewById(R.id.titleBar);
+            this.mTitleBar = view.findViewById(R.id.titleBar);
             I90FrogsTitleBar.init(mTitleBar, "好活儿");
             // Kept so onClick can recognise the share view and onVisible can show or hide it.
             mRigthIv = I90FrogsTitleBar.addRightText(mTitleBar, "分享", this);
@@ -97,7 +97,7 @@ public class ProjectFragment extends I90Fragment implements SwipeRefreshLayout.O
                     }
                 }
             });
-            this.mRecyclerView = (EasyRecyclerView) view.findViewById(R.id.recyclerView);
+            this.mRecyclerView = view.findViewById(R.id.recyclerView);
             this.mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
             this.mRecyclerView.setRefreshListener(this);
             this.mRecyclerView.setRefreshingColorResources(R.color.colorAccent);

@@ -62,13 +62,13 @@ public class PublishDealAdapter extends RecyclerArrayAdapter<PublisherOrderData>
 
         public ViewHolder(ViewGroup parent) {
             super(parent, R.layout.group_publish_deal_item);
-            mImageView = (ImageView) findViewById(R.id.imageView);
-            mNickTv = (TextView) findViewById(R.id.nickTv);
-            mCertificationIv = (ImageView) findViewById(R.id.certificationIv);
-            mStatusTv = (TextView) findViewById(R.id.statusTv);
-            mContainer = (LinearLayout) findViewById(R.id.container);
-            mResumeRl = (RelativeLayout) findViewById(R.id.resumeRl);
-            mBaseDataRl = (RelativeLayout) findViewById(R.id.baseDataRl);
+            mImageView = findViewById(R.id.imageView);
+            mNickTv = findViewById(R.id.nickTv);
+            mCertificationIv = findViewById(R.id.certificationIv);
+            mStatusTv = findViewById(R.id.statusTv);
+            mContainer = findViewById(R.id.container);
+            mResumeRl = findViewById(R.id.resumeRl);
+            mBaseDataRl = findViewById(R.id.baseDataRl);
             mResumeRl.setOnClickListener(this);
             mBaseDataRl.setOnClickListener(this);
         }

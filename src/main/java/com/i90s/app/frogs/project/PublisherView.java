@@ -49,12 +49,12 @@ public class PublisherView extends LinearLayout implements View.OnClickListener 
         // Inflated without a parent, so the layout's own root params are dropped. It is added
         // below with explicit MATCH_PARENT/WRAP_CONTENT params.
         View view = LayoutInflater.from(context).inflate(R.layout.group_publisher_view, null);
-        mImageView = (ImageView) view.findViewById(R.id.imageView);
-        mCertificationIv = (ImageView) view.findViewById(R.id.certificationIv);
-        mNickTv = (TextView) view.findViewById(R.id.nickTv);
-        RelativeLayout userDataRl = (RelativeLayout) view.findViewById(R.id.userDataRl);
+        mImageView = view.findViewById(R.id.imageView);
+        mCertificationIv = view.findViewById(R.id.certificationIv);
+        mNickTv = view.findViewById(R.id.nickTv);
+        RelativeLayout userDataRl = view.findViewById(R.id.userDataRl);
         userDataRl.setOnClickListener(this);
-        TextView publisherText = (TextView) view.findViewById(R.id.publisherText);
+        TextView publisherText = view.findViewById(R.id.publisherText);
         Drawable drawable = getResources().getDrawable(R.drawable.ic_publisher_green);
         // setCompoundDrawables draws nothing without bounds, so the icon is sized to 18 dp square
         // here.

@@ -81,12 +81,12 @@ public class RegistDialogFragment extends DialogFragment {
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setLayout(VLUtils.getScreenWidth(getActivity()), window.getAttributes().height);
         WyhJobInfo wyhJobInfo = mRegistData.getWyhJobInfo();
-        TextView nameTv = (TextView) getView().findViewById(R.id.nameTv);
-        TextView moneyTv = (TextView) getView().findViewById(R.id.moneyTv);
-        TextView timeTv = (TextView) getView().findViewById(R.id.timeTv);
-        TextView addressTv = (TextView) getView().findViewById(R.id.addressTv);
-        TextView timesTv = (TextView) getView().findViewById(R.id.timesTv);
-        TextView registTv = (TextView) getView().findViewById(R.id.registTv);
+        TextView nameTv = getView().findViewById(R.id.nameTv);
+        TextView moneyTv = getView().findViewById(R.id.moneyTv);
+        TextView timeTv = getView().findViewById(R.id.timeTv);
+        TextView addressTv = getView().findViewById(R.id.addressTv);
+        TextView timesTv = getView().findViewById(R.id.timesTv);
+        TextView registTv = getView().findViewById(R.id.registTv);
 
         nameTv.setText(wyhJobInfo.getName());
         // Example: a price of 100 shows as "￥100/人".

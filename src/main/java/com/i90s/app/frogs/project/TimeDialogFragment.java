@@ -77,13 +77,13 @@ public class TimeDialogFragment extends DialogFragment {
         window.getDecorView().setPadding(0, 0, 0, 0);
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setLayout(VLUtils.getScreenWidth(getActivity()), window.getAttributes().height);
-        final NumberPicker yearNumberPicker = (NumberPicker) getView().findViewById(R.id.yearNumberPicker);
-        final NumberPicker monthNumberPicker = (NumberPicker) getView().findViewById(R.id.monthNumberPicker);
-        final NumberPicker dayNumberPicker = (NumberPicker) getView().findViewById(R.id.dayNumberPicker);
-        final NumberPicker hourNumberPicker = (NumberPicker) getView().findViewById(R.id.hourNumberPicker);
-        TextView cancelTv = (TextView) getView().findViewById(R.id.cancelTv);
-        TextView finishTv = (TextView) getView().findViewById(R.id.finishTv);
-        TextView titleTv = (TextView) getView().findViewById(R.id.titleTv);
+        final NumberPicker yearNumberPicker = getView().findViewById(R.id.yearNumberPicker);
+        final NumberPicker monthNumberPicker = getView().findViewById(R.id.monthNumberPicker);
+        final NumberPicker dayNumberPicker = getView().findViewById(R.id.dayNumberPicker);
+        final NumberPicker hourNumberPicker = getView().findViewById(R.id.hourNumberPicker);
+        TextView cancelTv = getView().findViewById(R.id.cancelTv);
+        TextView finishTv = getView().findViewById(R.id.finishTv);
+        TextView titleTv = getView().findViewById(R.id.titleTv);
         Bundle bundle = getArguments();
         String title = bundle.getString(TITLE);
         // A missing or empty title falls back to the default start-time prompt.

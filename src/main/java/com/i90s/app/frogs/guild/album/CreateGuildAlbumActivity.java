@@ -68,7 +68,7 @@ public class CreateGuildAlbumActivity extends I90FrogsActivity implements View.O
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_create_album);
         mGuildModel = getModel(GuildModel.class);
-        VLTitleBar titleBar = (VLTitleBar) findViewById(R.id.titleBar);
+        VLTitleBar titleBar = findViewById(R.id.titleBar);
         I90FrogsTitleBar.init(titleBar, "创建相册");
         mLeftReturn = I90FrogsTitleBar.setLeftReturnListener(titleBar, this);
         int mWorkUnionId = getIntent().getIntExtra(GuildAppliesListActivity.WORKUNION_ID, 0);
@@ -77,14 +77,14 @@ public class CreateGuildAlbumActivity extends I90FrogsActivity implements View.O
         if (0 != mWorkUnionId) {
             mRightText = I90FrogsTitleBar.setRightText(titleBar, "保存", this);
 
-            mNameTv = (EditText) findViewById(R.id.nameTv);
-            final TextView nameCountTv = (TextView) findViewById(R.id.nameCountTv);
-            mMemberVisTv = (TextView) findViewById(R.id.memberVisTv);
-            mMemberVisIv = (ImageView) findViewById(R.id.memberVisIv);
-            mAllVisIv = (ImageView) findViewById(R.id.allVisIv);
-            mAllVisTv = (TextView) findViewById(R.id.allVisTv);
-            RelativeLayout allVisRl = (RelativeLayout) findViewById(R.id.allVisRl);
-            RelativeLayout memberVisRl = (RelativeLayout) findViewById(R.id.memberVisRl);
+            mNameTv = findViewById(R.id.nameTv);
+            final TextView nameCountTv = findViewById(R.id.nameCountTv);
+            mMemberVisTv = findViewById(R.id.memberVisTv);
+            mMemberVisIv = findViewById(R.id.memberVisIv);
+            mAllVisIv = findViewById(R.id.allVisIv);
+            mAllVisTv = findViewById(R.id.allVisTv);
+            RelativeLayout allVisRl = findViewById(R.id.allVisRl);
+            RelativeLayout memberVisRl = findViewById(R.id.memberVisRl);
             allVisRl.setOnClickListener(this);
             memberVisRl.setOnClickListener(this);
 

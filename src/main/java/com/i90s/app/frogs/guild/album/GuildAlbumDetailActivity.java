@@ -91,7 +91,7 @@ public class GuildAlbumDetailActivity extends I90FrogsActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_guild_album_detail);
-        mTitleBar = (VLTitleBar) findViewById(R.id.titleBar);
+        mTitleBar = findViewById(R.id.titleBar);
         I90FrogsTitleBar.setLeftReturn(mTitleBar, this);
         mGuildModel = getModel(GuildModel.class);
         mI90OssModel= getModel(I90OssModel.class);
@@ -99,12 +99,12 @@ public class GuildAlbumDetailActivity extends I90FrogsActivity
         mWorkUnionAlbum = (WorkUnionAlbum) getIntent().getSerializableExtra(WORKUNION_ALBUM);
         if(mWorkUnionAlbum!=null) {
             I90FrogsTitleBar.init(mTitleBar, mWorkUnionAlbum.getTitle());
-            mHandlePhotoLl = (LinearLayout) findViewById(R.id.handlePhotoLl);
-            TextView cancelTv = (TextView) findViewById(R.id.cancelTv);
-            TextView deleteTv = (TextView) findViewById(R.id.deleteTv);
+            mHandlePhotoLl = findViewById(R.id.handlePhotoLl);
+            TextView cancelTv = findViewById(R.id.cancelTv);
+            TextView deleteTv = findViewById(R.id.deleteTv);
             cancelTv.setOnClickListener(this);
             deleteTv.setOnClickListener(this);
-            mRecyclerView = (EasyRecyclerView) findViewById(R.id.recyclerView);
+            mRecyclerView = findViewById(R.id.recyclerView);
             mRecyclerView.setLayoutManager(new GridLayoutManager(this, 3));
             // Three columns with 5dp gaps, including the outer edges but not around header or
             // footer.

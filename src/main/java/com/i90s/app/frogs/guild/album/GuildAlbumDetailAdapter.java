@@ -67,12 +67,12 @@ public class GuildAlbumDetailAdapter extends RecyclerArrayAdapter<WorkUnionPhoto
          * Field initializers run after the super constructor returns, so these lookups can use the
          * view that super(parent, layout) created.
          */
-        private ImageView mCheckIv = (ImageView) findViewById(R.id.checkIv);
-        private ImageView mImageView = (ImageView) findViewById(R.id.imageView);
+        private ImageView mCheckIv = findViewById(R.id.checkIv);
+        private ImageView mImageView = findViewById(R.id.imageView);
         private View mMaskView = findViewById(R.id.maskView);
-        private TextView mNameTv = (TextView) findViewById(R.id.nameTv);
-        private TextView mTimeTv = (TextView) findViewById(R.id.timeTv);
-        private LinearLayout mGuildAlbumLl = (LinearLayout) findViewById(R.id.albumLL);
+        private TextView mNameTv = findViewById(R.id.nameTv);
+        private TextView mTimeTv = findViewById(R.id.timeTv);
+        private LinearLayout mGuildAlbumLl = findViewById(R.id.albumLL);
 
         /**
          * Selection state of the bound photo, restored from the adapter on every bind.

@@ -65,7 +65,7 @@ SwipeRefreshLayout.OnRefreshListener, RecyclerArrayAdapter.OnLoadMoreListener{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notices_list);
-        final VLTitleBar titleBar = (VLTitleBar) this.findViewById(R.id.titleBar);
+        final VLTitleBar titleBar = this.findViewById(R.id.titleBar);
         I90FrogsTitleBar.init(titleBar, "公会相册");
         I90FrogsTitleBar.setLeftReturn(titleBar, this);
 
@@ -74,7 +74,7 @@ SwipeRefreshLayout.OnRefreshListener, RecyclerArrayAdapter.OnLoadMoreListener{
         mWorkUnionId = getIntent().getIntExtra(GuildAppliesListActivity.WORKUNION_ID, 0);
 
         if (mWorkUnionId != 0) {
-            mRecyclerView = (EasyRecyclerView) findViewById(R.id.recyclerView);
+            mRecyclerView = findViewById(R.id.recyclerView);
             mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
             mGuildAlbumListAdapter = new GuildAlbumListAdapter(this);
             mRecyclerView.setAdapter(mGuildAlbumListAdapter);

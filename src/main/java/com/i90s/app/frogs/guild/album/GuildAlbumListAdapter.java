@@ -32,9 +32,9 @@ class GuildAlbumListAdapter extends RecyclerArrayAdapter<WorkUnionAlbum> {
     }
 
     private class ViewHolder extends BaseViewHolder<WorkUnionAlbum> {
-        private TextView mNickTv = (TextView) findViewById(R.id.nameTv);
-        private TextView mVisibilityTv = (TextView) findViewById(R.id.visibilityTv);
-        private ImageView mImageView = (ImageView) findViewById(R.id.imageView);
+        private TextView mNickTv = findViewById(R.id.nameTv);
+        private TextView mVisibilityTv = findViewById(R.id.visibilityTv);
+        private ImageView mImageView = findViewById(R.id.imageView);
 
         private I90GlideModel mGlideModel;
 
