@@ -133,26 +133,26 @@ public class LiveActivity extends I90FrogsActivity implements View.OnClickListen
 		mI90KsyStreamerModel = getModel(I90KsyStreamerModel.class);
 		mShareModel = getModel(I90ShareModel.class);
 
-		mReplyBar = (LinearLayout)findViewById(R.id.replyBar);
-		mReplyEt = (EditText)findViewById(R.id.replyEt);
-		mSendTv = (TextView)findViewById(R.id.sendTv);
-		mHandleRl = (RelativeLayout)findViewById(R.id.handleRl);
-		mIdTv = (TextView)findViewById(R.id.idTv);
-		mCEnergyTv = (TextView)findViewById(R.id.cEnergyCountTv);
+		mReplyBar = findViewById(R.id.replyBar);
+		mReplyEt = findViewById(R.id.replyEt);
+		mSendTv = findViewById(R.id.sendTv);
+		mHandleRl = findViewById(R.id.handleRl);
+		mIdTv = findViewById(R.id.idTv);
+		mCEnergyTv = findViewById(R.id.cEnergyCountTv);
 
 		mUsersFragment = (UsersFragment)getSupportFragmentManager().findFragmentById(R.id.userFragment);
 		mTalkFragment = (TalkFragment)getSupportFragmentManager().findFragmentById(R.id.talkFragment);
 
-		mBackIv = (ImageView)findViewById(R.id.backIv);
-		ImageView commentIv = (ImageView)findViewById(R.id.commentIv);
-		ImageView shareIv = (ImageView)findViewById(R.id.shareIv);
-		mHandleIv = (ImageView)findViewById(R.id.handleIv);
+		mBackIv = findViewById(R.id.backIv);
+		ImageView commentIv = findViewById(R.id.commentIv);
+		ImageView shareIv = findViewById(R.id.shareIv);
+		mHandleIv = findViewById(R.id.handleIv);
 		mBackIv.setOnClickListener(this);
 		commentIv.setOnClickListener(this);
 		shareIv.setOnClickListener(this);
 		mHandleIv.setOnClickListener(this);
 
-		mGiftAnimView = (GiftAnimView2)findViewById(R.id.giftAnimView);
+		mGiftAnimView = findViewById(R.id.giftAnimView);
 
 		mRoomId = getIntent().getLongExtra(ROOM_ID, 0);
 		// A room id of 0 skips the socket connection, the handler registration and the push
@@ -605,7 +605,7 @@ public class LiveActivity extends I90FrogsActivity implements View.OnClickListen
 			// initConfig fails.
 			mSteamerInit = true;
 			startConnecting("直播服务器连接中");
-			CameraGLSurfaceView mCameraGLSurfaceView = (CameraGLSurfaceView)findViewById(R.id.cameraGLSurfaceView);
+			CameraGLSurfaceView mCameraGLSurfaceView = findViewById(R.id.cameraGLSurfaceView);
 			mCameraGLSurfaceView.setVisibility(View.VISIBLE);
 			mI90KsyStreamerModel.initConfig(this, url, mCameraGLSurfaceView, new I90KsyStreamerModel.PushStreamerStatus()
 			{
@@ -694,10 +694,10 @@ public class LiveActivity extends I90FrogsActivity implements View.OnClickListen
 	private View getHostColseLiveView(S2CLiveRoomClosedMsg s2CLiveRoomClosedMsg)
 	{
 		View view = showView(R.layout.group_live_host_colse_view);
-		TextView countTv = (TextView)view.findViewById(R.id.countTv);
-		TextView cEnergyCountTv = (TextView)view.findViewById(R.id.cEnergyCountTv);
-		TextView finishTv = (TextView)view.findViewById(R.id.finishTv);
-		final TextView liveCloseTv = (TextView)view.findViewById(R.id.liveCloseTv);
+		TextView countTv = view.findViewById(R.id.countTv);
+		TextView cEnergyCountTv = view.findViewById(R.id.cEnergyCountTv);
+		TextView finishTv = view.findViewById(R.id.finishTv);
+		final TextView liveCloseTv = view.findViewById(R.id.liveCloseTv);
 		if(s2CLiveRoomClosedMsg.isForbidden())
 		{
 			liveCloseTv.setText("因内容违规，停止直播");
@@ -706,7 +706,7 @@ public class LiveActivity extends I90FrogsActivity implements View.OnClickListen
 		}
 		else
 			liveCloseTv.setText("直播已结束");
-		TextView timeTv = (TextView)view.findViewById(R.id.timeTv);
+		TextView timeTv = view.findViewById(R.id.timeTv);
 		int seconds = s2CLiveRoomClosedMsg.getDuration();
 		//转换时分秒
 		int h = seconds / 3600;
@@ -729,10 +729,10 @@ public class LiveActivity extends I90FrogsActivity implements View.OnClickListen
 			}
 		});
 		// The share icons on the summary view route their clicks to the share branches of onClick.
-		ImageView qqIv = (ImageView)findViewById(R.id.qq_share);
-		ImageView qqZoneTv = (ImageView)findViewById(R.id.qqroom_share);
-		ImageView wxIv = (ImageView)findViewById(R.id.wx_share);
-		ImageView wxFriends = (ImageView)findViewById(R.id.wxroom_share);
+		ImageView qqIv = findViewById(R.id.qq_share);
+		ImageView qqZoneTv = findViewById(R.id.qqroom_share);
+		ImageView wxIv = findViewById(R.id.wx_share);
+		ImageView wxFriends = findViewById(R.id.wxroom_share);
 		qqIv.setOnClickListener(this);
 		qqZoneTv.setOnClickListener(this);
 		wxIv.setOnClickListener(this);

@@ -56,13 +56,13 @@ class LiveHandlePopupWindow extends PopupWindow implements View.OnClickListener{
         // older Android versions.
         setBackgroundDrawable(new BitmapDrawable());
         // 初始化布局变量
-        RelativeLayout flipRl = (RelativeLayout) contentView.findViewById(R.id.flipRl);
-        RelativeLayout flashRl = (RelativeLayout) contentView.findViewById(R.id.flashRl);
-        RelativeLayout beautyRl = (RelativeLayout) contentView.findViewById(R.id.beautyRl);
-        mFlashIv = (ImageView) contentView.findViewById(R.id.flashIv);
-        mBeautyIv = (ImageView) contentView.findViewById(R.id.beautyIv);
-        mFlashTv = (TextView) contentView.findViewById(R.id.flashTv);
-        mBeautyTv = (TextView) contentView.findViewById(R.id.beautyTv);
+        RelativeLayout flipRl = contentView.findViewById(R.id.flipRl);
+        RelativeLayout flashRl = contentView.findViewById(R.id.flashRl);
+        RelativeLayout beautyRl = contentView.findViewById(R.id.beautyRl);
+        mFlashIv = contentView.findViewById(R.id.flashIv);
+        mBeautyIv = contentView.findViewById(R.id.beautyIv);
+        mFlashTv = contentView.findViewById(R.id.flashTv);
+        mBeautyTv = contentView.findViewById(R.id.beautyTv);
 
         if(flashHandBean == null){
             mFlashHandBean = new LiveHandleBean();

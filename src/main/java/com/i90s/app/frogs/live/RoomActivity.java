@@ -212,26 +212,26 @@ public class RoomActivity extends I90FrogsActivity implements SocketReconnectVie
 
             mUsersFragment = (UsersFragment) getSupportFragmentManager().findFragmentById(R.id.userFragment);
             mTalkFragment = (TalkFragment) getSupportFragmentManager().findFragmentById(R.id.talkFragment);
-            mIdTv = (TextView) findViewById(R.id.idTv);
-            mCEnergyTv = (TextView) findViewById(R.id.cEnergyCountTv);
+            mIdTv = findViewById(R.id.idTv);
+            mCEnergyTv = findViewById(R.id.cEnergyCountTv);
             // frameLayout
-            mFrameLayout = (FrameLayout) findViewById(R.id.frameLayout);
-            mHandleRl = (RelativeLayout) findViewById(R.id.handleRl);
-            ImageView commentIv = (ImageView) findViewById(R.id.commentIv);
-            ImageView backIv = (ImageView) findViewById(R.id.backIv);
-            ImageView giftIv = (ImageView) findViewById(R.id.giftIv);
-            ImageView shareIv = (ImageView) findViewById(R.id.shareIv);
-            mForbidIv = (ImageView) findViewById(R.id.forbidIv);
-            mReplyBar = (LinearLayout) findViewById(R.id.replyBar);
-            mReplyEt = (EditText) findViewById(R.id.replyEt);
-            mSendTv = (TextView) findViewById(R.id.sendTv);
+            mFrameLayout = findViewById(R.id.frameLayout);
+            mHandleRl = findViewById(R.id.handleRl);
+            ImageView commentIv = findViewById(R.id.commentIv);
+            ImageView backIv = findViewById(R.id.backIv);
+            ImageView giftIv = findViewById(R.id.giftIv);
+            ImageView shareIv = findViewById(R.id.shareIv);
+            mForbidIv = findViewById(R.id.forbidIv);
+            mReplyBar = findViewById(R.id.replyBar);
+            mReplyEt = findViewById(R.id.replyEt);
+            mSendTv = findViewById(R.id.sendTv);
 
             // This holder is replaced in mLiveRoomStartMsg, because a host leave releases the
             // current one.
             mPlayerHolder = new VLKsyMediaPlayerModel.PlayerHolder();
             mPlayerHolder.setFrameLayout(mFrameLayout);
             // gift show
-            mGiftAnimView = (GiftAnimView2) findViewById(R.id.giftAnimView);
+            mGiftAnimView = findViewById(R.id.giftAnimView);
             // set click listener
             commentIv.setOnClickListener(this);
             backIv.setOnClickListener(this);
@@ -520,7 +520,7 @@ public class RoomActivity extends I90FrogsActivity implements SocketReconnectVie
                 // Inflated with no parent because it is added to mFrameLayout by hand, hence the
                 // lint suppression.
                 View view = LayoutInflater.from(RoomActivity.this).inflate(R.layout.group_host_leave_view, null);
-                ImageView imageView = (ImageView) view.findViewById(R.id.imageView);
+                ImageView imageView = view.findViewById(R.id.imageView);
                 I90FrogsAppliaction.getInstance().getModel(I90GlideModel.class).loadImage(RoomActivity.this,
                         s2CHostLeaveRoomMsg.getLogo(), imageView, "");
                 mFrameLayout.addView(view);
@@ -842,11 +842,11 @@ public class RoomActivity extends I90FrogsActivity implements SocketReconnectVie
         hideInput();
         // show group
         View view = showView(R.layout.group_host_colse_view);
-        ImageView portRaitIv = (ImageView) view.findViewById(R.id.portRaitIv);
-        TextView nickTv = (TextView) view.findViewById(R.id.nickTv);
-        TextView countTv = (TextView) view.findViewById(R.id.countTv);
-        final TextView attentionTv = (TextView) view.findViewById(R.id.attentionTv);
-        TextView finishTv = (TextView) view.findViewById(R.id.finishTv);
+        ImageView portRaitIv = view.findViewById(R.id.portRaitIv);
+        TextView nickTv = view.findViewById(R.id.nickTv);
+        TextView countTv = view.findViewById(R.id.countTv);
+        final TextView attentionTv = view.findViewById(R.id.attentionTv);
+        TextView finishTv = view.findViewById(R.id.finishTv);
         final WyhUserBaseShowInfo hostInfo = s2CLiveRoomClosedMsg.getRoomInfo().getHostUinfo();
         getModel(I90GlideModel.class).loadCircleImage(this, hostInfo.getHeadIconUrl(), portRaitIv, "");
         countTv.setText(String.valueOf(s2CLiveRoomClosedMsg.getUserCnt()));

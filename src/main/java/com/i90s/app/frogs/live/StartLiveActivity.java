@@ -92,25 +92,25 @@ public class StartLiveActivity extends I90FrogsActivity implements View.OnClickL
             /*finishTv 关闭按钮
              *startLiveTv 开始直播
              *userAgreementTv 直播协议*/
-        ImageView finishTv = (ImageView) findViewById(R.id.finishTv);
-        TextView startLiveTv = (TextView) findViewById(R.id.startLiveTv);
-        TextView userAgreementTv = (TextView) findViewById(R.id.userAgreementTv);
-        mImageView = (ImageView) findViewById(R.id.imageView);
-        mTitleEt = (EditText) findViewById(R.id.titleEt);
-        mDescrTv = (TextView) findViewById(R.id.descrTv);
+        ImageView finishTv = findViewById(R.id.finishTv);
+        TextView startLiveTv = findViewById(R.id.startLiveTv);
+        TextView userAgreementTv = findViewById(R.id.userAgreementTv);
+        mImageView = findViewById(R.id.imageView);
+        mTitleEt = findViewById(R.id.titleEt);
+        mDescrTv = findViewById(R.id.descrTv);
 
         mCreateLiveRoomForm = new CreateLiveRoomForm();
 
         // QQ分享
-        mQQShare = (ImageView) findViewById(R.id.qq_share);
+        mQQShare = findViewById(R.id.qq_share);
         // QQ空间分享
-        mQQRoomShare = (ImageView) findViewById(R.id.qqroom_share);
+        mQQRoomShare = findViewById(R.id.qqroom_share);
         // 微信分享
-        mWXShare = (ImageView) findViewById(R.id.wx_share);
+        mWXShare = findViewById(R.id.wx_share);
         // 微信朋友圈分享
-        mWXFriendsShare = (ImageView) findViewById(R.id.wxroom_share);
+        mWXFriendsShare = findViewById(R.id.wxroom_share);
         // 描述TextView
-        mLiveDescrTv = (TextView) findViewById(R.id.liveDescrTv);
+        mLiveDescrTv = findViewById(R.id.liveDescrTv);
 
         int radius = VLUtils.dip2px(6);
 

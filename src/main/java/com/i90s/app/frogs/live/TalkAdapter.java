@@ -44,7 +44,7 @@ public class TalkAdapter extends RecyclerArrayAdapter<S2CLiveChatMsg> {
          */
         TalkViewHolder(ViewGroup parent) {
             super(parent, R.layout.group_talk_item);
-            mContainer = (LinearLayout) findViewById(R.id.container);
+            mContainer = findViewById(R.id.container);
         }
 
         @Override

@@ -31,7 +31,7 @@ class AudienceAdapter extends RecyclerArrayAdapter<BeanWrapper<WyhUserBaseShowIn
 
     private class ViewHolder extends BaseViewHolder<BeanWrapper<WyhUserBaseShowInfo>> {
 
-        private ImageView mImageView = (ImageView) findViewById(R.id.imageView);
+        private ImageView mImageView = findViewById(R.id.imageView);
 
         public ViewHolder(ViewGroup parent) {
             super(parent, R.layout.group_audience_item);

@@ -43,10 +43,10 @@ class GiftDialogAdapter extends RecyclerArrayAdapter<BeanWrapper<LiveGiftItemDat
 
     private class ViewHolder extends BaseViewHolder<BeanWrapper<LiveGiftItemData>> {
 
-        private ImageView mImageView = (ImageView) findViewById(R.id.imageView);
-        private RelativeLayout mGiftRl = (RelativeLayout) findViewById(R.id.giftRl);
-        private TextView mGiftCountTv = (TextView) findViewById(R.id.giftCountTv);
-        private TextView mGiftNumTv = (TextView) findViewById(R.id.numberTv);
+        private ImageView mImageView = findViewById(R.id.imageView);
+        private RelativeLayout mGiftRl = findViewById(R.id.giftRl);
+        private TextView mGiftCountTv = findViewById(R.id.giftCountTv);
+        private TextView mGiftNumTv = findViewById(R.id.numberTv);
 
         public ViewHolder(ViewGroup parent) {
             super(parent, R.layout.group_gift_item);

@@ -118,17 +118,17 @@ public class GiftDialogFragment extends DialogFragment implements View.OnClickLi
 
             mLiveModel = I90FrogsAppliaction.getInstance().getModel(LiveModel.class);
 
-            mBalanceTv = (TextView) getView().findViewById(R.id.balanceTv);
-            mButtonBar = (VLStatedButtonBar) getView().findViewById(R.id.buttonBar);
-            mPagerView = (VLPagerView) getView().findViewById(R.id.mainPager);
+            mBalanceTv = getView().findViewById(R.id.balanceTv);
+            mButtonBar = getView().findViewById(R.id.buttonBar);
+            mPagerView = getView().findViewById(R.id.mainPager);
             mPagerView.setPageChangeListener(new VLPagerView.VLPageChangeListener() {
                 @Override
                 public void onPageChanged(int position) {
                     mButtonBar.setChecked(position);
                 }
             });
-            TextView sendGiftTv = (TextView) getView().findViewById(R.id.sendGiftTv);
-            TextView chargeTv = (TextView) getView().findViewById(R.id.chargeTv);
+            TextView sendGiftTv = getView().findViewById(R.id.sendGiftTv);
+            TextView chargeTv = getView().findViewById(R.id.chargeTv);
             sendGiftTv.setOnClickListener(this);
             chargeTv.setOnClickListener(this);
 
@@ -224,7 +224,7 @@ public class GiftDialogFragment extends DialogFragment implements View.OnClickLi
             }
             // No parent is passed here; the view is given to mPagerView afterwards.
             View view = LayoutInflater.from(getActivity()).inflate(R.layout.group_gift_recyclerview, null);
-            RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
+            RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
             GiftDialogAdapter giftDialogAdapter = new GiftDialogAdapter(getActivity(), mOnHandleGiftItem);
             mViews[i] = view;
             mGiftAdapters[i] = giftDialogAdapter;

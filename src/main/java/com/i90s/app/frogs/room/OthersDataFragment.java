@@ -113,17 +113,17 @@ public class OthersDataFragment extends DialogFragment implements View.OnClickLi
         window.setLayout(WindowManager.LayoutParams.WRAP_CONTENT
                 , WindowManager.LayoutParams.WRAP_CONTENT);
 
-        ImageView imageView = (ImageView) getView().findViewById(R.id.cancelIv);
-        final TextView reportTv = (TextView) getView().findViewById(R.id.reportTv);
-        final TextView nickTv = (TextView) getView().findViewById(R.id.nickTv);
-        final TextView industyTv = (TextView) getView().findViewById(R.id.industyTv);
-        final TextView idTv = (TextView) getView().findViewById(R.id.idTv);
-        final TextView attentionCountTv = (TextView) getView().findViewById(R.id.attentionCountTv);
-        final TextView funsCountTv = (TextView) getView().findViewById(R.id.funsCountTv);
-        final TextView cEnergyCountTv = (TextView) getView().findViewById(R.id.cEnergyCountTv);
-        final TextView signTv = (TextView) getView().findViewById(R.id.signTv);
-        final ImageView imageView1 = (ImageView) getView().findViewById(R.id.imageView);
-        mAttentionCv = (CardView) getView().findViewById(R.id.attentionCv);
+        ImageView imageView = getView().findViewById(R.id.cancelIv);
+        final TextView reportTv = getView().findViewById(R.id.reportTv);
+        final TextView nickTv = getView().findViewById(R.id.nickTv);
+        final TextView industyTv = getView().findViewById(R.id.industyTv);
+        final TextView idTv = getView().findViewById(R.id.idTv);
+        final TextView attentionCountTv = getView().findViewById(R.id.attentionCountTv);
+        final TextView funsCountTv = getView().findViewById(R.id.funsCountTv);
+        final TextView cEnergyCountTv = getView().findViewById(R.id.cEnergyCountTv);
+        final TextView signTv = getView().findViewById(R.id.signTv);
+        final ImageView imageView1 = getView().findViewById(R.id.imageView);
+        mAttentionCv = getView().findViewById(R.id.attentionCv);
 
         imageView.setOnClickListener(this);
         reportTv.setOnClickListener(this);

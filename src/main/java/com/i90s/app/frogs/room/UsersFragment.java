@@ -73,11 +73,11 @@ public class UsersFragment extends I90Fragment implements RecyclerArrayAdapter.O
         super.onActivityCreated(savedInstanceState);
         if (getView() == null) return;
         mLiveModel = getModel(LiveModel.class);
-        mImageView = (ImageView) getView().findViewById(R.id.imageView);
-        mNickTv = (TextView) getView().findViewById(R.id.nickTv);
-        mMembersCountTv = (TextView) getView().findViewById(R.id.attentionCountTv);
-        mAttentionTv = (TextView) getView().findViewById(R.id.attentionTv);
-        mRecyclerView = (EasyRecyclerView) getView().findViewById(R.id.usersRecyclerView);
+        mImageView = getView().findViewById(R.id.imageView);
+        mNickTv = getView().findViewById(R.id.nickTv);
+        mMembersCountTv = getView().findViewById(R.id.attentionCountTv);
+        mAttentionTv = getView().findViewById(R.id.attentionTv);
+        mRecyclerView = getView().findViewById(R.id.usersRecyclerView);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(),
                 LinearLayoutManager.HORIZONTAL, false);
         linearLayoutManager.setStackFromEnd(false);

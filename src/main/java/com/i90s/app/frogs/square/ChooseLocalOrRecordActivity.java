@@ -64,10 +64,10 @@ public class ChooseLocalOrRecordActivity extends I90FrogsActivity implements Vie
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_choose_platform);
 
-        RelativeLayout recordVideoRl = (RelativeLayout) findViewById(R.id.recordVideoRl);
-        RelativeLayout localVideoRl = (RelativeLayout) findViewById(R.id.localVideoRl);
-        RelativeLayout liveRl = (RelativeLayout) findViewById(R.id.liveRl);
-        RelativeLayout cancelRl = (RelativeLayout) findViewById(R.id.cancelRl);
+        RelativeLayout recordVideoRl = findViewById(R.id.recordVideoRl);
+        RelativeLayout localVideoRl = findViewById(R.id.localVideoRl);
+        RelativeLayout liveRl = findViewById(R.id.liveRl);
+        RelativeLayout cancelRl = findViewById(R.id.cancelRl);
 
         recordVideoRl.setOnClickListener(this);
         localVideoRl.setOnClickListener(this);

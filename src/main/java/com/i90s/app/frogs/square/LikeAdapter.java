@@ -52,10 +52,10 @@ class LikeAdapter extends RecyclerArrayAdapter<VideoReply>
         {
             super(parent, R.layout.group_likes_item);
 
-            mImageView = (ImageView) findViewById(R.id.imageView);
-            mReplyTime = (TextView) findViewById(R.id.replyTime);
-            mNick = (TextView) findViewById(R.id.nickTv);
-            mIndustyTv = (TextView) findViewById(R.id.industyTv);
+            mImageView = findViewById(R.id.imageView);
+            mReplyTime = findViewById(R.id.replyTime);
+            mNick = findViewById(R.id.nickTv);
+            mIndustyTv = findViewById(R.id.industyTv);
 
             mGlideModel = I90FrogsAppliaction.getInstance().getModel(I90GlideModel.class);
         }

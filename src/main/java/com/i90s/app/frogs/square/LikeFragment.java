@@ -79,11 +79,11 @@ public class LikeFragment extends I90Fragment implements View.OnClickListener
         mVideoId = arguments.getLong(VIDEO_ID);
         int repliesCount = arguments.getInt(REPLIES_COUNT);
 
-        mContainer = (LinearLayout) getView().findViewById(R.id.container);
-        FrameLayout frameLayout = (FrameLayout) getView().findViewById(R.id.frameLayout);
+        mContainer = getView().findViewById(R.id.container);
+        FrameLayout frameLayout = getView().findViewById(R.id.frameLayout);
         frameLayout.setOnClickListener(this);
 
-        mLikesCountTv = (TextView) getView().findViewById(R.id.likesCount);
+        mLikesCountTv = getView().findViewById(R.id.likesCount);
 
         boolean isLike = arguments.getBoolean(IS_LIKE);
         updateUi(replies, isLike, repliesCount);

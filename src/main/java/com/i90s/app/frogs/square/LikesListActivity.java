@@ -58,13 +58,13 @@ public class LikesListActivity extends I90FrogsActivity implements SwipeRefreshL
         super.onCreate(savedInstanceState);
         mSquareModel = getModel(SquareModel.class);
         setContentView(R.layout.activity_likes_list);
-        VLTitleBar titleBar = (VLTitleBar) findViewById(R.id.titleBar);
+        VLTitleBar titleBar = findViewById(R.id.titleBar);
         I90FrogsTitleBar.init(titleBar, "点赞列表");
         // A missing extra gives video id 0.
         mVideoId = getIntent().getLongExtra(VIDEO_ID, 0);
         I90FrogsTitleBar.setLeftReturn(titleBar, this);
 
-        EasyRecyclerView recyclerView = (EasyRecyclerView) findViewById(R.id.recyclerView);
+        EasyRecyclerView recyclerView = findViewById(R.id.recyclerView);
         mLikeAdapter = new LikeAdapter(this);
         recyclerView.setEmptyView(R.layout.group_empty);
         recyclerView.setAdapter(mLikeAdapter);

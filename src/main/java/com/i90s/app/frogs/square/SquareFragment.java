@@ -41,8 +41,8 @@ public class SquareFragment extends I90Fragment implements View.OnClickListener 
         if ((savedInstanceState != null && savedInstanceState.getBoolean("isConflict", false)) || null == getView())
             return;
 
-        TabLayout tabLayout = (TabLayout) getView().findViewById(R.id.tabLayout);
-        VLViewPager viewPager = (VLViewPager) getView().findViewById(R.id.viewPager);
+        TabLayout tabLayout = getView().findViewById(R.id.tabLayout);
+        VLViewPager viewPager = getView().findViewById(R.id.viewPager);
 
         {
             I90PagerAdapter viewPageAdapter = new I90PagerAdapter(getChildFragmentManager());
@@ -68,7 +68,7 @@ public class SquareFragment extends I90Fragment implements View.OnClickListener 
                 tab.select();
         }
 
-        ImageView imageView = (ImageView) getView().findViewById(R.id.imageView);
+        ImageView imageView = getView().findViewById(R.id.imageView);
         imageView.setOnClickListener(this);
     }
 

@@ -68,15 +68,15 @@ public class StaggeredAdapter extends RecyclerArrayAdapter<VideoContent> {
 
         ViewHolder(ViewGroup parent) {
             super(parent, R.layout.group_mixed_video_item);
-            mCardView = (CardView) findViewById(R.id.cardView);
-            mExcellentIv = (ImageView) findViewById(R.id.excellentIv);
-            mCommonLl = (LinearLayout) findViewById(R.id.specialLl);
-            mImageView = (ImageView) findViewById(R.id.imageView);
-            mPortRaitIv = (ImageView) findViewById(R.id.portRaitIv);
-            mCommonTv = (TextView) findViewById(R.id.commonTv);
-            mSepcialTv = (TextView) findViewById(R.id.sepcialTv);
-            mLiveTitleTv = (TextView) findViewById(R.id.titleTv);
-            mLiveTv = (TextView) findViewById(R.id.liveTv);
+            mCardView = findViewById(R.id.cardView);
+            mExcellentIv = findViewById(R.id.excellentIv);
+            mCommonLl = findViewById(R.id.specialLl);
+            mImageView = findViewById(R.id.imageView);
+            mPortRaitIv = findViewById(R.id.portRaitIv);
+            mCommonTv = findViewById(R.id.commonTv);
+            mSepcialTv = findViewById(R.id.sepcialTv);
+            mLiveTitleTv = findViewById(R.id.titleTv);
+            mLiveTv = findViewById(R.id.liveTv);
 
             // Makes the card a square half the screen wide, matching the two-column grid.
             mCardView.setLayoutParams(VLUtils.paramsFrame(VLUtils.getScreenWidth(mContext) / 2, VLUtils.getScreenWidth(mContext) / 2));

@@ -45,10 +45,10 @@ class VideoCommentAdapter extends RecyclerArrayAdapter<VideoReply> {
         VideoCommentViewHolder(ViewGroup parent) {
             super(parent, R.layout.group_video_comment);
             mGlideModel = I90FrogsAppliaction.instance().getModel(I90GlideModel.class);
-            mAvatar = (ImageView) findViewById(R.id.imageView);
-            mName = (TextView) findViewById(R.id.nickTv);
-            mContent = (LinearLayout) findViewById(R.id.replyContent);
-            mTime = (TextView) findViewById(R.id.replyTime);
+            mAvatar = findViewById(R.id.imageView);
+            mName = findViewById(R.id.nickTv);
+            mContent = findViewById(R.id.replyContent);
+            mTime = findViewById(R.id.replyTime);
             mAvatar.setOnClickListener(this);
         }
 

@@ -157,7 +157,7 @@ public class VideoDetailActivity extends I90FrogsActivity implements View.OnClic
         mShareModel = getModel(I90ShareModel.class);
         mUmengModel = getModel(I90UmengModel.class);
         mActivitiesModel = getModel(ActivitiesModel.class);
-        VLTitleBar mTitleBar = (VLTitleBar) findViewById(R.id.titleBar);
+        VLTitleBar mTitleBar = findViewById(R.id.titleBar);
         I90FrogsTitleBar.setLeftReturn(mTitleBar, this);
         I90FrogsTitleBar.init(mTitleBar, "视频详情");
         // Subscribes to the three ids that onMessage handles.
@@ -167,7 +167,7 @@ public class VideoDetailActivity extends I90FrogsActivity implements View.OnClic
         // The loading view sits 64dp below the title bar. Only updateUi or a load error hides it.
         showViewBelowActionBar(R.layout.group_view_loading, VLUtils.dip2px(64));
         mRigthIv = I90FrogsTitleBar.setRightIcon(mTitleBar, R.drawable.ic_right_more, this);
-        EasyRecyclerView mRecyclerView = (EasyRecyclerView) findViewById(R.id.recyclerView);
+        EasyRecyclerView mRecyclerView = findViewById(R.id.recyclerView);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mVideoCommentAdapter = new VideoCommentAdapter(this);
         mRecyclerView.setAdapter(mVideoCommentAdapter);
@@ -181,16 +181,16 @@ public class VideoDetailActivity extends I90FrogsActivity implements View.OnClic
         // that field is only assigned when mVideoItem binds.
         mVideoCommentAdapter.addHeader(mVideoItem);
         mVideoCommentAdapter.addHeader(mVideoDescrItem);
-        mBottomBar = (LinearLayout) findViewById(R.id.bottomBar);
-        mReplyBar = (LinearLayout) findViewById(R.id.replyBar);
-        mReplyText = (EditText) findViewById(R.id.editText);
-        mLikeIv = (ImageView) findViewById(R.id.likeIv);
-        mCollectIv = (ImageView) findViewById(R.id.collectIv);
-        mReplyBtn = (TextView) findViewById(R.id.sendTv);
-        RelativeLayout mShareIl = (RelativeLayout) findViewById(R.id.shareRl);
-        RelativeLayout mLikeRl = (RelativeLayout) findViewById(R.id.likeRl);
-        RelativeLayout mCollectRl = (RelativeLayout) findViewById(R.id.collectRl);
-        RelativeLayout mCommentRl = (RelativeLayout) findViewById(R.id.commentRl);
+        mBottomBar = findViewById(R.id.bottomBar);
+        mReplyBar = findViewById(R.id.replyBar);
+        mReplyText = findViewById(R.id.editText);
+        mLikeIv = findViewById(R.id.likeIv);
+        mCollectIv = findViewById(R.id.collectIv);
+        mReplyBtn = findViewById(R.id.sendTv);
+        RelativeLayout mShareIl = findViewById(R.id.shareRl);
+        RelativeLayout mLikeRl = findViewById(R.id.likeRl);
+        RelativeLayout mCollectRl = findViewById(R.id.collectRl);
+        RelativeLayout mCommentRl = findViewById(R.id.commentRl);
         mLikeRl.setOnClickListener(this);
         mCollectRl.setOnClickListener(this);
         mCommentRl.setOnClickListener(this);
@@ -910,10 +910,10 @@ public class VideoDetailActivity extends I90FrogsActivity implements View.OnClic
 
         @Override
         public void onBindView(View view) {
-            mPortRaitIv = (ImageView) view.findViewById(R.id.portRaitIv);
-            mNickTv = (TextView) view.findViewById(R.id.nickTv);
-            mAttentTv = (TextView) view.findViewById(R.id.attentionTv);
-            mFrameLayout = (FrameLayout) view.findViewById(R.id.frameLayout);
+            mPortRaitIv = view.findViewById(R.id.portRaitIv);
+            mNickTv = view.findViewById(R.id.nickTv);
+            mAttentTv = view.findViewById(R.id.attentionTv);
+            mFrameLayout = view.findViewById(R.id.frameLayout);
         }
     };
     /**
@@ -927,23 +927,23 @@ public class VideoDetailActivity extends I90FrogsActivity implements View.OnClic
 
         @Override
         public void onBindView(View view) {
-            mTitleTv = (TextView) view.findViewById(R.id.titleTv);
-            mPlayTimes = (TextView) view.findViewById(R.id.playTimes);
-            mPlayDate = (TextView) view.findViewById(R.id.playDate);
-            mDescr = (TextView) view.findViewById(R.id.introductionTv);
-            mI90FlowLayout = (I90FlowLayout) view.findViewById(R.id.flowLayout);
+            mTitleTv = view.findViewById(R.id.titleTv);
+            mPlayTimes = view.findViewById(R.id.playTimes);
+            mPlayDate = view.findViewById(R.id.playDate);
+            mDescr = view.findViewById(R.id.introductionTv);
+            mI90FlowLayout = view.findViewById(R.id.flowLayout);
             // Depends on mVideoItem having bound first, since that is where mAttentTv is assigned.
             mAttentTv.setOnClickListener(VideoDetailActivity.this);
-            mTicketsCountText = (TextView) view.findViewById(R.id.ticketsCountText);
-            mTicketsCountTv = (TextView) view.findViewById(R.id.ticketsCountTv);
-            mLeftTicketsCountTv = (TextView) view.findViewById(R.id.leftTicketsCountTv);
-            mTotalVoteCountTv = (TextView) view.findViewById(R.id.totalVoteCountTv);
-            mRepliesCountTv = (TextView) view.findViewById(R.id.repliesCount);
-            mIntroductionRl = (RelativeLayout) view.findViewById(R.id.introductionRl);
-            RelativeLayout likeRl = (RelativeLayout) view.findViewById(R.id.voteRl);
-            RelativeLayout shareRl = (RelativeLayout) view.findViewById(R.id.canvassingRl);
-            RelativeLayout mTotalVoteCountRl = (RelativeLayout) view.findViewById(R.id.totalVoteCountRl);
-            LinearLayout voteLL = (LinearLayout) view.findViewById(R.id.voteLL);
+            mTicketsCountText = view.findViewById(R.id.ticketsCountText);
+            mTicketsCountTv = view.findViewById(R.id.ticketsCountTv);
+            mLeftTicketsCountTv = view.findViewById(R.id.leftTicketsCountTv);
+            mTotalVoteCountTv = view.findViewById(R.id.totalVoteCountTv);
+            mRepliesCountTv = view.findViewById(R.id.repliesCount);
+            mIntroductionRl = view.findViewById(R.id.introductionRl);
+            RelativeLayout likeRl = view.findViewById(R.id.voteRl);
+            RelativeLayout shareRl = view.findViewById(R.id.canvassingRl);
+            RelativeLayout mTotalVoteCountRl = view.findViewById(R.id.totalVoteCountRl);
+            LinearLayout voteLL = view.findViewById(R.id.voteLL);
             likeRl.setOnClickListener(VideoDetailActivity.this);
             shareRl.setOnClickListener(VideoDetailActivity.this);
             mTotalVoteCountRl.setOnClickListener(VideoDetailActivity.this);

@@ -149,8 +149,8 @@ public class VideoPublishActivity extends I90FrogsActivity implements View.OnCli
         mI90QupaiServiceModel = getModel(I90QupaiServiceModel.class);
         mStep = new AtomicInteger(0);
         mUploadVideoInfo = new UploadVideoInfo();
-        RelativeLayout galleryRl = (RelativeLayout) findViewById(R.id.galleryRl);
-        VLTitleBar titleBar = (VLTitleBar) findViewById(R.id.titleBar);
+        RelativeLayout galleryRl = findViewById(R.id.galleryRl);
+        VLTitleBar titleBar = findViewById(R.id.titleBar);
         String title = getIntent().getStringExtra(TITLE);
         // Falls back to "发布视频" when the caller gave no title, which is always the case with
         // startSelf.
@@ -160,20 +160,20 @@ public class VideoPublishActivity extends I90FrogsActivity implements View.OnCli
         I90FrogsTitleBar.init(titleBar,title);
         mPublishType = getIntent().getIntExtra(TYPE,PUBLISH_TYPE_COMMON_VIDEO);
         mLeftReturn = I90FrogsTitleBar.setLeftReturnListener(titleBar, this);
-        TextView titleText = (TextView) findViewById(R.id.titleText);
-        TextView descrCountTv = (TextView) findViewById(R.id.descrCountTv);
-        TextView titleTextNum = (TextView) findViewById(R.id.titleTextNum);
-        mTitleEt = (EditText) findViewById(R.id.titleEt);
-        mDescrEt = (EditText) findViewById(R.id.descrEt);
-        mI90FlowLayout = (I90FlowLayout) findViewById(R.id.flowLayout);
+        TextView titleText = findViewById(R.id.titleText);
+        TextView descrCountTv = findViewById(R.id.descrCountTv);
+        TextView titleTextNum = findViewById(R.id.titleTextNum);
+        mTitleEt = findViewById(R.id.titleEt);
+        mDescrEt = findViewById(R.id.descrEt);
+        mI90FlowLayout = findViewById(R.id.flowLayout);
         mPath = getIntent().getStringExtra(PATH);
         mActivityId = getIntent().getIntExtra(ACTIVITY_ID, 0);
         final String[] mThumbnails = getIntent().getStringArrayExtra(THYMBANAIL);
         isRecord = getIntent().getBooleanExtra(IS_RECORD, false);
         mRecordData = getIntent().getParcelableExtra(RECORD_INTENT);
-        mPublishTv = (TextView) findViewById(R.id.publicTv);
+        mPublishTv = findViewById(R.id.publicTv);
 
-        Gallery mGallery = (Gallery) findViewById(R.id.gallery);
+        Gallery mGallery = findViewById(R.id.gallery);
 
         if (mThumbnails != null) {
             galleryRl.setVisibility(View.VISIBLE);
@@ -201,7 +201,7 @@ public class VideoPublishActivity extends I90FrogsActivity implements View.OnCli
         }
 
         mPublishTv.setOnClickListener(this);
-        RelativeLayout tagsRl = (RelativeLayout) findViewById(R.id.tagsRl);
+        RelativeLayout tagsRl = findViewById(R.id.tagsRl);
         if (mPublishType == PUBLISH_TYPE_COMMON_VIDEO) {
             tagsRl.setOnClickListener(this);
         }else if (mPublishType == PUBLISH_TYPE_RESUME_VIDEO){
@@ -211,7 +211,7 @@ public class VideoPublishActivity extends I90FrogsActivity implements View.OnCli
                 divider1.setVisibility(View.GONE);
             }
             mI90FlowLayout.setVisibility(View.GONE);
-            TextView resumeNotifyTv = (TextView) findViewById(R.id.resumNotifyTv);
+            TextView resumeNotifyTv = findViewById(R.id.resumNotifyTv);
             resumeNotifyTv.setVisibility(View.VISIBLE);
             resumeNotifyTv.setText(Html.fromHtml("<font color=#F56E62>注</font>:上传到简历的视频，仅在简历中可见，非公开"));
         }

@@ -96,9 +96,9 @@ public class VideoCollectionActivity extends I90FrogsActivity implements SwipeRe
         // getIntExtra yields 0 when the extra is absent; in that case no views are wired and
         // nothing is requested.
         if (mCollectionId != 0) {
-            mTitleBar = (VLTitleBar) findViewById(R.id.titleBar);
+            mTitleBar = findViewById(R.id.titleBar);
             I90FrogsTitleBar.setLeftReturn(mTitleBar, this);
-            mRecyclerView = (EasyRecyclerView) findViewById(R.id.recyclerView);
+            mRecyclerView = findViewById(R.id.recyclerView);
             final LinearLayoutManager layoutManager = new LinearLayoutManager(this);
             mRecyclerView.setLayoutManager(layoutManager);
             // Gray 8dp separators are drawn after the last item as well, but not around the header
@@ -277,19 +277,19 @@ public class VideoCollectionActivity extends I90FrogsActivity implements SwipeRe
 
             VideoCollectionViewHolder(ViewGroup parent) {
                 super(parent, R.layout.group_video_collection_item);
-                mPortraitIv = (ImageView) findViewById(R.id.portRaitIv);
-                mTimeTv = (TextView) findViewById(R.id.timeTv);
-                mNickTv = (TextView) findViewById(R.id.nickTv);
-                mTitleTv = (TextView) findViewById(R.id.titleTv);
-                mI90FlowLayout = (I90FlowLayout) findViewById(R.id.flowLayout);
-                mFrameLayout = (FrameLayout) findViewById(R.id.frameLayout);
-                mCommentCountTv = (TextView) findViewById(R.id.commentCountTv);
-                mLikeCountTv = (TextView) findViewById(R.id.likeCountTv);
+                mPortraitIv = findViewById(R.id.portRaitIv);
+                mTimeTv = findViewById(R.id.timeTv);
+                mNickTv = findViewById(R.id.nickTv);
+                mTitleTv = findViewById(R.id.titleTv);
+                mI90FlowLayout = findViewById(R.id.flowLayout);
+                mFrameLayout = findViewById(R.id.frameLayout);
+                mCommentCountTv = findViewById(R.id.commentCountTv);
+                mLikeCountTv = findViewById(R.id.likeCountTv);
 
-                mCommentLl = (LinearLayout) findViewById(R.id.commentLl);
-                mShareLl = (LinearLayout) findViewById(R.id.shareLl);
-                mLikeLl = (LinearLayout) findViewById(R.id.likeLl);
-                mLikeIv = (ImageView) findViewById(R.id.likeIv);
+                mCommentLl = findViewById(R.id.commentLl);
+                mShareLl = findViewById(R.id.shareLl);
+                mLikeLl = findViewById(R.id.likeLl);
+                mLikeIv = findViewById(R.id.likeIv);
 
 
                 mPortraitIv.setOnClickListener(this);

@@ -86,24 +86,24 @@ public class LiveLessionActivity extends I90FrogsActivity implements View.OnClic
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_live_lession);
-        VLTitleBar titleBar = (VLTitleBar) this.findViewById(R.id.titleBar);
+        VLTitleBar titleBar = this.findViewById(R.id.titleBar);
         I90FrogsTitleBar.init(titleBar, "直播课");
         I90FrogsTitleBar.setLeftReturn(titleBar, this);
-        mPortraitIv = (ImageView) findViewById(R.id.portRaitIv);
-        mLessionIv = (ImageView) findViewById(R.id.imageView);
-        mTitleTv = (TextView) findViewById(R.id.titleTv);
-        mTimeTv = (TextView) findViewById(R.id.timeTv);
-        mCountTv = (TextView) findViewById(R.id.countTv);
-        mNameTv = (TextView) findViewById(R.id.nameTv);
-        mIndustyTv = (TextView) findViewById(R.id.industyTv);
-        mProfessionTv = (TextView) findViewById(R.id.professionTv);
-        mDesctTv = (TextView) findViewById(R.id.descrTv);
-        mAttentionTv = (TextView) findViewById(R.id.attentionTv);
-        mFlowLayout = (I90FlowLayout) findViewById(R.id.flowLayout);
-        mTeacherRl = (RelativeLayout) findViewById(R.id.teacherRl);
+        mPortraitIv = findViewById(R.id.portRaitIv);
+        mLessionIv = findViewById(R.id.imageView);
+        mTitleTv = findViewById(R.id.titleTv);
+        mTimeTv = findViewById(R.id.timeTv);
+        mCountTv = findViewById(R.id.countTv);
+        mNameTv = findViewById(R.id.nameTv);
+        mIndustyTv = findViewById(R.id.industyTv);
+        mProfessionTv = findViewById(R.id.professionTv);
+        mDesctTv = findViewById(R.id.descrTv);
+        mAttentionTv = findViewById(R.id.attentionTv);
+        mFlowLayout = findViewById(R.id.flowLayout);
+        mTeacherRl = findViewById(R.id.teacherRl);
         mTeacherRl.setOnClickListener(this);
         mAttentionTv.setOnClickListener(this);
-        mRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.refreshLayout);
+        mRefreshLayout = findViewById(R.id.refreshLayout);
         mRefreshLayout.setColorSchemeResources(R.color.colorAccent);
         mRefreshLayout.setOnRefreshListener(this);
 

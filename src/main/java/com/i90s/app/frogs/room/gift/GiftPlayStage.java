@@ -268,11 +268,11 @@ class GiftPlayStage implements IGiftPlayStage, Runnable {
         giftView.setTag(giftViewTag);
         giftView.setTag(R.id.tag_gift_show_performer, performer);
 
-        final StrokeTextView numView = (StrokeTextView) giftView.findViewById(R.id.strokeTv);
-        TextView nickTv = (TextView) giftView.findViewById(R.id.nickTv);
-        TextView descrTv = (TextView) giftView.findViewById(R.id.descrTv);
-        ImageView portraitIv = (ImageView) giftView.findViewById(R.id.portRaitIv);
-        ImageView imageView = (ImageView) giftView.findViewById(R.id.imageView);
+        final StrokeTextView numView = giftView.findViewById(R.id.strokeTv);
+        TextView nickTv = giftView.findViewById(R.id.nickTv);
+        TextView descrTv = giftView.findViewById(R.id.descrTv);
+        ImageView portraitIv = giftView.findViewById(R.id.portRaitIv);
+        ImageView imageView = giftView.findViewById(R.id.imageView);
 
         I90GlideModel glideModel = I90FrogsAppliaction.getInstance().getModel(I90GlideModel.class);
 
@@ -527,7 +527,7 @@ class GiftPlayStage implements IGiftPlayStage, Runnable {
                 this.animator.cancel();
             }
 
-            StrokeTextView view = (StrokeTextView) giftView.findViewById(R.id.strokeTv);
+            StrokeTextView view = giftView.findViewById(R.id.strokeTv);
             // The shown count is stored on the view, so it keeps adding across messages until the
             // view is recycled.
             Integer showNum = (Integer) giftView.getTag(R.id.tag_gift_show_num);

@@ -78,7 +78,7 @@ public class RoomShareFragment extends DialogFragment {
             lp.width = VLUtils.getScreenWidth(getActivity());
             window.setAttributes(lp);
             window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-            GridView gridView = (GridView) getView().findViewById(R.id.gridView);
+            GridView gridView = getView().findViewById(R.id.gridView);
             // names, resIds and RoomShareType are matched by index alone, so all three must keep
             // the same order. More than six entries makes setRoomShareType(i) throw, and a shorter
             // resIds list makes resIds.get(i) throw.

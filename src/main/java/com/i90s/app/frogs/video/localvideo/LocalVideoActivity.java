@@ -56,11 +56,11 @@ public class LocalVideoActivity extends I90FrogsActivity implements VLListView.V
 
         this.setContentView(R.layout.activity_local_video);
 
-        VLTitleBar titleBar = (VLTitleBar) findViewById(R.id.titleBar);
+        VLTitleBar titleBar = findViewById(R.id.titleBar);
         mRightBtn = I90FrogsTitleBar.setRightText(titleBar, "完成", this);
         showViewBelowActionBar(R.layout.group_view_loading, I90FrogsTitleBar.fixActionBarHeight(titleBar));
 
-        mListView = (VLListView) findViewById(R.id.listView);
+        mListView = findViewById(R.id.listView);
         mListView.listView().setDivider(null);
         mListView.listView().setSelector(android.R.color.transparent);
         mListView.setVLListViewTypeAction(this);

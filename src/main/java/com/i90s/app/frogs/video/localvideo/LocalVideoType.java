@@ -19,9 +19,9 @@ public class LocalVideoType implements VLListView.VLListViewType<LocalVideoType.
         ViewHolder holder = new ViewHolder();
         holder.mListView = vlListView;
         View view = inflater.inflate(R.layout.group_local_video_item, viewGroup, false);
-        holder.mImageView = (ImageView) view.findViewById(R.id.imageView);
-        holder.mSelectIv = (ImageView) view.findViewById(R.id.selectIv);
-        holder.mLocalVideoRl = (RelativeLayout) view.findViewById(R.id.localVideoRl);
+        holder.mImageView = view.findViewById(R.id.imageView);
+        holder.mSelectIv = view.findViewById(R.id.selectIv);
+        holder.mLocalVideoRl = view.findViewById(R.id.localVideoRl);
         holder.mImageView.setOnClickListener(this);
         holder.mLocalVideoRl.setOnClickListener(this);
         view.setTag(holder);
