@@ -59,14 +59,14 @@ public class AttentionAndFunsActivity extends I90FrogsActivity implements Recycl
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mine_attention);
         mMineModel = getModel(MineModel.class);
-        final VLTitleBar titleBar = (VLTitleBar) findViewById(R.id.titleBar);
+        final VLTitleBar titleBar = findViewById(R.id.titleBar);
         String tag = getIntent().getStringExtra(TAG);
         // A missing or unknown tag gives false, so the screen falls back to fans.
         isAttention = TAG_ATTENTION.equals(tag);
         I90FrogsTitleBar.init(titleBar, isAttention ? "我的关注" : "我的粉丝");
         I90FrogsTitleBar.setLeftReturn(titleBar, this);
 
-        mRecyclerView = (EasyRecyclerView) findViewById(R.id.recyclerView);
+        mRecyclerView = findViewById(R.id.recyclerView);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.setEmptyView(R.layout.group_empty);
         mAttentionAndFunsAdapter = new AttentionAndFunsAdapter(this, new AttentionAndFunsAdapter.UpdateConcernStatusListener() {

@@ -48,11 +48,11 @@ class AttentionAndFunsAdapter extends RecyclerArrayAdapter<BeanWrapper<WyhUserBa
         AttentionAndFunsViewHolder(ViewGroup parent) {
             super(parent, R.layout.group_attentions_funs_item);
             mGlideModel = I90FrogsAppliaction.getInstance().getModel(I90GlideModel.class);
-            mImageView = (ImageView) findViewById(R.id.imageView);
-            mNickTv = (TextView) findViewById(R.id.nickTv);
-            mIndustyTv = (TextView) findViewById(R.id.industyTv);
-            mIdTv = (TextView) findViewById(R.id.idTv);
-            mAttentionTv = (TextView) findViewById(R.id.attentionTv);
+            mImageView = findViewById(R.id.imageView);
+            mNickTv = findViewById(R.id.nickTv);
+            mIndustyTv = findViewById(R.id.industyTv);
+            mIdTv = findViewById(R.id.idTv);
+            mAttentionTv = findViewById(R.id.attentionTv);
 
             mAttentionTv.setOnClickListener(this);
             mNickTv.setOnClickListener(this);

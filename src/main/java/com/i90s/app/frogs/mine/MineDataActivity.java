@@ -82,26 +82,26 @@ public class MineDataActivity extends I90FrogsActivity implements View.OnClickLi
         mUserModel = getModel(UserModel.class);
         mWyhUser = mUserModel.getLoginUser();
 
-        VLTitleBar titleBar = (VLTitleBar) findViewById(R.id.titleBar);
+        VLTitleBar titleBar = findViewById(R.id.titleBar);
         mLeftReturn = I90FrogsTitleBar.setLeftIcon(titleBar, R.drawable.ic_left_return_black, this);
-        mImageView = (ImageView) findViewById(R.id.imageView);
+        mImageView = findViewById(R.id.imageView);
         I90FrogsTitleBar.init(titleBar, "个人资料");
-        TextView industyText = (TextView) findViewById(R.id.industyText);
-        TextView idTv = (TextView) findViewById(R.id.idTv);
-        mSexTv = (TextView) findViewById(R.id.sexTv);
-        mIndustyTv = (TextView) findViewById(R.id.industyTv);
-        mNickEt = (EditText) findViewById(R.id.nickEt);
+        TextView industyText = findViewById(R.id.industyText);
+        TextView idTv = findViewById(R.id.idTv);
+        mSexTv = findViewById(R.id.sexTv);
+        mIndustyTv = findViewById(R.id.industyTv);
+        mNickEt = findViewById(R.id.nickEt);
         mRightBtn = I90FrogsTitleBar.setRightText(titleBar, "保存", this);
-        mSexRl = (RelativeLayout) findViewById(R.id.sexRl);
-        RelativeLayout industyRl = (RelativeLayout) findViewById(R.id.industyRl);
-        RelativeLayout portRaitRl = (RelativeLayout) findViewById(R.id.portRaitRl);
+        mSexRl = findViewById(R.id.sexRl);
+        RelativeLayout industyRl = findViewById(R.id.industyRl);
+        RelativeLayout portRaitRl = findViewById(R.id.portRaitRl);
         industyRl.setOnClickListener(this);
         portRaitRl.setOnClickListener(this);
         mSexRl.setOnClickListener(this);
         industyText.setText("行业&职业");
         if (mWyhUser != null) {
             // Looked up only when there is a user; initSex depends on it.
-            mSexRightIv = (ImageView) findViewById(R.id.sexRightIv);
+            mSexRightIv = findViewById(R.id.sexRightIv);
             // Snapshot taken before any view fills in, giving the baseline for isChanged.
             mStartMD5 = VLUtils.stringMd5(toJson(mWyhUser));
             mGlideModel.loadCircleImage(this, mWyhUser.getHeadIconUrl(), mImageView, "@!user-icon-small");

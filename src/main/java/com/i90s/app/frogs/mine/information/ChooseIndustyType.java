@@ -20,8 +20,8 @@ public class ChooseIndustyType implements VLListView.VLListViewType<JobCat>, Vie
     public View onViewCreate(VLListView listView, int position, LayoutInflater inflater, ViewGroup parent, JobCat data) {
         View view = inflater.inflate(R.layout.group_choose_industy_type, parent, false);
         ViewHolder holder = new ViewHolder();
-        holder.mIndustyRl = (RelativeLayout) view.findViewById(R.id.industyRl);
-        holder.mIndustyTv = (TextView) view.findViewById(R.id.industyTv);
+        holder.mIndustyRl = view.findViewById(R.id.industyRl);
+        holder.mIndustyTv = view.findViewById(R.id.industyTv);
         holder.mIndustyRl.setOnClickListener(this);
         holder.mListView = listView;
         view.setTag(holder);

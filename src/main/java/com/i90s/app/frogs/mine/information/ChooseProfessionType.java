@@ -22,8 +22,8 @@ public class ChooseProfessionType implements VLListView.VLListViewType<ChoosePro
     public View onViewCreate(VLListView listView, int position, LayoutInflater inflater, ViewGroup parent, ChooseProfessionTypeData data) {
         ViewHolder holder = new ViewHolder();
         View view = inflater.inflate(R.layout.group_choose_profession_type, parent, false);
-        holder.professionTv = (TextView) view.findViewById(R.id.textView);
-        holder.mRightIv = (ImageView) view.findViewById(R.id.rightIv);
+        holder.professionTv = view.findViewById(R.id.textView);
+        holder.mRightIv = view.findViewById(R.id.rightIv);
         holder.mListView = listView;
         view.setTag(holder);
         view.setOnClickListener(this);

@@ -59,13 +59,13 @@ public class MessageActivity extends I90FrogsActivity implements SwipeRefreshLay
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_message);
-        VLTitleBar titleBar = (VLTitleBar) findViewById(R.id.titleBar);
+        VLTitleBar titleBar = findViewById(R.id.titleBar);
         I90FrogsTitleBar.setLeftReturn(titleBar, this);
         mTag = getIntent().getStringExtra(TAG);
         mMineModel = getModel(MineModel.class);
         long count = getIntent().getLongExtra(UNREADCOUNT, 0);
         mMessageActivityAdapter = new MessageActivityAdapter(this, count);
-        mRecyclerView = (EasyRecyclerView) findViewById(R.id.recyclerView);
+        mRecyclerView = findViewById(R.id.recyclerView);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.setRefreshingColor(R.color.colorAccent);
         mRecyclerView.setRefreshingColorResources(R.color.colorAccent);

@@ -38,11 +38,11 @@ class MessageActivityAdapter extends RecyclerArrayAdapter<Message> {
 
         MessageActivityViewHolder(ViewGroup parent) {
             super(parent, R.layout.group_message_item);
-            mRightIv = (ImageView) findViewById(R.id.rightIv);
-            mRedIv = (ImageView) findViewById(R.id.redIv);
-            mContentTv = (TextView) findViewById(R.id.contentTv);
-            mTimeTv = (TextView) findViewById(R.id.timeTv);
-            mImageView = (ImageView) findViewById(R.id.imageView);
+            mRightIv = findViewById(R.id.rightIv);
+            mRedIv = findViewById(R.id.redIv);
+            mContentTv = findViewById(R.id.contentTv);
+            mTimeTv = findViewById(R.id.timeTv);
+            mImageView = findViewById(R.id.imageView);
             mRedIv.setVisibility(View.GONE);
             // 1007: 消息已读通知
             I90FrogsAppliaction.getInstance().getMessageManager().registerMessageHandler(this, 1007);

@@ -32,22 +32,22 @@ public class MessageAndNoticeActivity extends I90FrogsActivity implements View.O
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_message_notice);
-        VLTitleBar titleBar = (VLTitleBar) findViewById(R.id.titleBar);
+        VLTitleBar titleBar = findViewById(R.id.titleBar);
         I90FrogsTitleBar.init(titleBar, "消息通知");
         I90FrogsTitleBar.setLeftReturn(titleBar, this);
         mMineModel = getModel(MineModel.class);
-        RelativeLayout messageRl = (RelativeLayout) findViewById(R.id.messageRl);
-        RelativeLayout noticeRl = (RelativeLayout) findViewById(R.id.noticeRl);
-        RelativeLayout activityRl = (RelativeLayout) findViewById(R.id.activityRl);
-        RelativeLayout guildRl = (RelativeLayout) findViewById(R.id.guildRl);
+        RelativeLayout messageRl = findViewById(R.id.messageRl);
+        RelativeLayout noticeRl = findViewById(R.id.noticeRl);
+        RelativeLayout activityRl = findViewById(R.id.activityRl);
+        RelativeLayout guildRl = findViewById(R.id.guildRl);
         messageRl.setOnClickListener(this);
         noticeRl.setOnClickListener(this);
         activityRl.setOnClickListener(this);
         guildRl.setOnClickListener(this);
-        mSysMessageCountTv = (TextView) findViewById(R.id.messageCountIv);
-        mNoticeCountIv = (TextView) findViewById(R.id.noticeCountIv);
-        mActivityCountIv = (TextView) findViewById(R.id.activityCountIv);
-        mGuildCountTv = (TextView) findViewById(R.id.guildCountTv);
+        mSysMessageCountTv = findViewById(R.id.messageCountIv);
+        mNoticeCountIv = findViewById(R.id.noticeCountIv);
+        mActivityCountIv = findViewById(R.id.activityCountIv);
+        mGuildCountTv = findViewById(R.id.guildCountTv);
         getUnReadCount();
     }
 

@@ -48,10 +48,10 @@ public class MineInterActionActivity extends I90FrogsActivity implements SwipeRe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mine_interaction);
         mMineModel = getModel(MineModel.class);
-        VLTitleBar titleBar = (VLTitleBar) findViewById(R.id.titleBar);
+        VLTitleBar titleBar = findViewById(R.id.titleBar);
         I90FrogsTitleBar.init(titleBar, "我的互动");
         I90FrogsTitleBar.setLeftReturn(titleBar, this);
-        mRecyclerView = (EasyRecyclerView) findViewById(R.id.recyclerView);
+        mRecyclerView = findViewById(R.id.recyclerView);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.setRefreshingColor(R.color.colorAccent);
         mRecyclerView.setRefreshingColorResources(R.color.colorAccent);

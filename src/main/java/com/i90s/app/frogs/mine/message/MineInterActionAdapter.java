@@ -66,13 +66,13 @@ class MineInterActionAdapter extends RecyclerArrayAdapter<BeanWrapper<VideoReply
 
         MineInterActionViewHolder(ViewGroup parent) {
             super(parent, R.layout.group_mine_interaction_item);
-            mPortRaitIv = (ImageView) findViewById(R.id.portRaitIv);
-            mCoverPicIv = (ImageView) findViewById(R.id.coverpicIv);
-            mRedIv = (ImageView) findViewById(R.id.redIv);
-            mNickTv = (TextView) findViewById(R.id.nickTv);
-            mSexIv = (ImageView) findViewById(R.id.sexIv);
-            mTimeTv = (TextView) findViewById(R.id.timeTv);
-            mContainer = (LinearLayout) findViewById(R.id.container);
+            mPortRaitIv = findViewById(R.id.portRaitIv);
+            mCoverPicIv = findViewById(R.id.coverpicIv);
+            mRedIv = findViewById(R.id.redIv);
+            mNickTv = findViewById(R.id.nickTv);
+            mSexIv = findViewById(R.id.sexIv);
+            mTimeTv = findViewById(R.id.timeTv);
+            mContainer = findViewById(R.id.container);
             itemView.setOnClickListener(this);
             mNickTv.setOnClickListener(this);
             mPortRaitIv.setOnClickListener(this);

@@ -30,11 +30,11 @@ public class OrdersActivity extends I90FrogsActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_my_orders);
-        VLTitleBar titleBar = (VLTitleBar) findViewById(R.id.titleBar);
+        VLTitleBar titleBar = findViewById(R.id.titleBar);
         I90FrogsTitleBar.init(titleBar, "接单");
         I90FrogsTitleBar.setLeftReturn(titleBar, this);
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabLayout);
-        ViewPager viewPager = (ViewPager) findViewById(R.id.viewPager);
+        TabLayout tabLayout = findViewById(R.id.tabLayout);
+        ViewPager viewPager = findViewById(R.id.viewPager);
 
         I90PagerAdapter adapter = new I90PagerAdapter(getSupportFragmentManager());
         // Titles are matched to fragments by index, so both lists must keep the same order and

@@ -73,16 +73,16 @@ class OrdersAdapter extends RecyclerArrayAdapter<JobberOrderData> {
         private LinearLayout mPublisherLl;
 
         {
-            mTitleTv = (TextView) findViewById(R.id.titleTv);
-            mMoneyTv = (TextView) findViewById(R.id.moneyTv);
-            mStatusTv = (TextView) findViewById(R.id.statusTv);
-            mTimeTv = (TextView) findViewById(R.id.timeTv);
-            mAddressTv = (TextView) findViewById(R.id.addressTv);
-            mImageView = (ImageView) findViewById(R.id.imageView);
-            mNameTv = (TextView) findViewById(R.id.nameTv);
-            mCertificationIv = (ImageView) findViewById(R.id.certificationIv);
-            mHandleLl = (LinearLayout) findViewById(R.id.handleLl);
-            mPublisherLl = (LinearLayout) findViewById(R.id.publisherLl);
+            mTitleTv = findViewById(R.id.titleTv);
+            mMoneyTv = findViewById(R.id.moneyTv);
+            mStatusTv = findViewById(R.id.statusTv);
+            mTimeTv = findViewById(R.id.timeTv);
+            mAddressTv = findViewById(R.id.addressTv);
+            mImageView = findViewById(R.id.imageView);
+            mNameTv = findViewById(R.id.nameTv);
+            mCertificationIv = findViewById(R.id.certificationIv);
+            mHandleLl = findViewById(R.id.handleLl);
+            mPublisherLl = findViewById(R.id.publisherLl);
             mPublisherLl.setOnClickListener(this);
         }
 

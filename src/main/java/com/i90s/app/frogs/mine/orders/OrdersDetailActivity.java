@@ -60,7 +60,7 @@ public class OrdersDetailActivity extends I90FrogsActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_orders_detail);
 
-        VLTitleBar titleBar = (VLTitleBar) findViewById(R.id.titleBar);
+        VLTitleBar titleBar = findViewById(R.id.titleBar);
         I90FrogsTitleBar.init(titleBar, "职位详情");
         I90FrogsTitleBar.setLeftReturn(titleBar, this);
 
@@ -89,11 +89,11 @@ public class OrdersDetailActivity extends I90FrogsActivity {
      * must clear its old views before adding new ones.
      */
     private void updateUi(final JobberOrderData jobberOrderData) {
-        LinearLayout container = (LinearLayout) findViewById(R.id.container);
+        LinearLayout container = findViewById(R.id.container);
         // The log list is cleared only when the new data has entries. A null or empty list leaves
         // the previous entries on screen.
-        LinearLayout logsLL = (LinearLayout) findViewById(R.id.logsLL);
-        TextView orderIdTv = (TextView) findViewById(R.id.orderIdTv);
+        LinearLayout logsLL = findViewById(R.id.logsLL);
+        TextView orderIdTv = findViewById(R.id.orderIdTv);
         WyhJobInfoData wyhJobInfoData = jobberOrderData.getJobData();
         View phoneIv = findViewById(R.id.phoneIv);
         Fragment positionFragment = getSupportFragmentManager().findFragmentById(R.id.positionDetailFragment);

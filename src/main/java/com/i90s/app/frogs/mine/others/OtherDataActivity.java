@@ -108,24 +108,24 @@ public class OtherDataActivity extends I90FrogsActivity implements View.OnClickL
 
             mMineModel = getModel(MineModel.class);
 
-            mOtherDataRl = (RelativeLayout) findViewById(R.id.otherDataRl);
+            mOtherDataRl = findViewById(R.id.otherDataRl);
 
-            ImageView leftReturn = (ImageView) findViewById(R.id.leftReturnIv);
+            ImageView leftReturn = findViewById(R.id.leftReturnIv);
             leftReturn.setOnClickListener(this);
 
-            mTabLayout = (TabLayout) findViewById(R.id.tabLayout);
-            mViewPager = (ViewPager) findViewById(R.id.viewPager);
+            mTabLayout = findViewById(R.id.tabLayout);
+            mViewPager = findViewById(R.id.viewPager);
 
-            mImageView = (ImageView) findViewById(R.id.imageView);
-            mIdTv = (TextView) findViewById(R.id.idTv);
-            mIndustryTv = (TextView) findViewById(R.id.industyTv);
-            mNickTv = (TextView) findViewById(R.id.nickTv);
-            mAttentionTv = (TextView) findViewById(R.id.attentionTv);
-            mSignTv = (TextView) findViewById(R.id.signTv);
+            mImageView = findViewById(R.id.imageView);
+            mIdTv = findViewById(R.id.idTv);
+            mIndustryTv = findViewById(R.id.industyTv);
+            mNickTv = findViewById(R.id.nickTv);
+            mAttentionTv = findViewById(R.id.attentionTv);
+            mSignTv = findViewById(R.id.signTv);
 
-            mSexIv = (ImageView) findViewById(R.id.sexIv);
+            mSexIv = findViewById(R.id.sexIv);
 
-            mLiveTv = (TextView) findViewById(R.id.liveTv);
+            mLiveTv = findViewById(R.id.liveTv);
 
             mAttentionTv.setOnClickListener(this);
 

@@ -73,7 +73,7 @@ public class OtherVideosFragment extends I90Fragment implements RecyclerArrayAda
 
         if(getView() == null) return;
 
-        EasyRecyclerView recyclerView = (EasyRecyclerView)getView().findViewById(R.id.recyclerView);
+        EasyRecyclerView recyclerView = getView().findViewById(R.id.recyclerView);
 
         mMineModel = getModel(MineModel.class);
 

@@ -47,9 +47,9 @@ class ParticipateInAdapter extends RecyclerArrayAdapter<PartakeActivityInfo> {
 
             // The row and the cover share this holder as their click listener, so onClick tells
             // them apart by view id.
-            mTextView = (TextView) findViewById(R.id.textView);
-            mImageView = (ImageView) findViewById(R.id.imageView);
-            mParticipateRl = (RelativeLayout) findViewById(R.id.participateRl);
+            mTextView = findViewById(R.id.textView);
+            mImageView = findViewById(R.id.imageView);
+            mParticipateRl = findViewById(R.id.participateRl);
             mParticipateRl.setOnClickListener(this);
             mImageView.setOnClickListener(this);
 

@@ -69,7 +69,7 @@ public class ParticipateInFragment extends I90Fragment implements RecyclerArrayA
         // whether page views are reported.
         isSelf =  I90FrogsAppliaction.getInstance().getLoginUser() != null &&
                 I90FrogsAppliaction.getInstance().getLoginUser().getId() == mUserId;
-        EasyRecyclerView recyclerView = (EasyRecyclerView) getView().findViewById(R.id.recyclerView);
+        EasyRecyclerView recyclerView = getView().findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.setEmptyView(R.layout.group_empty);
 

@@ -62,14 +62,14 @@ class PublishAdapter extends RecyclerArrayAdapter<PublisherJobData> {
 
         public ViewHolder(ViewGroup parent) {
             super(parent, R.layout.group_publish_position_item);
-            mNameTv = (TextView) findViewById(R.id.nameTv);
-            mNumberTv = (TextView) findViewById(R.id.numberTv);
-            mMoneyTv = (TextView) findViewById(R.id.moneyTv);
-            mTimeTv = (TextView) findViewById(R.id.timeTv);
-            mAddressTv = (TextView) findViewById(R.id.addressTv);
-            mDealRl = (RelativeLayout) findViewById(R.id.dealRl);
-            mRedIv = (ImageView) findViewById(R.id.redIv);
-            mDealText = (TextView) findViewById(R.id.dealText);
+            mNameTv = findViewById(R.id.nameTv);
+            mNumberTv = findViewById(R.id.numberTv);
+            mMoneyTv = findViewById(R.id.moneyTv);
+            mTimeTv = findViewById(R.id.timeTv);
+            mAddressTv = findViewById(R.id.addressTv);
+            mDealRl = findViewById(R.id.dealRl);
+            mRedIv = findViewById(R.id.redIv);
+            mDealText = findViewById(R.id.dealText);
             mDealRl.setOnClickListener(this);
             mTextViews = new ArrayList<>(5);
             mTextViews.add(mNameTv);

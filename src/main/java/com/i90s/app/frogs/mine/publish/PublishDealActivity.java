@@ -47,12 +47,12 @@ public class PublishDealActivity extends I90FrogsActivity implements PublishDeal
         // Without a job id only the bare layout is shown and no tabs are built.
         if (jobId == 0) return;
 
-        VLTitleBar titleBar = (VLTitleBar) findViewById(R.id.titleBar);
+        VLTitleBar titleBar = findViewById(R.id.titleBar);
         I90FrogsTitleBar.init(titleBar, getIntent().getStringExtra(TITLE));
         I90FrogsTitleBar.setLeftReturn(titleBar,this);
 
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabLayout);
-        ViewPager viewPager = (ViewPager) findViewById(R.id.viewPager);
+        TabLayout tabLayout = findViewById(R.id.tabLayout);
+        ViewPager viewPager = findViewById(R.id.viewPager);
 
         I90PagerAdapter1 pagerAdatper = new I90PagerAdapter1(this, getSupportFragmentManager());
 
@@ -141,8 +141,8 @@ public class PublishDealActivity extends I90FrogsActivity implements PublishDeal
         public ViewHolder(View view) {
 
             if (view != null) {
-                mNameTv = (TextView) view.findViewById(R.id.nameTv);
-                mCountTv = (TextView) view.findViewById(R.id.countTv);
+                mNameTv = view.findViewById(R.id.nameTv);
+                mCountTv = view.findViewById(R.id.countTv);
             }
         }
 

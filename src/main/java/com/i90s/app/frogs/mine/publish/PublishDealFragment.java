@@ -98,7 +98,7 @@ public class PublishDealFragment extends I90Fragment implements SwipeRefreshLayo
         if (getView() == null) {
             return;
         }
-        mRecyclerView = (EasyRecyclerView) getView().findViewById(R.id.recyclerView);
+        mRecyclerView = getView().findViewById(R.id.recyclerView);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         mDealAdapter = new PublishDealAdapter(getActivity(), new PublishDealAdapter.onHandleClickListener() {
             @Override

@@ -29,12 +29,12 @@ public class PublishOrdersActivity extends I90FrogsActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_orders);
-        VLTitleBar titleBar = (VLTitleBar) findViewById(R.id.titleBar);
+        VLTitleBar titleBar = findViewById(R.id.titleBar);
         I90FrogsTitleBar.init(titleBar, "发单");
         I90FrogsTitleBar.setLeftReturn(titleBar, this);
 
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabLayout);
-        ViewPager vp = (ViewPager) findViewById(R.id.viewPager);
+        TabLayout tabLayout = findViewById(R.id.tabLayout);
+        ViewPager vp = findViewById(R.id.viewPager);
         I90PagerAdapter pagerAdapter = new I90PagerAdapter(getSupportFragmentManager());
         String[] mTitles = new String[2];
         // The titles are matched to the pages by index, so they must stay in the same order as the

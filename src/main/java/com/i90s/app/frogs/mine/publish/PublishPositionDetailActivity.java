@@ -74,7 +74,7 @@ public class PublishPositionDetailActivity extends I90FrogsActivity implements V
         if (positionId == 0)
             return;
         mPosition = getIntent().getIntExtra(POSITION, 0);
-        VLTitleBar titleBar = (VLTitleBar) findViewById(R.id.titleBar);
+        VLTitleBar titleBar = findViewById(R.id.titleBar);
         I90FrogsTitleBar.init(titleBar, "职位详情");
         I90FrogsTitleBar.setLeftReturn(titleBar, this);
 

@@ -50,18 +50,18 @@ public class BindWXAcivity extends I90FrogsActivity implements View.OnClickListe
         mMineModel = this.getModel(MineModel.class);
         setContentView(R.layout.activity_bind_wx);
 
-        VLTitleBar titleBar = (VLTitleBar) findViewById(R.id.titleBar);
+        VLTitleBar titleBar = findViewById(R.id.titleBar);
         I90FrogsTitleBar.init(titleBar, "绑定微信");
         mLeftReturn = I90FrogsTitleBar.setLeftText(titleBar, "取消", this);
 
-        TextView bindWXTv = (TextView) findViewById(R.id.bindWXTv);
+        TextView bindWXTv = findViewById(R.id.bindWXTv);
         bindWXTv.setOnClickListener(this);
 
         showKeyboard();
         registerMessageIds(1012);
         mAppId = getResources().getString(R.string.WX_APPID);
 
-        mPasswordEt=(EditText) findViewById(R.id.passwordEt);
+        mPasswordEt=findViewById(R.id.passwordEt);
     }
 
     @Override

@@ -30,12 +30,12 @@ public class BusinessRecordActivity extends I90FrogsActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_business_record);
 
-        VLTitleBar titleBar = (VLTitleBar) findViewById(R.id.titleBar);
+        VLTitleBar titleBar = findViewById(R.id.titleBar);
         I90FrogsTitleBar.init(titleBar, "交易记录");
         I90FrogsTitleBar.setLeftReturn(titleBar, this);
 
-        TabLayout mTabLayout =(TabLayout) findViewById(R.id.tabLayout);
-        ViewPager viewPager=(ViewPager) findViewById(R.id.viewPager);
+        TabLayout mTabLayout =findViewById(R.id.tabLayout);
+        ViewPager viewPager=findViewById(R.id.viewPager);
         I90PagerAdapter pagerAdapter = new I90PagerAdapter(getSupportFragmentManager());
         String[] mTitles = {
                 "收入",

@@ -25,11 +25,11 @@ class BusinessRecordAdapter extends RecyclerArrayAdapter<WyhUserCashLog> {
 
     private class ViewHolder extends BaseViewHolder<WyhUserCashLog> {
 
-        private TextView mDescrTv = (TextView) findViewById(R.id.descrTv);
-        private TextView mTimeTv = (TextView) findViewById(R.id.timeTv);
-        private TextView mCashTv = (TextView) findViewById(R.id.cashTv);
-        private TextView mErrorTv = (TextView) findViewById(R.id.errorTv);
-        private TextView mNumberTv = (TextView) findViewById(R.id.numberTv);
+        private TextView mDescrTv = findViewById(R.id.descrTv);
+        private TextView mTimeTv = findViewById(R.id.timeTv);
+        private TextView mCashTv = findViewById(R.id.cashTv);
+        private TextView mErrorTv = findViewById(R.id.errorTv);
+        private TextView mNumberTv = findViewById(R.id.numberTv);
 
         public ViewHolder(ViewGroup parent) {
             super(parent, R.layout.group_business_item);

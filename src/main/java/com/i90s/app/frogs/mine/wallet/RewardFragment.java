@@ -73,10 +73,10 @@ public class RewardFragment extends VLFragment implements RecyclerArrayAdapter.O
         if(getView() != null) {
             mMineModel = getModel(MineModel.class);
 
-            mRewardsCountTv = (TextView) getView().findViewById(R.id.rewardsCountTv);
+            mRewardsCountTv = getView().findViewById(R.id.rewardsCountTv);
 
             // 养成代码先get，再cast取值
-            EasyRecyclerView recyclerView = (EasyRecyclerView) getView().findViewById(R.id.recyclerView);
+            EasyRecyclerView recyclerView = getView().findViewById(R.id.recyclerView);
             recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
             recyclerView.setEmptyView(R.layout.group_empty);
             mRewardAdapter = new RewardAdapter(getActivity());
