@@ -104,30 +104,30 @@ public class AddEducationActivity extends I90FrogsActivity implements View.OnCli
 
         mResumeModel = getModel(ResumeModel.class);//找到Model
 
-        VLTitleBar titleBar = (VLTitleBar)findViewById(R.id.titleBar);
+        VLTitleBar titleBar = findViewById(R.id.titleBar);
         mLeftReturn = I90FrogsTitleBar.setLeftReturnListener(titleBar, this);
 
-         mNameEt = (EditText)findViewById(R.id.nameTv);
+         mNameEt = findViewById(R.id.nameTv);
 
-         mMajorEt = (EditText)findViewById(R.id.majorEt);
+         mMajorEt = findViewById(R.id.majorEt);
 
-        RelativeLayout educationRl = (RelativeLayout)findViewById(R.id.educationRl);
+        RelativeLayout educationRl = findViewById(R.id.educationRl);
 
-        RelativeLayout startTimeRl = (RelativeLayout)findViewById(R.id.startTimeRl);
+        RelativeLayout startTimeRl = findViewById(R.id.startTimeRl);
 
-        RelativeLayout endTimeRl = (RelativeLayout)findViewById(R.id.endTimeRl);
+        RelativeLayout endTimeRl = findViewById(R.id.endTimeRl);
 
-        mStartTimeTv = (TextView)findViewById(R.id.startTimeTv);
+        mStartTimeTv = findViewById(R.id.startTimeTv);
 
-        mEndTimeTv = (TextView)findViewById(R.id.endTimeTv);
+        mEndTimeTv = findViewById(R.id.endTimeTv);
 
-        mEducationTv = (TextView)findViewById(R.id.educationTv);
+        mEducationTv = findViewById(R.id.educationTv);
 
-        mDescrEt = (EditText)findViewById(R.id.descrEt);
+        mDescrEt = findViewById(R.id.descrEt);
 
-        final TextView textCountTv = (TextView)findViewById(R.id.textCountTv);
+        final TextView textCountTv = findViewById(R.id.textCountTv);
 
-        TextView saveBtn = (TextView)findViewById(R.id.saveBtn);
+        TextView saveBtn = findViewById(R.id.saveBtn);
 
         educationRl.setOnClickListener(this);
         startTimeRl.setOnClickListener(this);

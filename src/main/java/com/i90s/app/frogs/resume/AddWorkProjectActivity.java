@@ -84,18 +84,18 @@ public class AddWorkProjectActivity extends I90FrogsActivity implements View.OnC
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         setContentView(R.layout.activity_add_work_project);
         mResumeModel = getModel(ResumeModel.class);
-        VLTitleBar titleBar = (VLTitleBar) findViewById(R.id.titleBar);
+        VLTitleBar titleBar = findViewById(R.id.titleBar);
         I90FrogsTitleBar.init(titleBar, "添加项目经历");
         mLeftReturn = I90FrogsTitleBar.setLeftReturnListener(titleBar, this);
-        mProjectNameEt = (EditText) findViewById(R.id.projectNameEt);
-        mPositionEt = (EditText) findViewById(R.id.positionEt);
-        mStartTimeTv = (TextView) findViewById(R.id.startTimeTv);
-        mEndTimeTv = (TextView) findViewById(R.id.endTimeTv);
-        mDescrEt = (EditText) findViewById(R.id.descrEt);
-        RelativeLayout startTimeRl = (RelativeLayout) findViewById(R.id.startTimeRl);
-        RelativeLayout endTimeRl = (RelativeLayout) findViewById(R.id.endTimeRl);
-        TextView textCountTv = (TextView) findViewById(R.id.textCountTv);
-        TextView saveBtn = (TextView) findViewById(R.id.saveBtn);
+        mProjectNameEt = findViewById(R.id.projectNameEt);
+        mPositionEt = findViewById(R.id.positionEt);
+        mStartTimeTv = findViewById(R.id.startTimeTv);
+        mEndTimeTv = findViewById(R.id.endTimeTv);
+        mDescrEt = findViewById(R.id.descrEt);
+        RelativeLayout startTimeRl = findViewById(R.id.startTimeRl);
+        RelativeLayout endTimeRl = findViewById(R.id.endTimeRl);
+        TextView textCountTv = findViewById(R.id.textCountTv);
+        TextView saveBtn = findViewById(R.id.saveBtn);
 
         startTimeRl.setOnClickListener(this);
         endTimeRl.setOnClickListener(this);

@@ -142,30 +142,30 @@ public class BaseDataActivity extends I90FrogsActivity implements View.OnClickLi
 
         mUserProfileForm1 = new UserProfileForm1();
 
-        VLTitleBar titleBar = (VLTitleBar) findViewById(R.id.titleBar);
+        VLTitleBar titleBar = findViewById(R.id.titleBar);
         I90FrogsTitleBar.init(titleBar, "简历");
         mLeftReturn = I90FrogsTitleBar.setLeftReturnListener(titleBar, this);
 
 
-        mIdTv= (TextView) findViewById(R.id.idTv);
-        mNameTv= (TextView) findViewById(R.id.nameTv);
-        mSexTv= (TextView) findViewById(R.id.sexTv);
+        mIdTv= findViewById(R.id.idTv);
+        mNameTv= findViewById(R.id.nameTv);
+        mSexTv= findViewById(R.id.sexTv);
 
-        mPhoneEt= (EditText) findViewById(R.id.phoneEt);
+        mPhoneEt= findViewById(R.id.phoneEt);
 
-        mAgeTv= (TextView) findViewById(R.id.ageTv);
+        mAgeTv= findViewById(R.id.ageTv);
 
         //action
-        mImageView = (ImageView) findViewById(R.id.imageView);
+        mImageView = findViewById(R.id.imageView);
 
         mNameTv.getPaint().setFakeBoldText(true);
         mIdTv.getPaint().setFakeBoldText(true);
 
-        TextView mNextStep= (TextView) findViewById(R.id.nextStep);
+        TextView mNextStep= findViewById(R.id.nextStep);
         mNextStep.setOnClickListener(this);
 
         //init gridview
-        mGridView = (I90GridView) findViewById(R.id.gridView);
+        mGridView = findViewById(R.id.gridView);
 
         mGlideModel.loadDrawableRes(this,R.drawable.ic_add,mImageView, VLUtils.dip2px(4.0f));
 

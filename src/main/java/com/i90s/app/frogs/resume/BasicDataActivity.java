@@ -82,26 +82,26 @@ public class BasicDataActivity extends I90FrogsActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_basic_data);
 
-        VLTitleBar titleBar = (VLTitleBar) findViewById(R.id.titleBar);
+        VLTitleBar titleBar = findViewById(R.id.titleBar);
         I90FrogsTitleBar.init(titleBar, "基本资料(必填)");
         mLeftReturn = I90FrogsTitleBar.setLeftReturnListener(titleBar, this);
 
-        mNameEt = (EditText) findViewById(R.id.nameTv);
-        mPhoneEt = (EditText) findViewById(R.id.phoneTv);
-        mDescrEt = (EditText) findViewById(R.id.descrEt);
+        mNameEt = findViewById(R.id.nameTv);
+        mPhoneEt = findViewById(R.id.phoneTv);
+        mDescrEt = findViewById(R.id.descrEt);
 
-        mSexTv = (TextView) findViewById(R.id.sexTv);
-        mNationTv = (TextView) findViewById(R.id.nationTv);
-        mAddressTv = (TextView) findViewById(R.id.addressTv);
-        mAgeTv = (TextView) findViewById(R.id.ageTv);
+        mSexTv = findViewById(R.id.sexTv);
+        mNationTv = findViewById(R.id.nationTv);
+        mAddressTv = findViewById(R.id.addressTv);
+        mAgeTv = findViewById(R.id.ageTv);
 
-        RelativeLayout sexRl = (RelativeLayout) findViewById(R.id.sexRl);
-        RelativeLayout ageRl = (RelativeLayout) findViewById(R.id.ageRl);
-        RelativeLayout nationRl = (RelativeLayout) findViewById(R.id.nationRl);
-        RelativeLayout addressRl = (RelativeLayout) findViewById(R.id.addressRl);
-        TextView saveBtn = (TextView) findViewById(R.id.saveBtn);
+        RelativeLayout sexRl = findViewById(R.id.sexRl);
+        RelativeLayout ageRl = findViewById(R.id.ageRl);
+        RelativeLayout nationRl = findViewById(R.id.nationRl);
+        RelativeLayout addressRl = findViewById(R.id.addressRl);
+        TextView saveBtn = findViewById(R.id.saveBtn);
 
-        final TextView textCountTv = (TextView) findViewById(R.id.textCountTv);
+        final TextView textCountTv = findViewById(R.id.textCountTv);
 
         sexRl.setOnClickListener(this);
         ageRl.setOnClickListener(this);

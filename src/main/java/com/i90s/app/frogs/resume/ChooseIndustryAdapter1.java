@@ -36,7 +36,7 @@ class ChooseIndustryAdapter1 extends RecyclerArrayAdapter<CompanyIndustry> imple
 
         public ViewHolder(ViewGroup patent) {
             super(patent, R.layout.group_choose_industy_type);
-            mIndustyTv = (TextView) findViewById(R.id.industyTv);
+            mIndustyTv = findViewById(R.id.industyTv);
             // One listener is shared by all rows. The clicked industry is found through the view
             // tag set in setData.
             itemView.setOnClickListener(ChooseIndustryAdapter1.this);

@@ -46,10 +46,10 @@ public class ChooseIndustyActivity1 extends I90FrogsActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_choose_industry);
         mResumeModel = this.getModel(ResumeModel.class);
-        VLTitleBar titleBar = (VLTitleBar) findViewById(R.id.titleBar);
+        VLTitleBar titleBar = findViewById(R.id.titleBar);
         I90FrogsTitleBar.init(titleBar, "行业选择");
         I90FrogsTitleBar.setLeftReturn(titleBar, this);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        RecyclerView recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         mIndustryAdapter = new ChooseIndustryAdapter1(this, new ChooseIndustryAdapter1.OnClickIndustryListener() {
             @Override

@@ -40,8 +40,8 @@ class ChooseProfessionAdapter1 extends RecyclerArrayAdapter<BeanWrapper<CompanyI
 
         public ViewHolder(ViewGroup parent) {
             super(parent, R.layout.group_choose_profession_type);
-            mRightIv = (ImageView) findViewById(R.id.rightIv);
-            mProfessionTv = (TextView) findViewById(R.id.textView);
+            mRightIv = findViewById(R.id.rightIv);
+            mProfessionTv = findViewById(R.id.textView);
             itemView.setOnClickListener(this);
         }
 

@@ -170,17 +170,17 @@ public class CommonAlbumDetailAdapter<T> extends RecyclerArrayAdapter<AlbumItemD
         public ViewHolder(ViewGroup parent) {
             super(parent, R.layout.group_common_album_detail_item);
 
-            FrameLayout itemLayout = (FrameLayout) findViewById(R.id.commonItemLl);
+            FrameLayout itemLayout = findViewById(R.id.commonItemLl);
             // Height is fixed at creation from the current dp value. For example, 118dp at density
             // 3 gives 354px.
             itemLayout.getLayoutParams().height = VLUtils.dip2px(getItemHeightDp());
 
-            mCheckIv = (ImageView) findViewById(R.id.checkIv);
-            mImageView = (ImageView) findViewById(R.id.imageView);
-            mUploadProgressBar = (ProgressBar) findViewById(R.id.uploadProgressBar);
+            mCheckIv = findViewById(R.id.checkIv);
+            mImageView = findViewById(R.id.imageView);
+            mUploadProgressBar = findViewById(R.id.uploadProgressBar);
             mMaskView = findViewById(R.id.maskView);
-            mAlbumTitleTv = (TextView) findViewById(R.id.albumTitleTv);
-            mGuildAlbumLl = (LinearLayout) findViewById(R.id.albumLL);
+            mAlbumTitleTv = findViewById(R.id.albumTitleTv);
+            mGuildAlbumLl = findViewById(R.id.albumLL);
 
             mCheckIv.setOnClickListener(this);
             mImageView.setOnClickListener(this);

@@ -167,23 +167,23 @@ public class ResumeDetailActivity extends I90FrogsActivity implements View.OnCli
 
         mResumeModel = getModel(ResumeModel.class);
         mI90OssModel = getModel(I90OssModel.class);
-        mTitleBar = (VLTitleBar) findViewById(R.id.titleBar);
+        mTitleBar = findViewById(R.id.titleBar);
         I90FrogsTitleBar.init(mTitleBar, "简历");
-        mNameTv = (TextView) findViewById(R.id.nameTv);
-        mSexTv = (TextView) findViewById(R.id.sexTv);
-        mPhoneTv = (TextView) findViewById(R.id.phoneTv);
-        mIndustyTv = (TextView) findViewById(R.id.industyTv);
-        mPositionTv = (TextView) findViewById(R.id.positionTv);
-        mLocationTv = (TextView) findViewById(R.id.locationTv);
-        mDescrTv = (TextView) findViewById(R.id.descrTv);
-        mTimeTv = (TextView) findViewById(R.id.timeTv);
-        mCompanyTv = (TextView) findViewById(R.id.companyEt);
-        mWorkEpPositionTv = (TextView) findViewById(R.id.positionEt);
-        mGridView = (I90GridView) findViewById(R.id.gridView);
-        mVideoGridView = (I90GridView) findViewById(R.id.videoGridView);
-        mGallery = (Gallery)findViewById(R.id.gallery);
-        mI90FlowLayout = (I90FlowLayout) findViewById(R.id.flowLayout);
-        mAuthIv = (ImageView) findViewById(R.id.nameAuthIv);
+        mNameTv = findViewById(R.id.nameTv);
+        mSexTv = findViewById(R.id.sexTv);
+        mPhoneTv = findViewById(R.id.phoneTv);
+        mIndustyTv = findViewById(R.id.industyTv);
+        mPositionTv = findViewById(R.id.positionTv);
+        mLocationTv = findViewById(R.id.locationTv);
+        mDescrTv = findViewById(R.id.descrTv);
+        mTimeTv = findViewById(R.id.timeTv);
+        mCompanyTv = findViewById(R.id.companyEt);
+        mWorkEpPositionTv = findViewById(R.id.positionEt);
+        mGridView = findViewById(R.id.gridView);
+        mVideoGridView = findViewById(R.id.videoGridView);
+        mGallery = findViewById(R.id.gallery);
+        mI90FlowLayout = findViewById(R.id.flowLayout);
+        mAuthIv = findViewById(R.id.nameAuthIv);
 
         mGridView.setFocusable(false);
         mGridView.setFocusableInTouchMode(false);
@@ -195,15 +195,15 @@ public class ResumeDetailActivity extends I90FrogsActivity implements View.OnCli
         mGallery.setAdapter(mGalleryAdapter);
         mGallery.setUnselectedAlpha(0.3f);
 
-        TextView lookMoreExperienceTv = (TextView) findViewById(R.id.lookMoreExperienceTv);
-        TextView editTv = (TextView) findViewById(R.id.editTv);
-        TextView acceptTv = (TextView) findViewById(R.id.acceptTv);
-        TextView refuseTv = (TextView) findViewById(R.id.refuseTv);
-        ImageView baseDataEditIv = (ImageView) findViewById(R.id.baseDataEditIv);
-        ImageView wrokInfoEditIv = (ImageView) findViewById(R.id.workInfoEditIv);
-        ImageView albumPicEditIv = (ImageView) findViewById(R.id.albumPicEditIv);
-        ImageView albumVideoEditIv = (ImageView) findViewById(R.id.albumVideoEditIv);
-        LinearLayout handleMembersLl = (LinearLayout)findViewById(R.id.handleMembersLl);
+        TextView lookMoreExperienceTv = findViewById(R.id.lookMoreExperienceTv);
+        TextView editTv = findViewById(R.id.editTv);
+        TextView acceptTv = findViewById(R.id.acceptTv);
+        TextView refuseTv = findViewById(R.id.refuseTv);
+        ImageView baseDataEditIv = findViewById(R.id.baseDataEditIv);
+        ImageView wrokInfoEditIv = findViewById(R.id.workInfoEditIv);
+        ImageView albumPicEditIv = findViewById(R.id.albumPicEditIv);
+        ImageView albumVideoEditIv = findViewById(R.id.albumVideoEditIv);
+        LinearLayout handleMembersLl = findViewById(R.id.handleMembersLl);
         editTv.setVisibility(View.GONE);
         baseDataEditIv.setOnClickListener(this);
         wrokInfoEditIv.setOnClickListener(this);
@@ -236,7 +236,7 @@ public class ResumeDetailActivity extends I90FrogsActivity implements View.OnCli
 
         // 申请
         String tag = getIntent().getStringExtra(TAG);
-        TextView applyTv = (TextView) findViewById(R.id.applyTv);
+        TextView applyTv = findViewById(R.id.applyTv);
         // The apply button appears only when the caller passed TAG_APPLY; any other or missing tag
         // hides it.
         applyTv.setVisibility(TAG_APPLY.equals(tag) ? View.VISIBLE : View.GONE);

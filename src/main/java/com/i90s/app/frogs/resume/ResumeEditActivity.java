@@ -141,54 +141,54 @@ public class ResumeEditActivity extends I90FrogsActivity implements View.OnClick
         mResumeModel = getModel(ResumeModel.class);
         mI90OssModel = getModel(I90OssModel.class);
 
-        VLTitleBar titleBar = (VLTitleBar) findViewById(R.id.titleBar);
+        VLTitleBar titleBar = findViewById(R.id.titleBar);
         I90FrogsTitleBar.init(titleBar, "简历");
         mLeftReturn = I90FrogsTitleBar.setLeftReturnListener(titleBar, this);
         mRightText = I90FrogsTitleBar.setRightText(titleBar, "预览", this);
 
-        I90GridView gridView = (I90GridView) this.findViewById(R.id.gridView);
-        I90GridView albumGridView = (I90GridView) this.findViewById(R.id.albumGridView);
-        I90GridView videoGridView = (I90GridView) this.findViewById(R.id.videoGridView);
+        I90GridView gridView = this.findViewById(R.id.gridView);
+        I90GridView albumGridView = this.findViewById(R.id.albumGridView);
+        I90GridView videoGridView = this.findViewById(R.id.videoGridView);
 
-        TextView baseDataEditTv = (TextView) findViewById(R.id.baseDataEditTv);
-        TextView workStatusEditTv = (TextView) findViewById(R.id.workStatusEditTv);
-        TextView projectEditTv = (TextView) findViewById(R.id.projectEditTv);
-        TextView workExperienceTv = (TextView) findViewById(R.id.workExperienceTv);
+        TextView baseDataEditTv = findViewById(R.id.baseDataEditTv);
+        TextView workStatusEditTv = findViewById(R.id.workStatusEditTv);
+        TextView projectEditTv = findViewById(R.id.projectEditTv);
+        TextView workExperienceTv = findViewById(R.id.workExperienceTv);
 
-        TextView educationTv = (TextView) findViewById(R.id.educationTv);
-        TextView albumsEditTv = (TextView) findViewById(R.id.albumsEditTv);
-        TextView videosEditTv = (TextView) findViewById(R.id.videosEditTv);
+        TextView educationTv = findViewById(R.id.educationTv);
+        TextView albumsEditTv = findViewById(R.id.albumsEditTv);
+        TextView videosEditTv = findViewById(R.id.videosEditTv);
 
-        mNameTv = (TextView) this.findViewById(R.id.nameTv);
-        mSexTv = (TextView) this.findViewById(R.id.sexTv);
-        mAgeTv = (TextView) this.findViewById(R.id.ageTv);
-        mNationTv = (TextView) this.findViewById(R.id.nationTv);
-        mAddressTv = (TextView) this.findViewById(R.id.addressTv);
-        mPhoneTv = (TextView) this.findViewById(R.id.phoneTv);
-        mEvaluateTv = (TextView) this.findViewById(R.id.evaluateTv);
+        mNameTv = this.findViewById(R.id.nameTv);
+        mSexTv = this.findViewById(R.id.sexTv);
+        mAgeTv = this.findViewById(R.id.ageTv);
+        mNationTv = this.findViewById(R.id.nationTv);
+        mAddressTv = this.findViewById(R.id.addressTv);
+        mPhoneTv = this.findViewById(R.id.phoneTv);
+        mEvaluateTv = this.findViewById(R.id.evaluateTv);
 
-        mIndustyTv = (TextView) this.findViewById(R.id.industyTv);
-        mProfessionTv = (TextView) this.findViewById(R.id.professionTv);
-        mLocationTv = (TextView) this.findViewById(R.id.locationTv);
-        mFlowLayout = (I90FlowLayout) this.findViewById(R.id.flowLayout);
+        mIndustyTv = this.findViewById(R.id.industyTv);
+        mProfessionTv = this.findViewById(R.id.professionTv);
+        mLocationTv = this.findViewById(R.id.locationTv);
+        mFlowLayout = this.findViewById(R.id.flowLayout);
 
-        mAddWorkStatusRl = (RelativeLayout) this.findViewById(R.id.addWorkStatusRl);
-        mWorkStatusRl = (RelativeLayout) this.findViewById(R.id.workStatusRl);
-        mAddWorkExperienceRl = (RelativeLayout) this.findViewById(R.id.addWorkExperienceRl);
-        mWorkExperienceFl = (FrameLayout) this.findViewById(R.id.workExperienceFl);
-        mProjectRl = (RelativeLayout) this.findViewById(R.id.projectRl);
-        mAddEducationRl = (RelativeLayout) this.findViewById(R.id.addEducationRl);
-        mEducationRl = (RelativeLayout) this.findViewById(R.id.educationRl);
-        mAlbumsRl = (RelativeLayout) this.findViewById(R.id.albumsRl);
-        mVideosRl = (RelativeLayout) this.findViewById(R.id.videosRl);
+        mAddWorkStatusRl = this.findViewById(R.id.addWorkStatusRl);
+        mWorkStatusRl = this.findViewById(R.id.workStatusRl);
+        mAddWorkExperienceRl = this.findViewById(R.id.addWorkExperienceRl);
+        mWorkExperienceFl = this.findViewById(R.id.workExperienceFl);
+        mProjectRl = this.findViewById(R.id.projectRl);
+        mAddEducationRl = this.findViewById(R.id.addEducationRl);
+        mEducationRl = this.findViewById(R.id.educationRl);
+        mAlbumsRl = this.findViewById(R.id.albumsRl);
+        mVideosRl = this.findViewById(R.id.videosRl);
 
-        mAddAlbumsRl = (LinearLayout) this.findViewById(R.id.addAlbumsRl);
-        mAddProjectRl = (LinearLayout) this.findViewById(R.id.addProjectRl);
-        mAddVideosRl = (LinearLayout) this.findViewById(R.id.addVideosRl);
+        mAddAlbumsRl = this.findViewById(R.id.addAlbumsRl);
+        mAddProjectRl = this.findViewById(R.id.addProjectRl);
+        mAddVideosRl = this.findViewById(R.id.addVideosRl);
 
-        RecyclerView mWorkExpRecyclerView = (RecyclerView) findViewById(R.id.workExperienceRecyclerView);
-        RecyclerView projectRecyclerView = (RecyclerView) findViewById(R.id.projectRecyclerView);
-        RecyclerView educationRecyclerView = (RecyclerView) findViewById(R.id.educationRecyclerView);
+        RecyclerView mWorkExpRecyclerView = findViewById(R.id.workExperienceRecyclerView);
+        RecyclerView projectRecyclerView = findViewById(R.id.projectRecyclerView);
+        RecyclerView educationRecyclerView = findViewById(R.id.educationRecyclerView);
 
         mWorkExpRecyclerView.setLayoutManager(new I90LinearLayoutManager(this));
         projectRecyclerView.setLayoutManager(new I90LinearLayoutManager(this));

@@ -86,11 +86,11 @@ class ResumeEducationAdapter extends RecyclerView.Adapter<ResumeEducationAdapter
 
         public ViewHolder(View itemView) {
             super(itemView);
-            mTimeTv = (TextView) itemView.findViewById(R.id.timeTv);
-            mDescrTv = (TextView) itemView.findViewById(R.id.descrTv);
-            mMajor = (TextView) itemView.findViewById(R.id.majorTv);
-            mNameTv = (TextView) itemView.findViewById(R.id.nameTv);
-            mEditTv = (TextView) itemView.findViewById(R.id.editTv);
+            mTimeTv = itemView.findViewById(R.id.timeTv);
+            mDescrTv = itemView.findViewById(R.id.descrTv);
+            mMajor = itemView.findViewById(R.id.majorTv);
+            mNameTv = itemView.findViewById(R.id.nameTv);
+            mEditTv = itemView.findViewById(R.id.editTv);
             mEditTv.setVisibility(isCanEdit ? View.VISIBLE : View.GONE);
             mEditTv.setOnClickListener(this);
             // When not in show-all mode, the description is cut to two lines with a trailing

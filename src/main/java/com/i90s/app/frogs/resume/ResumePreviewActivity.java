@@ -138,24 +138,24 @@ public class ResumePreviewActivity extends I90FrogsActivity implements View.OnCl
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_resume_preview);
-		VLTitleBar titleBar = (VLTitleBar) findViewById(R.id.titleBar);
+		VLTitleBar titleBar = findViewById(R.id.titleBar);
 		I90FrogsTitleBar.init(titleBar, "简历预览");
 		I90FrogsTitleBar.setLeftReturn(titleBar, this);
 		mRightIv = I90FrogsTitleBar.setRightIcon(titleBar,R.drawable.ic_right_more,this);
-		mGallery = (Gallery) findViewById(R.id.gallery);
-		TextView baseDataEditTv=(TextView) findViewById(R.id.baseDataEditTv);
-		TextView workStatusEditTv=(TextView) findViewById(R.id.workStatusEditTv);
-		RecyclerView mWorkExpRecyclerView=(RecyclerView) findViewById(R.id.workExperienceRecyclerView);
-		RecyclerView projectRecyclerView=(RecyclerView) findViewById(R.id.projectRecyclerView);
-		RecyclerView educationRecyclerView=(RecyclerView) findViewById(R.id.educationRecyclerView);
-		LinearLayout linearLayout=(LinearLayout) findViewById(R.id.handleMembersLl);
-		TextView acceptTv=(TextView) findViewById(R.id.acceptTv);
-		TextView refuseTv=(TextView) findViewById(R.id.refuseTv);
+		mGallery = findViewById(R.id.gallery);
+		TextView baseDataEditTv=findViewById(R.id.baseDataEditTv);
+		TextView workStatusEditTv=findViewById(R.id.workStatusEditTv);
+		RecyclerView mWorkExpRecyclerView=findViewById(R.id.workExperienceRecyclerView);
+		RecyclerView projectRecyclerView=findViewById(R.id.projectRecyclerView);
+		RecyclerView educationRecyclerView=findViewById(R.id.educationRecyclerView);
+		LinearLayout linearLayout=findViewById(R.id.handleMembersLl);
+		TextView acceptTv=findViewById(R.id.acceptTv);
+		TextView refuseTv=findViewById(R.id.refuseTv);
 		mWorkExpRecyclerView.setLayoutManager(new I90LinearLayoutManager(this));
 		projectRecyclerView.setLayoutManager(new I90LinearLayoutManager(this));
 		educationRecyclerView.setLayoutManager(new I90LinearLayoutManager(this));
-		I90GridView albumGridView=(I90GridView) findViewById(R.id.albumGridView);
-		I90GridView videoGridView=(I90GridView) findViewById(R.id.videoGridView);
+		I90GridView albumGridView=findViewById(R.id.albumGridView);
+		I90GridView videoGridView=findViewById(R.id.videoGridView);
 		acceptTv.setOnClickListener(this);
 		refuseTv.setOnClickListener(this);
 		mWorkExperienceAdapter = new WorkExperienceAdapter(this,false, true,mUserExperiences,null);
@@ -212,7 +212,7 @@ public class ResumePreviewActivity extends I90FrogsActivity implements View.OnCl
 		long mUid=getIntent().getLongExtra(USER_ID, 0);
 		mApplyId=getIntent().getLongExtra(APPLY_ID, 0);
 		mWorkUnionId = getIntent().getIntExtra(GuildAppliesListActivity.WORKUNION_ID, 0);
-		View phoneIv=(View) findViewById(R.id.phoneIv);
+		View phoneIv=findViewById(R.id.phoneIv);
 		// Your own resume gets no accept and refuse row and no dial icon. Only another user's
 		// resume can be dialed, and the row appears only when a union id was passed.
 		if(mUid==0){
@@ -230,7 +230,7 @@ public class ResumePreviewActivity extends I90FrogsActivity implements View.OnCl
 			phoneIv.setOnClickListener(this);
 		}
 		String tag = getIntent().getStringExtra(TAG);
-		TextView applyTv =(TextView) findViewById(R.id.applyTv);
+		TextView applyTv =findViewById(R.id.applyTv);
 		// Only a caller that passed TAG_APPLY sees the apply button. Any other tag, or none, hides
 		// it.
 		applyTv.setVisibility(TAG_APPLY.equals(tag)?View.VISIBLE:View.GONE);
@@ -283,13 +283,13 @@ public class ResumePreviewActivity extends I90FrogsActivity implements View.OnCl
 	}
 	
 	private void updateBaseDataUi(ProfileBaseInfo profileBaseInfo){
-		TextView nameTv=(TextView) findViewById(R.id.nameTv);
-		TextView sexTv=(TextView) findViewById(R.id.sexTv);
-		TextView ageTv=(TextView) findViewById(R.id.ageTv);
-		TextView nationTv=(TextView) findViewById(R.id.nationTv);
-		TextView addressTv=(TextView) findViewById(R.id.addressTv);
-		TextView phoneTv=(TextView) findViewById(R.id.phoneTv);
-		TextView evaluateTv=(TextView) findViewById(R.id.evaluateTv);
+		TextView nameTv=findViewById(R.id.nameTv);
+		TextView sexTv=findViewById(R.id.sexTv);
+		TextView ageTv=findViewById(R.id.ageTv);
+		TextView nationTv=findViewById(R.id.nationTv);
+		TextView addressTv=findViewById(R.id.addressTv);
+		TextView phoneTv=findViewById(R.id.phoneTv);
+		TextView evaluateTv=findViewById(R.id.evaluateTv);
 		// Kept for the dial button. Until a profile has loaded it stays null, so taps on the dial
 		// icon are ignored.
 		mTelKey=profileBaseInfo.getTelKey();
@@ -316,9 +316,9 @@ public class ResumePreviewActivity extends I90FrogsActivity implements View.OnCl
 	}
 	
 	private void updateWorkStatusUi(UserWorkSituation userWorkSituation){
-		TextView industyTv=(TextView) findViewById(R.id.industyTv);
-		TextView professionTv=(TextView) findViewById(R.id.professionTv);
-		TextView locationTv=(TextView) findViewById(R.id.locationTv);
+		TextView industyTv=findViewById(R.id.industyTv);
+		TextView professionTv=findViewById(R.id.professionTv);
+		TextView locationTv=findViewById(R.id.locationTv);
 		if(userWorkSituation.getIndustry()!=null){
 			industyTv.setText(String.format("行         业:   %s", userWorkSituation.getIndustry().getName()));
 		}
@@ -411,7 +411,7 @@ public class ResumePreviewActivity extends I90FrogsActivity implements View.OnCl
 	}
 	
 	private void initTags(List<VideoTag> videoTags){
-		I90FlowLayout flowLayout=(I90FlowLayout) findViewById(R.id.flowLayout);
+		I90FlowLayout flowLayout=findViewById(R.id.flowLayout);
 		// Old tags are cleared first, so loading again does not stack duplicate tags.
 		flowLayout.removeAllViews();
 		for(VideoTag videoTag:videoTags){

@@ -48,12 +48,12 @@ public class WorkEducationListActivity extends I90FrogsActivity implements View.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_work_experience_list);
 
-        VLTitleBar titleBar = (VLTitleBar) this.findViewById(R.id.titleBar);
+        VLTitleBar titleBar = this.findViewById(R.id.titleBar);
         I90FrogsTitleBar.init(titleBar, "编辑教育经历");
         mLeftReturn = I90FrogsTitleBar.setLeftReturnListener(titleBar, this);
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        TextView addEducationTv = (TextView) findViewById(R.id.addExperienceTv);
+        RecyclerView recyclerView = findViewById(R.id.recyclerView);
+        TextView addEducationTv = findViewById(R.id.addExperienceTv);
         mDivider = findViewById(R.id.divider);
         addEducationTv.setText("添加更多教育经历");
 

@@ -84,11 +84,11 @@ class WorkExperienceAdapter extends RecyclerView.Adapter<WorkExperienceAdapter.V
         public ViewHolder(View itemView) {
             super(itemView);
 
-            mTimeTv = (TextView) itemView.findViewById(R.id.timeTv);
-            mDescrTv = (TextView) itemView.findViewById(R.id.descrTv);
-            mPositionTv = (TextView) itemView.findViewById(R.id.positionEt);
-            mCompanyTv = (TextView) itemView.findViewById(R.id.companyEt);
-            mEditTv = (TextView) itemView.findViewById(R.id.editTv);
+            mTimeTv = itemView.findViewById(R.id.timeTv);
+            mDescrTv = itemView.findViewById(R.id.descrTv);
+            mPositionTv = itemView.findViewById(R.id.positionEt);
+            mCompanyTv = itemView.findViewById(R.id.companyEt);
+            mEditTv = itemView.findViewById(R.id.editTv);
 
             // Both flags are read once per holder. They are only set in the adapter constructor,
             // so every row gets the same edit and description mode.

@@ -108,12 +108,12 @@ public class WorkExperienceListActivity extends I90FrogsActivity implements View
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_work_experience_list);
-        VLTitleBar titleBar = (VLTitleBar) findViewById(R.id.titleBar);
+        VLTitleBar titleBar = findViewById(R.id.titleBar);
         I90FrogsTitleBar.init(titleBar, "工作经历");
         mLeftReturn = I90FrogsTitleBar.setLeftReturnListener(titleBar, this);
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        TextView addExperienceTv = (TextView) findViewById(R.id.addExperienceTv);
+        RecyclerView recyclerView = findViewById(R.id.recyclerView);
+        TextView addExperienceTv = findViewById(R.id.addExperienceTv);
         mDivider = findViewById(R.id.divider);
 
         recyclerView.setLayoutManager(new I90LinearLayoutManager(this));

@@ -79,11 +79,11 @@ class WorkProjectAdapter extends RecyclerView.Adapter<WorkProjectAdapter.ViewHol
 
         public ViewHolder(View itemView) {
             super(itemView);
-            mTimeTv = (TextView) itemView.findViewById(R.id.timeTv);
-            mDescrTv = (TextView) itemView.findViewById(R.id.descrTv);
-            mPositionTv = (TextView) itemView.findViewById(R.id.positionEt);
-            mProjectTv = (TextView) itemView.findViewById(R.id.projectTv);
-            mEditTv = (TextView) itemView.findViewById(R.id.editTv);
+            mTimeTv = itemView.findViewById(R.id.timeTv);
+            mDescrTv = itemView.findViewById(R.id.descrTv);
+            mPositionTv = itemView.findViewById(R.id.positionEt);
+            mProjectTv = itemView.findViewById(R.id.projectTv);
+            mEditTv = itemView.findViewById(R.id.editTv);
 
             // Both flags are read once per holder. They are only set in the adapter constructor,
             // so every row gets the same edit and description mode.

@@ -112,12 +112,12 @@ public class WorkProjectListActivity extends I90FrogsActivity implements View.On
         // Reuses the work experience list layout, so the view ids match that screen and only the
         // button text is changed.
         setContentView(R.layout.activity_work_experience_list);
-        VLTitleBar titleBar = (VLTitleBar) findViewById(R.id.titleBar);
+        VLTitleBar titleBar = findViewById(R.id.titleBar);
         I90FrogsTitleBar.init(titleBar, "工作项目");
         mLeftReturn = I90FrogsTitleBar.setLeftReturnListener(titleBar, this);
 
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        TextView addExperienceTv = (TextView) findViewById(R.id.addExperienceTv);
+        RecyclerView recyclerView = findViewById(R.id.recyclerView);
+        TextView addExperienceTv = findViewById(R.id.addExperienceTv);
         addExperienceTv.setText("添加更多项目经历");
         mDivider = findViewById(R.id.divider);
 

@@ -108,17 +108,17 @@ public class WorkStatusActivity extends I90FrogsActivity implements View.OnClick
         setContentView(R.layout.activity_work_status);
         
         // title
-        VLTitleBar titleBar = (VLTitleBar) findViewById(R.id.titleBar);
+        VLTitleBar titleBar = findViewById(R.id.titleBar);
         I90FrogsTitleBar.init(titleBar, "工作状态(必填)");
         mLeftReturn = I90FrogsTitleBar.setLeftReturnListener(titleBar, this);
         mRightText = I90FrogsTitleBar.setRightText(titleBar, "保存", this);
         
-        mI90FlowLayout = (I90FlowLayout) findViewById(R.id.flowLayout);
-        RelativeLayout industyRl = (RelativeLayout) findViewById(R.id.industyRl);
-        RelativeLayout locationRl = (RelativeLayout) findViewById(R.id.locationRl);
-        RelativeLayout tagsRl = (RelativeLayout) findViewById(R.id.tagsRl);
-        mLocationTv = (TextView) findViewById(R.id.locationTv);
-        mIndustyTv = (TextView) findViewById(R.id.industyTv);
+        mI90FlowLayout = findViewById(R.id.flowLayout);
+        RelativeLayout industyRl = findViewById(R.id.industyRl);
+        RelativeLayout locationRl = findViewById(R.id.locationRl);
+        RelativeLayout tagsRl = findViewById(R.id.tagsRl);
+        mLocationTv = findViewById(R.id.locationTv);
+        mIndustyTv = findViewById(R.id.industyTv);
         
         industyRl.setOnClickListener(this);
         locationRl.setOnClickListener(this);
