@@ -35,7 +35,7 @@ public class IntroImageActivityTest {
         List<String> names = Arrays.asList("http://127.0.0.1:8080/img/seed/photo1.png", "http://127.0.0.1:8080/img/seed/user1.png");
         IntroImageActivity.startSelf(main, names, 1);
         IntroImageActivity images = AppRun.next(IntroImageActivity.class);
-        TextView index = (TextView) images.findViewById(R.id.page_index);
+        TextView index = images.findViewById(R.id.page_index);
         assertEquals("2/2", index.getText().toString());
         ((VLPagerView) images.findViewById(R.id.imagePager)).gotoPage(0, false);
         AppRun.idle(100);

@@ -110,7 +110,7 @@ public class ProjectFragmentTest {
         add.findViewById(row).performClick();
         AppRun.idle(100);
         TimeDialogFragment dialog = (TimeDialogFragment) add.getFragmentManager().findFragmentByTag(tag);
-        NumberPicker year = (NumberPicker) dialog.getView().findViewById(R.id.yearNumberPicker);
+        NumberPicker year = dialog.getView().findViewById(R.id.yearNumberPicker);
         if (years > 0) {
             shadowOf(year).getOnValueChangeListener().onValueChange(year, year.getValue(), year.getValue() + years);
         }

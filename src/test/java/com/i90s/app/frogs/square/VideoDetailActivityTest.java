@@ -104,7 +104,7 @@ public class VideoDetailActivityTest {
         AppRun.start();
         AppRun.login(BOB, PWD);
         View root = AppRun.root(VideoRun.open(server, 3, 0, "Noodles for forty"));
-        TextView follow = (TextView) root.findViewById(R.id.attentionTv);
+        TextView follow = root.findViewById(R.id.attentionTv);
         follow.performClick();
         AppRun.waitToast("关注成功");
         assertEquals("已关注", follow.getText().toString());
@@ -168,7 +168,7 @@ public class VideoDetailActivityTest {
         root.findViewById(R.id.commentRl).performClick();
         assertEquals(View.VISIBLE, root.findViewById(R.id.replyBar).getVisibility());
         assertEquals(View.GONE, root.findViewById(R.id.bottomBar).getVisibility());
-        EditText input = (EditText) root.findViewById(R.id.editText);
+        EditText input = root.findViewById(R.id.editText);
         input.setText("   ");
         root.findViewById(R.id.sendTv).performClick();
         AppRun.waitToast("请输入内容");
@@ -201,7 +201,7 @@ public class VideoDetailActivityTest {
         AppRun.start();
         AppRun.login(BOB, PWD);
         View root = AppRun.root(VideoRun.open(server, 3, 0, "Noodles for forty"));
-        EditText input = (EditText) root.findViewById(R.id.editText);
+        EditText input = root.findViewById(R.id.editText);
         // one's own comment offers no reply
         ((View) AppRun.find(root, "I did").getParent()).performClick();
         AppRun.idle(100);
@@ -355,7 +355,7 @@ public class VideoDetailActivityTest {
         AppRun.start();
         AppRun.login(ALICE, PWD);
         View root = AppRun.root(VideoRun.open(server, 4, 1, "Tiling a bathroom floor"));
-        TextView left = (TextView) root.findViewById(R.id.leftTicketsCountTv);
+        TextView left = root.findViewById(R.id.leftTicketsCountTv);
         assertEquals("剩余4票", left.getText().toString());
         View canvass = root.findViewById(R.id.canvassingRl);
         canvass.performClick();

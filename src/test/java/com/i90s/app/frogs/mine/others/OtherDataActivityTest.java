@@ -51,7 +51,7 @@ public class OtherDataActivityTest {
     }
 
     private static String tabTitles(OtherDataActivity page) {
-        TabLayout tabs = (TabLayout) page.findViewById(R.id.tabLayout);
+        TabLayout tabs = page.findViewById(R.id.tabLayout);
         StringBuilder out = new StringBuilder();
         for (int i = 0; i < tabs.getTabCount(); i++) {
             out.append(tabs.getTabAt(i).getText()).append(' ');
