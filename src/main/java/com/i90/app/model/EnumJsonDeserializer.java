@@ -18,7 +18,7 @@ public abstract class EnumJsonDeserializer<T> extends JsonDeserializer<T> {
 	 */
 	@Override
 	public T deserialize(JsonParser jp, DeserializationContext ctxt) throws IOException, JsonProcessingException {
-		JsonNode node = (JsonNode) jp.getCodec().readTree(jp);
+		JsonNode node = jp.getCodec().readTree(jp);
 		String userType = node.asText();
 		T result;
 		try {

@@ -28,9 +28,9 @@ public class I90OssModel extends VLOSSModel implements AppConfigAware {
         // buckets must be present or this throws; the id-card bucket may be absent.
         OSSConfig ossConfig = appConfig.getOssConfig();
 
-        String videoInput = (String) ossConfig.getBucketIdNameMap().get(1);
-        String thumbaniShare = (String) ossConfig.getBucketIdNameMap().get(3);
-        String idcardName = (String) ossConfig.getBucketIdNameMap().get(4);
+        String videoInput = ossConfig.getBucketIdNameMap().get(1);
+        String thumbaniShare = ossConfig.getBucketIdNameMap().get(3);
+        String idcardName = ossConfig.getBucketIdNameMap().get(4);
 
         Map<String, OSSBucket> ossBucketMap = ossConfig.getBucketMap();
 

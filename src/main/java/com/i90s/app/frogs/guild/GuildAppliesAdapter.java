@@ -82,7 +82,7 @@ class GuildAppliesAdapter extends RecyclerArrayAdapter<WorkUnionApplyContent> {
             }
             // The city is looked up by the applicant's live city id. The district text is set only
             // when that id is found, shown as province-city.
-            GeoData.CityData cityData = (GeoData.CityData) mPrototypeModel.getGeoData().getCityIdMap().get(data.getLiveCityId());
+            GeoData.CityData cityData = mPrototypeModel.getGeoData().getCityIdMap().get(data.getLiveCityId());
             if (cityData != null)mDistrictTv.setText(cityData.getProvince().getName()+"-"+cityData.getName());
         }
     }

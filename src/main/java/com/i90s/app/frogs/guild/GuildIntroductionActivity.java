@@ -165,7 +165,7 @@ public class GuildIntroductionActivity extends I90FrogsActivity implements View.
                     @Override
                     protected void handler(boolean succeed) {
                         if (succeed) {
-                            I90LoadLocalPhotoPopupWindow.LoadPhotoResult loadPhotoResult = (I90LoadLocalPhotoPopupWindow.LoadPhotoResult) getParam();
+                            I90LoadLocalPhotoPopupWindow.LoadPhotoResult loadPhotoResult = getParam();
                             // 获取裁剪后的图片
                             Bitmap cutResult = loadPhotoResult.getCutResult();
                             // Debug builds upload into a separate folder so test images stay apart

@@ -248,7 +248,7 @@ public class GuildMembersListActivity extends I90FrogsActivity implements SwipeR
                 if (result != null) {
                     // Both the adapter item and the local list entry are updated, so they agree
                     // whether or not they share an object.
-                    WyhUserBaseShowInfo wyhUserBaseShowInfo = (WyhUserBaseShowInfo) mGuildMembersAdapter.getItem(position);
+                    WyhUserBaseShowInfo wyhUserBaseShowInfo = mGuildMembersAdapter.getItem(position);
                     if (2 == workUnionMember.getRoleId()) { //设置管理员
                         mWyhUserBaseShowInfos.get(position).getRole().setName("管理员");
                         wyhUserBaseShowInfo.getRole().setName("管理员");

@@ -166,7 +166,7 @@ public class BasicDataActivity extends I90FrogsActivity implements View.OnClickL
             if (mProfileBaseInfo.getNativeCityId() != 0) {
                 //获取城市和省份
                 PrototypeModel prototypeModel = getModel(PrototypeModel.class);
-                GeoData.CityData cityData = (GeoData.CityData) prototypeModel.getGeoData().getCityIdMap().get(mProfileBaseInfo.getNativeCityId());
+                GeoData.CityData cityData = prototypeModel.getGeoData().getCityIdMap().get(mProfileBaseInfo.getNativeCityId());
                 mAddressTv.setText(String.format("%s %s", cityData.getProvince().getName(), cityData.getName()));
             }
 

@@ -51,7 +51,7 @@ class ChooseProfessionAdapter1 extends RecyclerArrayAdapter<BeanWrapper<CompanyI
 
             // Every wrapper must have its "isSelect" tag set before binding, because a missing tag
             // fails the unboxing cast.
-            CompanyIndustry model = (CompanyIndustry) data.getBean();
+            CompanyIndustry model = data.getBean();
             mProfessionTv.setText(model.getName());
             boolean isSelect = (boolean) data.getTag("isSelect");
 

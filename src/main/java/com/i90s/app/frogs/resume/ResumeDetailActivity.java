@@ -356,7 +356,7 @@ public class ResumeDetailActivity extends I90FrogsActivity implements View.OnCli
             PrototypeModel prototypeModel = getModel(PrototypeModel.class);
             GeoData geoData = prototypeModel.getGeoData();
             // The live city id is looked up in the shared geo map; the text reads "province-city".
-            GeoData.CityData cityData = (GeoData.CityData) geoData.getCityIdMap().get(userWorkSituation.getLiveCityId());
+            GeoData.CityData cityData = geoData.getCityIdMap().get(userWorkSituation.getLiveCityId());
             if(cityData!=null){
                 mLocationTv.setText(cityData.getProvince().getName()+"-"+cityData.getName());
             }

@@ -518,7 +518,7 @@ public class ResumeEditActivity extends I90FrogsActivity implements View.OnClick
         if (profileBaseInfo.getNativeCityId() != 0) {
             // The native city id is looked up in the prototype geo data. The label shows the
             // province name followed by the city name.
-            GeoData.CityData cityData = (GeoData.CityData) getModel(PrototypeModel.class).getGeoData().getCityIdMap().get(profileBaseInfo.getNativeCityId());
+            GeoData.CityData cityData = getModel(PrototypeModel.class).getGeoData().getCityIdMap().get(profileBaseInfo.getNativeCityId());
             mAddressTv.setText(String.format("籍        贯:   %s %s", cityData.getProvince().getName(), cityData.getName()));
         }
         mNationTv.setText(String.format("民        族:   %s", profileBaseInfo.getNation()));
@@ -555,8 +555,8 @@ public class ResumeEditActivity extends I90FrogsActivity implements View.OnClick
             // data.
             if (userWorkSituation.getLiveCityId() != 0 && userWorkSituation.getDistrictId() != 0) {
                 GeoData geoData = getModel(PrototypeModel.class).getGeoData();
-                GeoData.DistrictData districtData = (GeoData.DistrictData) geoData.getDistrictIdMap().get(userWorkSituation.getDistrictId());
-                GeoData.CityData cityData = (GeoData.CityData) geoData.getCityIdMap().get(userWorkSituation.getLiveCityId());
+                GeoData.DistrictData districtData = geoData.getDistrictIdMap().get(userWorkSituation.getDistrictId());
+                GeoData.CityData cityData = geoData.getCityIdMap().get(userWorkSituation.getLiveCityId());
                 mLocationTv.setText(String.format("现居住地:   %s - %s", cityData.getName(), districtData.getName()));
             }
             if (userWorkSituation.getSkillTagList() != null && userWorkSituation.getSkillTagList().size() > 0)

@@ -61,7 +61,7 @@ public class ShareBean implements Serializable {
      */
     public static ShareBean getShareBean(int flag, String scene, long id, String iconUrl, Object[] titleParams, Object[] descrParams) {
         VLDebug.Assert(scene != null);
-        final ShareContentInfo contentInfo = (ShareContentInfo) I90FrogsAppliaction.getInstance().getAppConfig().getShareContentMap().get(scene);
+        final ShareContentInfo contentInfo = I90FrogsAppliaction.getInstance().getAppConfig().getShareContentMap().get(scene);
         if (contentInfo != null) {
             String title = "";
             String descr = "";

@@ -108,7 +108,7 @@ public class GuildAlbumDetailActivity extends I90FrogsActivity
             mRecyclerView.setLayoutManager(new GridLayoutManager(this, 3));
             // Three columns with 5dp gaps, including the outer edges but not around header or
             // footer.
-            SpaceDecoration itemDecoration = new SpaceDecoration((int) VLUtils.dip2px(5));
+            SpaceDecoration itemDecoration = new SpaceDecoration(VLUtils.dip2px(5));
             itemDecoration.setPaddingEdgeSide(true);
             itemDecoration.setPaddingStart(true);
             itemDecoration.setPaddingHeaderFooter(false);

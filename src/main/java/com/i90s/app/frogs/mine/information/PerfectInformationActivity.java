@@ -140,7 +140,7 @@ public class PerfectInformationActivity extends I90FrogsActivity implements View
                             // picked only once on this screen.
                             initSex(tag.getEnum());
                             UserModel loginModel = getModel(UserModel.class);
-                            final WyhUser wyhUser = (WyhUser) loginModel.getLoginUser();
+                            final WyhUser wyhUser = loginModel.getLoginUser();
                             // The in-memory login user takes the new gender right away, before
                             // anything is submitted.
                             wyhUser.setGender(tag.getEnum());

@@ -158,7 +158,7 @@ public class PublishPositionDetailActivity extends I90FrogsActivity implements V
                     @Override
                     protected void handler(boolean succeed) {
                         if (!succeed) {
-                            showToast((String) getStr());
+                            showToast(getStr());
                         }
                     }
                 });
@@ -172,7 +172,7 @@ public class PublishPositionDetailActivity extends I90FrogsActivity implements V
                     @Override
                     protected void handler(boolean succeed) {
                         if (!succeed) {
-                            showToast((String) getStr());
+                            showToast(getStr());
                         }
                     }
                 });
@@ -186,7 +186,7 @@ public class PublishPositionDetailActivity extends I90FrogsActivity implements V
                     @Override
                     protected void handler(boolean succeed) {
                         if (!succeed) {
-                            showToast((String) getStr());
+                            showToast(getStr());
                         } else {
                             showToast("分享成功");
                         }
@@ -202,7 +202,7 @@ public class PublishPositionDetailActivity extends I90FrogsActivity implements V
                     @Override
                     protected void handler(boolean succeed) {
                         if (!succeed) {
-                            showToast((String) getStr());
+                            showToast(getStr());
                         } else {
                             showToast("分享成功");
                         }
