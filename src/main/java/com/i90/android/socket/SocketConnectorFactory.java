@@ -61,38 +61,32 @@ public class SocketConnectorFactory {
 	 */
 	public ISocketConnector create(String hostname, int port, String messageHandlerPackages) throws Exception {
 		SocketConnector connector = new SocketConnector(hostname, port, messageHandlerPackages);
-		ISocketConnector initConnector = initConnector(connector);
-		return initConnector;
+		return initConnector(connector);
 	}
 
 	public ISocketConnector create(String hostname, int port) throws Exception {
 		SocketConnector connector = new SocketConnector(hostname, port);
-		ISocketConnector initConnector = initConnector(connector);
-		return initConnector;
+		return initConnector(connector);
 	}
 
 	public ISocketConnector create(String hostname, int port, List<String> messageHandlerPackages) throws Exception {
 		SocketConnector connector = new SocketConnector(hostname, port, messageHandlerPackages);
-		ISocketConnector initConnector = initConnector(connector);
-		return initConnector;
+		return initConnector(connector);
 	}
 
 	public ISocketConnector create(InetSocketAddress address, List<String> messageHandlerPackages) throws Exception {
 		SocketConnector connector = new SocketConnector(address, messageHandlerPackages);
-		ISocketConnector initConnector = initConnector(connector);
-		return initConnector;
+		return initConnector(connector);
 	}
 	
 	public ISocketConnector create(InetSocketAddress address, IoHandler ioHandler, List<String> messageHandlerPackages) throws Exception {
 		SocketConnector connector = new SocketConnector(address, ioHandler, messageHandlerPackages);
-		ISocketConnector initConnector = initConnector(connector);
-		return initConnector;
+		return initConnector(connector);
 	}
 
 	public ISocketConnector create(InetSocketAddress address) throws Exception {
 		SocketConnector connector = new SocketConnector(address);
-		ISocketConnector initConnector = initConnector(connector);
-		return initConnector;
+		return initConnector(connector);
 	}
 	
 	/**

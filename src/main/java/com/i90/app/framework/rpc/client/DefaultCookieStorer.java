@@ -25,8 +25,7 @@ public class DefaultCookieStorer implements CookieStorer{
 	
 	public DefaultCookieStorer(String cookieFilePath,String cookieFileName){
 		if(cookieFilePath == null){
-			String tempDir = getSysTempDir();
-			cookieFilePath = tempDir;
+			cookieFilePath = getSysTempDir();
 		}else{
 			File dir = new File(cookieFilePath);
 			// The result of mkdirs is ignored.
