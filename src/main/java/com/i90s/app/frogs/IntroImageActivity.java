@@ -85,11 +85,11 @@ public class IntroImageActivity extends I90FrogsActivity implements View.OnClick
                 // When a page is torn down its bitmap is recycled to free memory. The view is
                 // cleared first so it never draws a recycled bitmap.
                 ImageView imgview = (ImageView) page;
-                Drawable bitmap = imgview.getDrawable();
-                if (bitmap != null && bitmap instanceof BitmapDrawable) {
+                Drawable drawable = imgview.getDrawable();
+                if (drawable != null && drawable instanceof BitmapDrawable) {
                     imgview.setImageDrawable(null);
-                    Bitmap bb = ((BitmapDrawable) bitmap).getBitmap();
-                    bb.recycle();
+                    Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
+                    bitmap.recycle();
                     System.gc();
                 }
             }

@@ -57,14 +57,14 @@ public class ModifyPwdActivity extends I90FrogsActivity implements View.OnClickL
 
                 @Override
                 public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                    boolean temp = true;
+                    boolean allFilled = true;
                     for (EditText editText : editTexts) {
-                        temp = editText.getText().length() > 0 ? true : false;
-                        if (!temp) {
+                        allFilled = editText.getText().length() > 0 ? true : false;
+                        if (!allFilled) {
                             break;
                         }
                     }
-                    modifyPwdRl.setBackgroundResource(temp ? R.drawable.bg_green_corners : R.drawable.bg_gray_corners);
+                    modifyPwdRl.setBackgroundResource(allFilled ? R.drawable.bg_green_corners : R.drawable.bg_gray_corners);
                 }
 
                 @Override

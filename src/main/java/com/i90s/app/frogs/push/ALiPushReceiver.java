@@ -106,45 +106,45 @@ public class ALiPushReceiver extends MessageReceiver {
                 case activity:
                     // These targets take an int, so the cast drops the high bits; 4294967297L
                     // becomes 1.
-                    Intent i = HaoWaActivityiesDetailActivity.getIntent(context, (int) id);
-                    i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    context.startActivity(i);
+                    Intent rewardIntent = HaoWaActivityiesDetailActivity.getIntent(context, (int) id);
+                    rewardIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(rewardIntent);
                     break;
                 case live:
-                    Intent intent = RoomActivity.getIntent(context, id);
-                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    context.startActivity(intent);
+                    Intent liveIntent = RoomActivity.getIntent(context, id);
+                    liveIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(liveIntent);
                     break;
                 case liveHerald:
-                    Intent i3 = LiveLessionActivity.getIntent(context, (int) id);
-                    i3.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    context.startActivity(i3);
+                    Intent lessonIntent = LiveLessionActivity.getIntent(context, (int) id);
+                    lessonIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(lessonIntent);
 
                     break;
                 case video:
-                    Intent i4 = VideoDetailActivity.getIntent(context, id, 0);
-                    i4.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    context.startActivity(i4);
+                    Intent videoIntent = VideoDetailActivity.getIntent(context, id, 0);
+                    videoIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(videoIntent);
                     break;
                 case userHome:
-                    Intent i5 = OtherDataActivity.getIntent(context, id);
-                    i5.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    context.startActivity(i5);
+                    Intent userIntent = OtherDataActivity.getIntent(context, id);
+                    userIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(userIntent);
                     break;
                 case workUnion:
-                    Intent i6 = GuildDetailActivity1.getIntent(context, (int) id);
-                    i6.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    context.startActivity(i6);
+                    Intent guildIntent = GuildDetailActivity1.getIntent(context, (int) id);
+                    guildIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(guildIntent);
                     break;
                 case bProject:
-                    Intent i7 = ProjectDetailActivity.getIntent(context, id);
-                    i7.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    context.startActivity(i7);
+                    Intent projectIntent = ProjectDetailActivity.getIntent(context, id);
+                    projectIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(projectIntent);
                     break;
                 case job:
-                    Intent i8 = PositionDetailActivity.getIntent(context, id);
-                    i8.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    context.startActivity(i8);
+                    Intent jobIntent = PositionDetailActivity.getIntent(context, id);
+                    jobIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(jobIntent);
                     break;
             }
         }

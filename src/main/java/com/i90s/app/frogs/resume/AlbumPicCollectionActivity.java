@@ -178,15 +178,15 @@ public class AlbumPicCollectionActivity extends AlbumCollectionActivity<UserPhot
                 protected void handler(boolean succ) {
                     if(succ){
                         I90LoadLocalPhotoPopupWindow.LoadPhotoResult result=getParam();
-                        Bitmap map=result.getCutResult();
+                        Bitmap bitmap=result.getCutResult();
                         // Debug builds upload under a separate key prefix.
                         String prefix=I90FrogsAppliaction.getInstance().appIsDebug()?"debug_profile":"profile";
                         // Encodes the photo as JPEG at quality 70. At 10 × 1024 × 1024 =
                         // 10,485,760 bytes or more, the compressed bitmap is encoded again at
                         // quality 100.
-                        byte[] bytes=VLUtils.bitmapToJpegBytes(map,70);
+                        byte[] bytes=VLUtils.bitmapToJpegBytes(bitmap,70);
                         if(bytes.length>=10*1024*1024){//超过10M压缩图片
-                            bytes=VLUtils.bitmapToJpegBytes(I90ImageUtils.compressImage(map),100);
+                            bytes=VLUtils.bitmapToJpegBytes(I90ImageUtils.compressImage(bitmap),100);
                         }
                         // Final so the upload callback can send the same key to the server.
                         final String coverPic=I90OssModel.generateOSSKey(prefix,getModel(UserModel.class).getLoginUser().getId(),".jpg");

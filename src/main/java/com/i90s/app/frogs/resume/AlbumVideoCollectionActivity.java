@@ -64,13 +64,13 @@ public class AlbumVideoCollectionActivity extends
             // 1002 is the video recording request
             if (requestCode == I90QupaiServiceModel.REQUEST_CODE_RECORD
                     && resultCode == Activity.RESULT_OK) {
-                RecordResult nResult = new RecordResult(data);
-                String[] path = nResult.getThumbnail();
-                nResult.getPath();
+                RecordResult recordResult = new RecordResult(data);
+                String[] thumbnails = recordResult.getThumbnail();
+                recordResult.getPath();
                 // Publishing continues only when the recording produced at least one thumbnail.
-                if (path.length > 0)
+                if (thumbnails.length > 0)
                     VideoPublishActivity.startSelf4ResumeVideo(
-                            AlbumVideoCollectionActivity.this, nResult,
+                            AlbumVideoCollectionActivity.this, recordResult,
                             "上传作品视频", data);
             } else if (requestCode == I90QupaiServiceModel.REQUEST_CODE_RECORD
                     && resultCode == Activity.RESULT_CANCELED) {
@@ -256,10 +256,10 @@ public class AlbumVideoCollectionActivity extends
     }
 
     @Override
-    public void onMessage(int tag, Object message) {
-        if (tag == 1015 && message != null
-                && message instanceof UploadVideoResult) {
-            UploadVideoResult result = (UploadVideoResult) message;
+    public void onMessage(int msgId, Object msgParam) {
+        if (msgId == 1015 && msgParam != null
+                && msgParam instanceof UploadVideoResult) {
+            UploadVideoResult result = (UploadVideoResult) msgParam;
             // Only results that carry video content are added to the album.
             if (result.getVideoContent() != null) {
                 afterItemUploadSuc(result.getVideoContent());

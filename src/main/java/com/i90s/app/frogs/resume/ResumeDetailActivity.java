@@ -573,8 +573,8 @@ public class ResumeDetailActivity extends I90FrogsActivity implements View.OnCli
                             // (10,485,760 bytes) or more, the bitmap is compressed and re-encoded
                             // at quality 100.
                             if (profile.length >= 10 * 1024 * 1024) {
-                                Bitmap temp = I90ImageUtils.compressImage(bitmap);
-                                profile = VLUtils.bitmapToJpegBytes(temp, 100);
+                                Bitmap compressed = I90ImageUtils.compressImage(bitmap);
+                                profile = VLUtils.bitmapToJpegBytes(compressed, 100);
                             }
                             // The key is built from the prefix, the logged-in user id and ".jpg".
                             // The same key is later stored as the photo path.

@@ -45,10 +45,10 @@ public class WorkExperienceListActivity extends I90FrogsActivity implements View
 
     private VLActivity.VLActivityResultListener mResultListener = new VLActivity.VLActivityResultListener() {
         @Override
-        public void onActivityResult(int callerId, int resultCode, Intent data) {
-            // Only results with callerId 1050 are handled. RESULT_OK adds or replaces an entry,
-            // and result code 1011 deletes one.
-            if (callerId == AddExperienceActivity.REQUESTCODE && resultCode == RESULT_OK) {
+        public void onActivityResult(int requestCode, int resultCode, Intent data) {
+            // Only results of AddExperienceActivity are handled. RESULT_OK adds or replaces an entry,
+            // and RESULYCODE_DELETE deletes one.
+            if (requestCode == AddExperienceActivity.REQUESTCODE && resultCode == RESULT_OK) {
                 UserExperience userExperience = (UserExperience) data.getSerializableExtra("USEREXPERIENCE");
                 if (mUserExperiences.size() > 0) {
                     int index = 0;
@@ -77,7 +77,7 @@ public class WorkExperienceListActivity extends I90FrogsActivity implements View
                     mWorkExperienceAdapter.notifyItemInserted(0);
                 }
                 updateDividerStatus();
-            } else if (callerId == AddExperienceActivity.REQUESTCODE && resultCode == AddExperienceActivity.RESULYCODE_DELETE) {
+            } else if (requestCode == AddExperienceActivity.REQUESTCODE && resultCode == AddExperienceActivity.RESULYCODE_DELETE) {
                 // The id defaults to 0 when the extra is missing. Only the first entry with a
                 // matching id is removed.
                 long id = data.getLongExtra("USEREXPERIENCE_ID", 0);

@@ -45,10 +45,10 @@ public class WorkProjectListActivity extends I90FrogsActivity implements View.On
 
     private VLActivity.VLActivityResultListener mResultListener = new VLActivity.VLActivityResultListener() {
         @Override
-        public void onActivityResult(int callerId, int resultCode, Intent data) {
-            // Only results with callerId 1010 are handled. RESULT_OK adds or replaces a project,
-            // and result code 1011 deletes one.
-            if (callerId == AddWorkProjectActivity.REQUESTCODE && resultCode == RESULT_OK) {
+        public void onActivityResult(int requestCode, int resultCode, Intent data) {
+            // Only results of AddWorkProjectActivity are handled. RESULT_OK adds or replaces a project,
+            // and RESULYCODE_DELETE deletes one.
+            if (requestCode == AddWorkProjectActivity.REQUESTCODE && resultCode == RESULT_OK) {
                 UserProjectExp userProjectExp = (UserProjectExp) data.getSerializableExtra("USER_PROJECT");
                 if (mUserProjectExps.size() > 0) {
                     int index = 0;
@@ -79,7 +79,7 @@ public class WorkProjectListActivity extends I90FrogsActivity implements View.On
                 }
                 updateDividerStatus();
 
-            } else if (callerId == AddWorkProjectActivity.REQUESTCODE && resultCode == AddWorkProjectActivity.RESULYCODE_DELETE) {
+            } else if (requestCode == AddWorkProjectActivity.REQUESTCODE && resultCode == AddWorkProjectActivity.RESULYCODE_DELETE) {
                 // The id defaults to 0 when the extra is missing. Only the first project with a
                 // matching id is removed.
                 long id = data.getLongExtra("USER_PROJECT_ID", 0);

@@ -234,13 +234,13 @@ public class RPCInvocationHandler implements InvocationHandler {
 		// Handler名称
 		String handlerName = proxyClass.getSimpleName();
 		// 获取带有RPCInterface注解的接口
-		Class<?> temp = getRPCInterfaceClass(proxy.getClass());
-		if (temp != null && temp.getAnnotation(RPCInterface.class) != null) {
-			String value = temp.getAnnotation(RPCInterface.class).value();
+		Class<?> rpcInterface = getRPCInterfaceClass(proxy.getClass());
+		if (rpcInterface != null && rpcInterface.getAnnotation(RPCInterface.class) != null) {
+			String value = rpcInterface.getAnnotation(RPCInterface.class).value();
 			if (value != null && value.trim().length() > 0) {
 
 			}
-			proxyClass = temp;
+			proxyClass = rpcInterface;
 			handlerName = proxyClass.getSimpleName();
 		}
 

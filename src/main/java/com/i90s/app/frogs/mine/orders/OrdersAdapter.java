@@ -204,10 +204,10 @@ class OrdersAdapter extends RecyclerArrayAdapter<JobberOrderData> {
          * Without explicit bounds, a drawable handed to setCompoundDrawables has zero size and
          * does not show.
          */
-        private Drawable getDrawable(int drawable) {
-            Drawable drawable2 = mContext.getResources().getDrawable(drawable);
-            drawable2.setBounds(0, 0, VLUtils.dip2px(14), VLUtils.dip2px(14));
-            return drawable2;
+        private Drawable getDrawable(int resId) {
+            Drawable drawable = mContext.getResources().getDrawable(resId);
+            drawable.setBounds(0, 0, VLUtils.dip2px(14), VLUtils.dip2px(14));
+            return drawable;
         }
     }
 }
