@@ -135,8 +135,8 @@ public class CreateGuildActivity extends I90FrogsActivity implements View.OnClic
     }
 
     /**
-     * One listener serves all child screens, told apart by literal request codes. 1001 returns an
-     * industry, 1100 a tag, and 1020 a finished resume.
+     * One listener serves all child screens, told apart by request code: ChooseIndustyActivity1
+     * returns an industry, SearchTagsActivity a tag, and ResumeEditActivity a finished resume.
      */
     private VLActivity.VLActivityResultListener mResultListener = new VLActivity.VLActivityResultListener() {
         @Override
