@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** Every call carries the user's token and, once the device has a fix, its location (G7). */
+/** Every call carries the user's token and, once the device has a fix, its location. */
 @RunWith(RobolectricTestRunner.class)
 public class I90RPCInterceptorTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.List;
 
-/** U4: images full screen, paging through them and saving one. */
+/** Images full screen, paging through them and saving one. */
 @RunWith(RobolectricTestRunner.class)
 public class IntroImageActivityTest {
 

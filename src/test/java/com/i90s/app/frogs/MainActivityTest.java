@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The start (splash, config, main screen), MainActivity's four tabs (M1) and its publish button (M2). */
+/** The start (splash, config, main screen), MainActivity's four tabs and its publish button. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

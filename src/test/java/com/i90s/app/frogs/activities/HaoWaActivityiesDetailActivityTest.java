@@ -37,7 +37,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
-/** Jobs A1–A3: a reward activity, its ranking and all-videos tabs, its rules and prize, and joining it. */
+/** A reward activity, its ranking and all-videos tabs, its rules and prize, and joining it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class HaoWaActivityiesDetailActivityTest {

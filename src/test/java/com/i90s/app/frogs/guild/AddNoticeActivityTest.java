@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** My guild's notices (Gd8): read them, add one, edit one, with the checks and the discard prompt. */
+/** My guild's notices: read them, add one, edit one, with the checks and the discard prompt. */
 @RunWith(RobolectricTestRunner.class)
 public class AddNoticeActivityTest {
 

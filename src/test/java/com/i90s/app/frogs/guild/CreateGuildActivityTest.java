@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-/** Editing my guild (Gd3): the chairman's "编辑公会" in the home page's popup, its checks and the save. */
+/** Editing my guild: the chairman's "编辑公会" in the home page's popup, its checks and the save. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateGuildActivityTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-/** Reviewing the applications to join my guild (Gd6): accept one, reject another. */
+/** Reviewing the applications to join my guild: accept one, reject another. */
 @RunWith(RobolectricTestRunner.class)
 public class GuildAppliesListActivityTest {
 

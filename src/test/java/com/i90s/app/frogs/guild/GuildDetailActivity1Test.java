@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-/** Any guild (Gp1–Gp4): its page, members, chairman and albums, and applying to join it. */
+/** Any guild: its page, members, chairman and albums, and applying to join it. */
 @RunWith(RobolectricTestRunner.class)
 public class GuildDetailActivity1Test {
 

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.List;
 
-/** My guild's home page (Gd1), sharing it (Gd2) and its logs (Gd7). */
+/** My guild's home page, sharing it and its logs. */
 @RunWith(RobolectricTestRunner.class)
 public class GuildDetailActivityTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.List;
 
-/** The guild's introduction and main photos (Gd4). */
+/** The guild's introduction and main photos. */
 @RunWith(RobolectricTestRunner.class)
 public class GuildIntroductionActivityTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-/** My guild's members (Gd5): roles, résumés, removal, and who may manage whom. */
+/** My guild's members: roles, résumés, removal, and who may manage whom. */
 @RunWith(RobolectricTestRunner.class)
 public class GuildMembersListActivityTest {
 

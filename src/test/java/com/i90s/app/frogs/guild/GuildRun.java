@@ -57,7 +57,7 @@ public final class GuildRun {
         }
     }
 
-    /** Starts the app, logs in and opens my guild's home page (as Me27 does), once it has loaded. */
+    /** Starts the app, logs in and opens my guild's home page, once it has loaded. */
     public static GuildDetailActivity openMyGuild(String tel) {
         MainActivity main = AppRun.start();
         AppRun.login(tel, "123456");

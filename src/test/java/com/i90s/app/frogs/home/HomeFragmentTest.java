@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The home feed (H1), opening its items (H2) and a whole row (H3). */
+/** The home feed, opening its items and a whole row. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
 

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** L2–L6: the host's live room (LiveActivity) against the stand-in's socket, with viewers as plain socket clients. */
+/** The host's live room (LiveActivity) against the stand-in's socket, with viewers as plain socket clients. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveActivityTest {
 

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** R1–R7: watching a live room (RoomActivity) against the stand-in's socket; the host is a plain socket client. */
+/** Watching a live room (RoomActivity) against the stand-in's socket; the host is a plain socket client. */
 @RunWith(RobolectricTestRunner.class)
 public class RoomActivityTest {
 

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** L1: preparing a broadcast (cover, title, share target) on StartLiveActivity. */
+/** Preparing a broadcast (cover, title, share target) on StartLiveActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class StartLiveActivityTest {
 

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** The session refresh each time the app comes back to the front (G2). */
+/** The session refresh each time the app comes back to the front. */
 @RunWith(RobolectricTestRunner.class)
 public class UserModelTest {
 

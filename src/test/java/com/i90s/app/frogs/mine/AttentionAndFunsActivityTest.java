@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Me23: the users I follow and my fans, with their follow toggles. */
+/** The users I follow and my fans, with their follow toggles. */
 @RunWith(RobolectricTestRunner.class)
 public class AttentionAndFunsActivityTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** Me25: real-name authentication with a photo holding the ID card. */
+/** Real-name authentication with a photo holding the ID card. */
 @RunWith(RobolectricTestRunner.class)
 public class CertificationActivityTest {
 

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Me26 and Me27: the me tab's entries to my resume and to my guild. */
+/** The me tab's entries to my resume and to my guild. */
 @RunWith(RobolectricTestRunner.class)
 public class MineEntriesTest {
 

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J4 and J5: a job's details, and applying for it with the checks before. */
+/** A job's details, and applying for it with the checks before. */
 @RunWith(RobolectricTestRunner.class)
 public class PositionDetailActivityTest {
 

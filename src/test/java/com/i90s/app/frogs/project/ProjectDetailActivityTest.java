@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J6: a project with its jobs, and applying to one of them from its row. */
+/** A project with its jobs, and applying to one of them from its row. */
 @RunWith(RobolectricTestRunner.class)
 public class ProjectDetailActivityTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-/** J1–J3: the job list, posting a job from it and sharing it. */
+/** The job list, posting a job from it and sharing it. */
 @RunWith(RobolectricTestRunner.class)
 public class ProjectFragmentTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Push: registration and the account binding (G4), tapped notifications (G5), Xiaomi's landing screen (G6). */
+/** Push: registration and the account binding, tapped notifications, Xiaomi's landing screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 

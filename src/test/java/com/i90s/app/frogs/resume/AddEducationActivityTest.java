@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Rs7: adding, editing and deleting education. */
+/** Adding, editing and deleting education. */
 @RunWith(RobolectricTestRunner.class)
 public class AddEducationActivityTest {
 

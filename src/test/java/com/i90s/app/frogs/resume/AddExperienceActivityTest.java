@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Rs5: adding, editing and deleting work experience, with the company-industry pickers. */
+/** Adding, editing and deleting work experience, with the company-industry pickers. */
 @RunWith(RobolectricTestRunner.class)
 public class AddExperienceActivityTest {
 

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Rs6: adding, editing and deleting project experience. */
+/** Adding, editing and deleting project experience. */
 @RunWith(RobolectricTestRunner.class)
 public class AddWorkProjectActivityTest {
 

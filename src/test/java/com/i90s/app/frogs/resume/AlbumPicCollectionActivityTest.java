@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Rs8: the portfolio photos of the résumé (AlbumPicCollectionActivity "作品集"). */
+/** The portfolio photos of the résumé (AlbumPicCollectionActivity "作品集"). */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumPicCollectionActivityTest {
 

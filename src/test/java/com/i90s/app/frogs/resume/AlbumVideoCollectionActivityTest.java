@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Rs9: the portfolio videos of the résumé (AlbumVideoCollectionActivity "视频集"), recorded with the Qupai stand-in. */
+/** The portfolio videos of the résumé (AlbumVideoCollectionActivity "视频集"), recorded with the Qupai stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumVideoCollectionActivityTest {
 

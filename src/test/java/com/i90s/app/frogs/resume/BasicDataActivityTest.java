@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Rs3: the basic info of the résumé (BasicDataActivity) with its checks. */
+/** The basic info of the résumé (BasicDataActivity) with its checks. */
 @RunWith(RobolectricTestRunner.class)
 public class BasicDataActivityTest {
 

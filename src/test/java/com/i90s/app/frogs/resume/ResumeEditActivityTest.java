@@ -26,7 +26,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
-/** The résumé editor: loading it (Rs1), portrait photos (Rs2) and the checks before the preview (Rs10). */
+/** The résumé editor: loading it, portrait photos and the checks before the preview. */
 @RunWith(RobolectricTestRunner.class)
 public class ResumeEditActivityTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-/** Previewing my résumé (Rs10), sharing it (Rs11), viewing someone's résumé and calling them (Rs12). */
+/** Previewing my résumé, sharing it, viewing someone's résumé and calling them. */
 @RunWith(RobolectricTestRunner.class)
 public class ResumePreviewActivityTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** Rs4: the work status of the résumé (WorkStatusActivity): industry and job, residence, skill tags. */
+/** The work status of the résumé (WorkStatusActivity): industry and job, residence, skill tags. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkStatusActivityTest {
 

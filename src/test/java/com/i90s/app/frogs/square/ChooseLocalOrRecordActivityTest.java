@@ -37,7 +37,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-/** The publish chooser (P1-P4): record through the recorder, pick a local video, go live, cancel. */
+/** The publish chooser: record through the recorder, pick a local video, go live, cancel. */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseLocalOrRecordActivityTest {
 

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The square: its three video feeds (S1), opening a card (S2) and its publish button (S4). */
+/** The square: its three video feeds, opening a card and its publish button. */
 @RunWith(RobolectricTestRunner.class)
 public class SquareFragmentTest {
 

@@ -45,7 +45,7 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import org.robolectric.Robolectric;
 import org.valvodex.common.security.SecurityUtils;
 
-/** Jobs V1–V13: a video's details, its comments, likes, favourites, reports, shares and votes. */
+/** A video's details, its comments, likes, favourites, reports, shares and votes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class VideoDetailActivityTest {

@@ -34,7 +34,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Arrays;
 
-/** Publishing a video (P5) with its checks, its uploads and the app-wide upload bar (G10). */
+/** Publishing a video with its checks, its uploads and the app-wide upload bar. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoPublishActivityTest {
 

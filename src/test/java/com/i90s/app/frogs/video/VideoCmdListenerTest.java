@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A copied video command ("蛙口令") opens the video (G3). */
+/** A copied video command ("蛙口令") opens the video. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoCmdListenerTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 
-/** Job V14: a video collection with a player, likes, comments, shares and authors in each row. */
+/** A video collection with a player, likes, comments, shares and authors in each row. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1600dp")
 public class VideoCollectionActivityTest {

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Searching videos from the square's feed (S3). */
+/** Searching videos from the square's feed. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoSearchActivityTest {
 

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** What WeChat sends back: a payment's result (G8), a share's or a login's (G9). */
+/** What WeChat sends back: a payment's result, a share's or a login's. */
 @RunWith(RobolectricTestRunner.class)
 public class WeChatCallbackTest {
 

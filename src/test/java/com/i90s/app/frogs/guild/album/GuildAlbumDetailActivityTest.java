@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The photos of one of my guild's albums (Gd10): view, upload, delete; members delete only their own. */
+/** The photos of one of my guild's albums: view, upload, delete; members delete only their own. */
 @RunWith(RobolectricTestRunner.class)
 public class GuildAlbumDetailActivityTest {
 

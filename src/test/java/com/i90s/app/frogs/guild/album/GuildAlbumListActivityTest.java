@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
-/** My guild's albums (Gd9): create with its check and visibility, edit, delete, and who may. */
+/** My guild's albums: create with its check and visibility, edit, delete, and who may. */
 @RunWith(RobolectricTestRunner.class)
 public class GuildAlbumListActivityTest {
 

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job A4: completing the basic info (gender, then industry and job) before joining an activity. */
+/** Completing the basic info (gender, then industry and job) before joining an activity. */
 @RunWith(RobolectricTestRunner.class)
 public class PerfectInformationActivityTest {
 

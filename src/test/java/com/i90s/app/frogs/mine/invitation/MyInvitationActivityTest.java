@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Me24: my invitations, copying my invite code and opening an invitee. */
+/** My invitations, copying my invite code and opening an invitee. */
 @RunWith(RobolectricTestRunner.class)
 public class MyInvitationActivityTest {
 

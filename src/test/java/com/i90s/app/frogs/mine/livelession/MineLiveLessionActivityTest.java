@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Date;
 
-/** Me22: my live lessons, those I follow and those I announced. */
+/** My live lessons, those I follow and those I announced. */
 @RunWith(RobolectricTestRunner.class)
 public class MineLiveLessionActivityTest {
 

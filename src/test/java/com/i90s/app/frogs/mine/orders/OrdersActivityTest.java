@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Me16 and Me17: the jobs I took (orders), their operations, and an order's details with the phone number. */
+/** The jobs I took (orders), their operations, and an order's details with the phone number. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersActivityTest {
 

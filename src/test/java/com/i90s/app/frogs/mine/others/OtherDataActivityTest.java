@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** U1–U3: a user's page with its three tabs, following and entering the live room; Me21: my own page. */
+/** A user's page with its three tabs, following and entering the live room, and my own page. */
 @RunWith(RobolectricTestRunner.class)
 public class OtherDataActivityTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Date;
 
-/** Me18–Me20: the jobs I published, managing one (edit, delete, share, cancel) and screening its applicants. */
+/** The jobs I published, managing one (edit, delete, share, cancel) and screening its applicants. */
 @RunWith(RobolectricTestRunner.class)
 public class PublishOrdersActivityTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
-/** Picking the tags of a video to publish (P6). */
+/** Picking the tags of a video to publish. */
 @RunWith(RobolectricTestRunner.class)
 public class ChooseTagsActivityTest {
 

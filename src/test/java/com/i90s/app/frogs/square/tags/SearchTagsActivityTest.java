@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
-/** Searching a tag, or offering the typed text as a new one (P7), for videos, résumés and guilds. */
+/** Searching a tag, or offering the typed text as a new one, for videos, résumés and guilds. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTagsActivityTest {
 
