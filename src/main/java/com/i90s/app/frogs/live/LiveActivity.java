@@ -730,11 +730,11 @@ public class LiveActivity extends I90FrogsActivity implements View.OnClickListen
 		});
 		// The share icons on the summary view route their clicks to the share branches of onClick.
 		ImageView qqIv = findViewById(R.id.qq_share);
-		ImageView qqZoneTv = findViewById(R.id.qqroom_share);
+		ImageView qqZoneIv = findViewById(R.id.qqroom_share);
 		ImageView wxIv = findViewById(R.id.wx_share);
 		ImageView wxFriends = findViewById(R.id.wxroom_share);
 		qqIv.setOnClickListener(this);
-		qqZoneTv.setOnClickListener(this);
+		qqZoneIv.setOnClickListener(this);
 		wxIv.setOnClickListener(this);
 		wxFriends.setOnClickListener(this);
 		return view;
