@@ -16,6 +16,7 @@ import android.telephony.TelephonyManager;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextPaint;
+import android.text.method.LinkMovementMethod;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
@@ -27,6 +28,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import org.apache.commons.codec.binary.Hex;
 import org.apache.commons.codec.digest.DigestUtils;
@@ -214,7 +216,7 @@ public class VLUtils {
 
     /**
      * A click on the text sets tag on the clicked view and then calls listener. The TextView needs
-     * a LinkMovementMethod for clicks to arrive.
+     * a LinkMovementMethod for clicks to arrive: see androidClickSpanTaps.
      */
     public static CharSequence androidClickSpan(String text, final int color, int size, final Object tag, final View.OnClickListener listener) {
         SpannableString span = new SpannableString(androidSizeSpan(text, color, size, 0));
@@ -232,6 +234,22 @@ public class VLUtils {
             }
         }, 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return span;
+    }
+
+    /**
+     * Gives textView the LinkMovementMethod its click spans need. That method takes every tap on
+     * the text, so a tap off the spans (one that leaves no span selected) goes to offSpanTarget.
+     */
+    public static void androidClickSpanTaps(TextView textView, final View offSpanTarget) {
+        textView.setMovementMethod(LinkMovementMethod.getInstance());
+        textView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (((TextView) v).getSelectionStart() < 0) {
+                    offSpanTarget.performClick();
+                }
+            }
+        });
     }
 
     public static JSONObject jsonParseFrom(String s) {

@@ -1,7 +1,6 @@
 package com.i90s.app.frogs.square;
 
 import android.content.Context;
-import android.text.method.LinkMovementMethod;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -103,17 +102,8 @@ class VideoCommentAdapter extends RecyclerArrayAdapter<VideoReply> {
                     textView.append("回复");
                     String name = data.getRuinf().getNickname();
                     textView.append(VLUtils.androidClickSpan(String.format("@%s", name), 0xFF52CCC0, 0, new VideoCommentTag("rruser", data), this));
-                    textView.setMovementMethod(LinkMovementMethod.getInstance());
-                    // The movement method takes every tap on the text: a tap on the name is left to
-                    // the span, which selects it, and any other tap replies as a tap on the content.
-                    textView.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            if (((TextView) v).getSelectionStart() < 0) {
-                                mContent.performClick();
-                            }
-                        }
-                    });
+                    // A tap off the name replies as a tap on the content does.
+                    VLUtils.androidClickSpanTaps(textView, mContent);
                     textView.append(" ");
                     textView.append(data.getMsg());
                 }

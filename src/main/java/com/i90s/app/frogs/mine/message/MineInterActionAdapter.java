@@ -1,7 +1,6 @@
 package com.i90s.app.frogs.mine.message;
 
 import android.content.Context;
-import android.text.method.LinkMovementMethod;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -135,17 +134,8 @@ class MineInterActionAdapter extends RecyclerArrayAdapter<BeanWrapper<VideoReply
                                     OtherDataActivity.startSelf(mContext, data.getRuid());
                                 }
                             }));
-                    // As in VideoCommentAdapter: the span needs the movement method, and a tap
-                    // off the name opens the video as a tap on the row does.
-                    textView.setMovementMethod(LinkMovementMethod.getInstance());
-                    textView.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            if (((TextView) v).getSelectionStart() < 0) {
-                                itemView.performClick();
-                            }
-                        }
-                    });
+                    // A tap off the name opens the video as a tap on the row does.
+                    VLUtils.androidClickSpanTaps(textView, itemView);
                     textView.append(" ");
                     textView.append(data.getMsg());
                 }
