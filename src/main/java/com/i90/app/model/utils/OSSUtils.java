@@ -4,7 +4,6 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 import java.util.Random;
-import java.util.UUID;
 
 public class OSSUtils {
 	private final static Random RANDOM = new Random();
@@ -57,10 +56,9 @@ public class OSSUtils {
 		// One instant feeds both the hash input and both date segments, so they always describe
 		// the same moment.
 		final long curtime = System.currentTimeMillis();
-		RANDOM.setSeed(curtime);
 		// Value lies in 0 to 999999.
 		final int randNum = RANDOM.nextInt(1000000);
-		final String uuid = KeyUtils.md5(curtime + "-" + randNum + "-" + UUID.randomUUID().toString());
+		final String uuid = KeyUtils.md5(curtime + "-" + randNum);
 
 		SimpleDateFormat ymdFormat = LOCAL_YMD_FORMAT.get();
 		SimpleDateFormat ymdFormat2 = LOCAL_YMD_FORMAT2.get();
