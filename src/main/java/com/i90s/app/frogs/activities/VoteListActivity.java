@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.i90.wyh.web.dto.GetVideoVoteRankResult;
+import com.i90.wyh.web.dto.UserCountInfo;
 import com.i90.wyh.web.dto.WyhUserBaseShowInfo;
 import com.i90s.app.frogs.I90FrogsActivity;
 import com.i90s.app.frogs.I90FrogsListView;
@@ -18,7 +19,9 @@ import com.brarario.android.vl.VLListView;
 import com.brarario.android.vl.VLTitleBar;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Voter ranking for one video within an activity, loaded ROWS at a time through I90FrogsListView.
@@ -100,8 +103,13 @@ public class VoteListActivity extends I90FrogsActivity {
                 if (result != null) {
                     if (isClear)
                         mWyhUsers.clear();
-                    // Only the latest result is kept, and its user count map is applied to every
-                    // row, including rows from earlier pages.
+                    // Only the latest result is kept; its user count map, which covers its own page,
+                    // takes in the counts of earlier pages, as it is applied to every row.
+                    if (!isClear && mGetVideoVoteRankResult != null) {
+                        Map<Long, UserCountInfo> counts = new HashMap<>(mGetVideoVoteRankResult.getUserStateMap());
+                        counts.putAll(result.getUserStateMap());
+                        result.setUserStateMap(counts);
+                    }
                     mGetVideoVoteRankResult = result;
                     mWyhUsers.addAll(result.getWyhUserList());
                     updateUi();
