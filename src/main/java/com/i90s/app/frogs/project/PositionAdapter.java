@@ -116,6 +116,8 @@ class PositionAdapter extends RecyclerArrayAdapter<WyhJobInfoData> {
                 mNameTv.setText("");
                 mImageView.setImageDrawable(null);
                 mCertificationIv.setVisibility(View.GONE);
+                itemView.setBackgroundResource(R.drawable.bg_selector_white);
+                mExcellentIv.setVisibility(View.GONE);
             }
         }
 

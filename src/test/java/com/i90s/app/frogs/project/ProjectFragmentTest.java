@@ -7,15 +7,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.NumberPicker;
 
 import com.brarario.android.vl.VLStatedButtonBar;
+import com.i90.app.model.wyh.trade.JobShowType;
+import com.i90.app.model.wyh.trade.WyhJobInfo;
 import com.i90s.app.frogs.AppRun;
 import com.i90s.app.frogs.MainActivity;
 import com.i90s.app.frogs.R;
 import com.i90s.app.frogs.login.LoginActivity;
+import com.i90s.app.frogs.recyclerview.adapter.BaseViewHolder;
 import com.i90s.stub.server.StubServer;
 
 import org.junit.AfterClass;
@@ -55,6 +59,21 @@ public class ProjectFragmentTest {
         AppRun.tap(jobs, "Tiler");
         Intent intent = AppRun.started(PositionDetailActivity.class);
         assertEquals(2L, intent.getLongExtra(PositionDetailActivity.POSITION_ID, 0));
+    }
+
+    @Test
+    public void aFeaturedRowReusedForAJobWithoutPublisherLooksCommon() {
+        RecyclerView list = AppRun.views(jobsTab(AppRun.start()), RecyclerView.class).get(0);
+        PositionAdapter adapter = (PositionAdapter) list.getAdapter();
+        WyhJobInfo job = adapter.getItem(0).getJobInfo();
+        job.setShowType(JobShowType.EXCELLENT);
+        BaseViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(0));
+        adapter.bindViewHolder(row, 0);
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.excellentIv).getVisibility());
+
+        job.setUserViewInfo(null);
+        adapter.bindViewHolder(row, 0);
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.excellentIv).getVisibility());
     }
 
     @Test
