@@ -222,7 +222,7 @@ public abstract class I90Model extends VLModel {
         VLApplication app = getConcretApplication();
         mRpcUrl = app.getString(R.string.RPC_URL);
         if (app.appIsRelease()) {
-            mRpcUrl = "http://app3.appserver.example/i90wyh/rpc";
+            mRpcUrl = "https://app3.appserver.example/i90wyh/rpc";
         }
 
         if (mRpcClient == null) {

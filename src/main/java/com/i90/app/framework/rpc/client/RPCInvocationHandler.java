@@ -32,6 +32,7 @@ import org.apache.http.conn.params.ConnManagerParams;
 import org.apache.http.conn.scheme.PlainSocketFactory;
 import org.apache.http.conn.scheme.Scheme;
 import org.apache.http.conn.scheme.SchemeRegistry;
+import org.apache.http.conn.ssl.SSLSocketFactory;
 import org.apache.http.cookie.Cookie;
 import org.apache.http.entity.ByteArrayEntity;
 import org.apache.http.entity.StringEntity;
@@ -106,6 +107,7 @@ public class RPCInvocationHandler implements InvocationHandler {
 			HttpClientParams.setCookiePolicy(params, "compatibility");
 			SchemeRegistry registry = new SchemeRegistry();
 			registry.register(new Scheme("http", PlainSocketFactory.getSocketFactory(), 80));
+			registry.register(new Scheme("https", SSLSocketFactory.getSocketFactory(), 443));
 			ThreadSafeClientConnManager connectionManager = new ThreadSafeClientConnManager(params, registry);
 			HttpClient httpClient = new DefaultHttpClient(connectionManager, params);
 			this.httpClient = httpClient;
