@@ -50,6 +50,25 @@ public class GuildAlbumDetailActivityTest {
         return detail;
     }
 
+    /** Adds an album to guild 1 holding the given pictures, posted by uid; returns its id. */
+    private static long album(String title, long uid, String... pics) {
+        synchronized (server.store) {
+            Store.Album album = new Store.Album();
+            album.guildId = 1;
+            album.title = title;
+            long id = server.store.albums.add(album).id;
+            for (String pic : pics) {
+                Store.Photo photo = new Store.Photo();
+                photo.guildId = 1;
+                photo.albumId = id;
+                photo.uid = uid;
+                photo.picPath = pic;
+                server.store.photos.add(photo);
+            }
+            return id;
+        }
+    }
+
     /** The photo cells shown, in grid order. */
     private static List<View> cells(GuildAlbumDetailActivity detail) {
         RecyclerView grid = AppRun.views(root(detail), RecyclerView.class).get(0);
@@ -115,24 +134,8 @@ public class GuildAlbumDetailActivityTest {
 
     @Test
     public void chairmanDeletesAnyonesPhotoButNotFromAnEmptyAlbum() {
-        long yard;
-        synchronized (server.store) {
-            Store.Album album = new Store.Album();
-            album.guildId = 1;
-            album.title = "Yard";
-            server.store.albums.add(album);
-            yard = album.id;
-            Store.Album empty = new Store.Album();
-            empty.guildId = 1;
-            empty.title = "Empty";
-            server.store.albums.add(empty);
-            Store.Photo photo = new Store.Photo();
-            photo.guildId = 1;
-            photo.albumId = yard;
-            photo.uid = 2;
-            photo.picPath = "seed/photo2.png";
-            server.store.photos.add(photo);
-        }
+        long yard = album("Yard", 2, "seed/photo2.png");
+        album("Empty", 0);
         GuildAlbumDetailActivity detail = open(GuildRun.ALICE, "Yard");
         AppRun.waitText(root(detail), "发布者: Bob");
         AppRun.titleIcon(detail);
@@ -151,21 +154,7 @@ public class GuildAlbumDetailActivityTest {
 
     @Test
     public void aCheckCancelledBeforeDeletingIsNotDeleted() {
-        long shed;
-        synchronized (server.store) {
-            Store.Album album = new Store.Album();
-            album.guildId = 1;
-            album.title = "Shed";
-            shed = server.store.albums.add(album).id;
-            for (String pic : new String[] {"seed/photo1.png", "seed/photo2.png"}) {
-                Store.Photo photo = new Store.Photo();
-                photo.guildId = 1;
-                photo.albumId = shed;
-                photo.uid = 1;
-                photo.picPath = pic;
-                server.store.photos.add(photo);
-            }
-        }
+        long shed = album("Shed", 1, "seed/photo1.png", "seed/photo2.png");
         long first = photos(shed).get(0).id;
         GuildAlbumDetailActivity detail = open(GuildRun.ALICE, "Shed");
         AppRun.waitUntil("two photos", () -> cells(detail).size() == 2);
